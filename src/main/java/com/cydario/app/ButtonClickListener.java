@@ -1,0 +1,33 @@
+package com.cydario.app;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the marketplace or forum page in an external app. Every view other than the marketplace
+ * button leads to the forum.
+ */
+final class ButtonClickListener implements View.OnClickListener {
+    final UserAccountActivity activity;
+
+    ButtonClickListener(UserAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        String url;
+        if (view.getId() == R.id.marketplaceButton) {
+            url = "https://www.discogs.com/sell/list";
+        } else {
+            url = "https://www.discogs.com/forum/";
+        }
+
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // The value 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is
+        // required because the intent starts from the application context.
+        intent.setFlags(268468224);
+        this.activity.getApplicationContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,92 @@
+package com.cydario.app;
+
+import a.a.d.c;
+import a.a.d.f;
+
+import android.app.ProgressDialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * Moves one instance to another folder on the server and then updates the local database.
+ */
+final class ChangeFolderTask extends AsyncTask {
+	
+	final CollectionInstancesDialog dialog;
+	String folderId;
+	String instanceId;
+	
+	private ChangeFolderTask(final CollectionInstancesDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	ChangeFolderTask(final CollectionInstancesDialog dialog, byte ignored) {
+		this(dialog);
+	}
+	
+	private Integer changeFolder(String... params) {		
+		Integer result = -1;
+		String addUrl = params[0];
+		this.folderId = params[1];
+		this.instanceId = params[2];
+		// The folder id is sent as a JSON string value.
+		String payload = String.format("{\"folder_id\":\"%s\"}", this.folderId);
+		
+		try {			         
+            this.dialog.requestTask = new c(a.a.d.l.POST, addUrl);
+            this.dialog.requestTask.b("Content-Type", "application/json");
+            this.dialog.requestTask.g = payload;
+            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
+            
+            this.dialog.request = this.dialog.requestTask.a(f.c_3);
+            
+            result = this.dialog.request.a_3;
+	           
+		} catch(Exception e) {
+			e.printStackTrace();
+			result = -1;
+		}
+		
+		return result;		
+	}
+
+	@Override
+	protected Object doInBackground(Object[] args) {
+		return this.changeFolder((String[]) args);
+	}
+	
+	@Override
+	protected void onPostExecute(final Object result) {	
+		Integer postResult = (Integer) result;
+		if(this.dialog.changeFolderTask != null)
+			this.dialog.changeFolderTask = null;
+		
+		this.dialog.dismissProgress();
+		// 204 No Content is the only status treated as success.
+		if(postResult == 204) {
+			// The shared instance item takes on this row's ids before it is saved again.
+			this.dialog.instance.folderId = Integer.valueOf(this.folderId);
+			this.dialog.instance.instanceId = Integer.valueOf(this.instanceId);
+			SQLiteDatabase writableDatabase = this.dialog.database.getWritableDatabase();
+			// The old row is deleted by release and instance id, and removeInstance is then
+			// called, before the updated item is saved.
+			writableDatabase.delete("release", "release_id = ? AND instance_id = ?", new String[]{String.valueOf(String.valueOf(this.dialog.instance.releaseId)), String.valueOf(this.instanceId)});
+			writableDatabase.close();
+			this.dialog.database.removeInstance(Integer.valueOf(this.instanceId));
+			this.dialog.database.saveInstance(this.dialog.instance);
+			Toast.makeText(dialog.getActivity(), "Folder changed", Toast.LENGTH_SHORT).show();
+		}
+		else
+			Toast.makeText(dialog.getActivity(), "Error changing folder. Try again", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	protected void onPreExecute() {
+		this.dialog.progressDialog = new ProgressDialog(this.dialog.getActivity());
+		this.dialog.progressDialog.setMessage("Please wait...");
+		this.dialog.progressDialog.setCancelable(false);	
+		this.dialog.progressDialog.show();
+	}
+
+}

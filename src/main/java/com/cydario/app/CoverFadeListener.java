@@ -1,0 +1,27 @@
+package com.cydario.app;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+
+/**
+ * Called with the decoded avatar bitmap. It cross-fades from transparent to the image over 700 ms.
+ */
+final class CoverFadeListener implements com.a.a.x {
+    final ShowProfileRunnable parent;
+
+    CoverFadeListener(ShowProfileRunnable parent) {
+        this.parent = parent;
+    }
+
+    public final void a(Object response) {
+        Bitmap bitmap = (Bitmap) response;
+        Drawable transparent = new ColorDrawable(AppController.getInstance().getResources().getColor(android.R.color.transparent));
+        Drawable avatar = new BitmapDrawable(AppController.getInstance().getResources(), bitmap);
+        TransitionDrawable transition = new TransitionDrawable(new Drawable[]{transparent, avatar});
+        this.parent.activity.avatarImage.setImageDrawable(transition);
+        transition.startTransition(700);
+    }
+}

@@ -1,0 +1,61 @@
+package com.cydario.app;
+
+import a.a.d.c;
+import a.a.d.f;
+
+import android.os.AsyncTask;
+
+final class DeleteInstanceTask extends AsyncTask {
+	
+	final CollectionInstancesDialog dialog;
+	String folderId;
+	String instanceId;
+	
+	private DeleteInstanceTask(final CollectionInstancesDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	DeleteInstanceTask(final CollectionInstancesDialog dialog, byte ignored) {
+		this(dialog);
+	}
+	
+	/**
+	 * Returns the HTTP status, or -1 on any exception; params are the URL, folder id and instance
+	 * id.
+	 */
+	private Integer deleteInstance(String... params) {
+		String removeUrl = params[0];
+		this.folderId = params[1];
+		this.instanceId = params[2];
+		Integer result = -1;
+		
+		try {			            
+            this.dialog.requestTask = new c(a.a.d.l.DELETE, removeUrl);
+            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
+            
+            this.dialog.request = this.dialog.requestTask.a(f.c_3);
+            
+            result = this.dialog.request.a_3;
+            
+		} catch(Exception e) {
+			e.printStackTrace();
+			result = -1;
+		}
+		
+		return result;		
+	}	
+
+	@Override
+	protected Object doInBackground(Object[] args) {
+		return this.deleteInstance((String[]) args);
+	}
+	
+	@Override
+	protected void onPostExecute(final Object result) {	
+		Integer postResult = (Integer) result;
+		if(this.dialog.deleteTask != null)
+			this.dialog.deleteTask = null;
+		// The result is posted to the UI thread; the progress dialog is dismissed there.
+		this.dialog.getActivity().runOnUiThread(new DeleteInstanceResultRunnable(this, postResult));
+	}
+}

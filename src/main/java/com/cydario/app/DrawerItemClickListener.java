@@ -1,0 +1,89 @@
+package com.cydario.app;
+
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cydario.app.drawer.DrawerItem;
+import com.cydario.app.scanner.ActivityResultHelper;
+
+/**
+ * Routes drawer taps by item id, not by position, so reordering items needs no change here.
+ */
+final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
+
+	final BaseActivity	activity;
+
+	DrawerItemClickListener(final BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
+		// Handle item selection
+		final DrawerItem dItem = BaseActivity.drawerConfig.items[position];
+
+		switch (dItem.getId()) {
+			case 100:
+				final Intent intent = new Intent(activity.getApplicationContext(), UserAccountActivity.class);
+				// CLEAR_TOP reuses an existing instance of the target in the back stack instead of
+				// stacking duplicates.
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(intent);
+				break;
+
+			case 102:
+				final Intent intent2 = new Intent(activity.getApplicationContext(), UserCollectionActivity.class);
+				intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(intent2);
+				break;
+
+			case 104:
+				final Intent intent3 = new Intent(activity.getApplicationContext(), UserWantlistActivity.class);
+				intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(intent3);
+				break;
+
+			case 110:
+				activity.onSearchRequested();
+				break;
+
+			case 112:
+				final Intent intent5 = new Intent(activity.getApplicationContext(), AdvancedSearchActivity.class);
+				intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(intent5);
+				break;
+
+			case 120:
+				final Intent intent4 = new Intent(activity.getApplicationContext(), RecentActivity.class);
+				intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(intent4);
+				break;
+
+			case 130:
+				final ActivityResultHelper helper = new ActivityResultHelper(activity);
+				helper.launch(ActivityResultHelper.SCAN_TYPES);
+				break;
+
+			case 140:
+				final Intent intent6 = new Intent(activity.getApplicationContext(), SettingsActivity.class);
+				intent6.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(intent6);
+				break;
+		}
+
+		// The checked item, title and drawer close run after every tap, including unknown ids.
+		activity.drawerList.setItemChecked(position, true);
+
+		if (dItem.updatesTitle()) {
+			activity.setTitle(dItem.getTitle());
+		}
+
+		// Closes the drawer only if it is open.
+		if (DrawerLayout.g(activity.drawerList)) {
+			activity.drawerLayout.f(activity.drawerList);
+		}
+	}
+
+}

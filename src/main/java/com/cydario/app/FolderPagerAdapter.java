@@ -1,0 +1,66 @@
+package com.cydario.app;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter that builds one CollectionFolderFragment page per FolderEntry and reports the
+ * selected page back to the activity.
+ */
+public final class FolderPagerAdapter extends android.support.v4.app.ak implements android.support.v4.view.ch {
+	final List folders = new ArrayList<FolderEntry>();
+	final UserCollectionActivity activity;
+	private android.support.v4.app.ad fragmentManager;
+	
+	public FolderPagerAdapter(UserCollectionActivity activity, final android.support.v4.app.ad fm) {
+		super(fm);
+		this.activity = activity;		
+		this.fragmentManager = fm;
+	}
+
+	@Override
+	public final Fragment a(int position) {
+		// The position must lie within folders; an out-of-range index throws.
+		FolderEntry entry = (FolderEntry) folders.get(position);
+		Fragment page = CollectionFolderFragment.newInstance(entry.bundle);
+		// The folder name from the bundle is passed along with the new page.
+		fragmentManager.a().a(page, entry.bundle.getString("Collection folder name"));
+		return page;
+	}
+
+	@Override
+	public final int c() {
+		return folders.size();
+	}
+	
+	@Override
+	public final CharSequence b (int position) {
+    	StringBuilder sb = new StringBuilder();
+    	// Page title, e.g. name "Vinyl" and count 12 give "Vinyl | 12 | ".
+    	sb.append(((FolderEntry)folders.get(position)).bundle.getString("Collection folder name"))
+    	.append(" | ")
+    	.append(((FolderEntry)folders.get(position)).bundle.getInt("Collection folder count"))
+    	.append(" | ");
+		return sb.toString();
+	}
+	
+
+	@Override
+	public final void a(int position, float positionOffset,
+			int positionOffsetPixels) {
+		
+	}
+
+	@Override
+	public final void d(int state) {
+		
+	}
+
+	@Override
+	public final void c(int position) {
+		// Keeps the activity's current folder in step with the visible page.
+		activity.currentFolderPosition = position;
+	}	
+}

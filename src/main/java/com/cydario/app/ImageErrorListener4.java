@@ -1,0 +1,34 @@
+package com.cydario.app;
+
+/**
+ * An implementation of {@link com.a.a.w} used to handle errors
+ * occurring during image loading in {@link ArtistUiUpdater}
+ */
+final class ImageErrorListener4 implements
+com.a.a.w {
+	
+	/**
+	 * The {@link ArtistUiUpdater} instance this
+	 * {@link ImageErrorListener4} instance is associated with
+	 */
+	final ArtistUiUpdater parent;
+	
+	/**
+	 * Constructs a new {@link ImageErrorListener4} instance
+	 * @param parent The {@link ArtistUiUpdater} instance this
+	 * {@link ImageErrorListener4} instance shall be associated with
+	 */
+	ImageErrorListener4(final ArtistUiUpdater parent) {
+		super();
+		this.parent = parent;
+	}
+	
+	/**
+	 * Errors are ignored, so the placeholder set before the request remains visible.
+	 */
+	@Override
+	public void a(final com.a.a.ac error) {
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.cydario.app;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+
+// Fade from transparent to the loaded bitmap
+final class ImageLoadedListener implements com.a.a.x {
+																					final LabelLoadedRunnable							parent;
+																					
+																					ImageLoadedListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
+																																											      parent = paramLabelLoadedRunnable;
+																					}
+																					
+																					
+																					@Override
+																					public final void a(Object paramObject) {
+																																											      Bitmap loadedBitmap = (Bitmap) paramObject;
+																																											      TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] {
+																																											    	                                                                              		new ColorDrawable(parent.task.activity.getResources().getColor(android.R.color.transparent)), new BitmapDrawable(AppController.getInstance().getResources(), loadedBitmap)
+																																											      });
+																																											      parent.task.activity.labelImage.setImageDrawable(transitionDrawable);
+																																											      transitionDrawable.startTransition(700);
+					}
+}

@@ -1,0 +1,29 @@
+package com.cydario.app;
+
+final class LabelErrorHandler implements SelectionListener {
+																		    final LabelReleasesActivity							activity;
+																		    
+																		    LabelErrorHandler(LabelReleasesActivity paramLabelReleasesActivity) {
+																		    																																														    	activity = paramLabelReleasesActivity;
+																		    }
+																		    
+																		    
+																		    @Override
+																		    public final void onSelected(int statusCode) {
+																		    																																														    	switch(statusCode) {
+																																																										case 401: // Unauthorized
+																																																									   activity.runOnUiThread(new AuthorizeViewRunnable(this));			
+																																																								    break;
+																																																									case 404: // Not Found
+																																																										activity.runOnUiThread(new SearchNotFoundRunnable(this));
+																																																								    break;
+																																																									case 503: // Service Unavailable
+																																																										LabelReleasesActivity.access$000(activity);
+																																																									break;
+																																																									case -1:
+																																																										activity.runOnUiThread(new ReloadViewRunnable(this));
+																																																									break;
+																																																									default: break;
+																			}
+		}
+}

@@ -1,0 +1,80 @@
+package com.cydario.app;
+
+import a.a.d.c;
+import a.a.d.f;
+
+import android.os.AsyncTask;
+
+import com.cydario.app.model.Label;
+
+import org.json.JSONObject;
+
+final class LabelLoadTask extends AsyncTask {
+																	final LabelActivity									activity;
+																	JSONObject								json						= null;
+																	boolean										ready					= false;
+																	String responseBody; 
+																	
+																	LabelLoadTask(LabelActivity paramLabelActivity) {
+																																										activity = paramLabelActivity;
+																	}
+																	
+																	private Boolean fetchLabel(String... paramVarArgs) {
+																																										String resourceUrl = paramVarArgs[0];
+																																										boolean success = false;
+																																										
+																																										try {
+																																																										activity.request = new c(a.a.d.l.GET, resourceUrl);
+																																																										activity.request.b("Accept", "application/vnd.discogs.v2.plaintext+json");
+																																																										AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, activity.request);
+																																																										activity.response = activity.request.a(f.c_3);
+																																																										responseBody = activity.response.a();
+																																																										json = new JSONObject(responseBody);
+																																																										activity.label = Label.parse(json);
+																																																										success = true;
+
+																																									} catch (Exception e) {
+																																																										e.printStackTrace();
+																																									}
+																		
+																																									return success;
+																	}
+																	
+																	
+																	@Override
+																	protected final Object doInBackground(Object[] paramArrayOfObject) {
+																																									return fetchLabel((String[]) paramArrayOfObject);
+																	}
+																	
+																	
+																	@Override
+																	protected final void onCancelled(Object paramObject) {
+																																									activity.loadTask = null;
+																	}
+																	
+																	
+																	@Override
+																	protected final void onPostExecute(Object paramObject) {
+																																									Boolean success = (Boolean) paramObject;
+																																									activity.loadTask = null;
+																		
+																																									if (success && (json != null) && !responseBody.equals("")) {
+																																																										activity.runOnUiThread(new LabelLoadedRunnable(this));
+																																																										activity.finishLoading();
+																																									} else {
+																																																										if (!AppController.getInstance().isNetworkAvailable()) {
+																																																																								activity.finishLoading();
+																																																																								LabelActivity.access$700(activity);
+																																																																								LabelActivity.access$800(activity);
+																																										} else {
+																																																										activity.runOnUiThread(new ReloadErrorRunnable(this));
+																																										}
+																									}
+																	}
+																	
+																	
+																	@Override
+																	protected final void onPreExecute() {
+																																									activity.loadingDialog.show();
+																	}
+}

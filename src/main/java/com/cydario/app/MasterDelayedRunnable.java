@@ -1,0 +1,19 @@
+package com.cydario.app;
+
+/**
+ * Deferred call into the master activity, for use with a Handler delay.
+ */
+final class MasterDelayedRunnable implements Runnable {
+
+    final MasterActivity activity;
+
+    MasterDelayedRunnable(MasterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MasterActivity.access$1100(activity);
+    }
+
+}

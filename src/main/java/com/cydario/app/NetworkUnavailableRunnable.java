@@ -1,0 +1,23 @@
+package com.cydario.app;
+
+import android.widget.TextView;
+
+/**
+ * Shows the network unavailable view.
+ */
+final class NetworkUnavailableRunnable implements Runnable {
+	 														final LabelActivity					activity;
+	 														
+	 														NetworkUnavailableRunnable(LabelActivity paramLabelActivity) {
+	 																							activity = paramLabelActivity;
+	 														}
+	 														
+	 														
+	 														@Override
+	 														public final void run() {
+	 																							activity.setContentView(R.layout.network_unavailable_layout);
+	 																							TextView networkUnavailableTextView = (TextView) activity.findViewById(R.id.networkUnavailableText);
+	 																							networkUnavailableTextView.setTypeface(AppController.getInstance().getTypeface("condensed"));
+	 																							networkUnavailableTextView.setText(activity.getString(R.string.network_unavailable).toUpperCase());
+	 														}
+}

@@ -1,0 +1,17 @@
+package com.cydario.app;
+
+import android.view.View;
+
+final class ParentLabelClickListener implements View.OnClickListener {
+																								final LabelLoadedRunnable								parent;
+																								
+																								ParentLabelClickListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
+																																														parent = paramLabelLoadedRunnable;
+																								}
+																								
+																								
+																								@Override
+																								public final void onClick(View view) {
+																																														LabelActivity.access$500(parent.task.activity);
+																								}
+}

@@ -1,0 +1,190 @@
+package com.cydario.app;
+
+import a.a.d.c;
+import a.a.d.f;
+import a.a.d.l;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import com.google.c.d.d;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.lang.reflect.Type;
+
+import com.cydario.app.model.UserProfile;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads a user profile, caches it as JSON in preferences, and then shows the profile, a not-found
+ * page, an offline page or a reload page.
+ */
+final class ProfileFetchTask extends AsyncTask {
+    JSONObject errorJson;
+    String errorMessage;
+    String statusMessage;
+    final UserAccountActivity activity;
+    String body;
+    TextView messageView;
+    TextView bodyView;
+    JSONObject json;
+    private int statusCode;
+
+    private ProfileFetchTask(UserAccountActivity activity) {
+        this.json = null;
+        this.activity = activity;
+    }
+
+    ProfileFetchTask(UserAccountActivity activity, byte unused) {
+        this(activity);
+    }
+
+    private Boolean loadUserProfile(String... urls) {
+        // Only the first URL is used, so callers must pass at least one.
+        String url = urls[0];
+
+        Boolean result;
+        try {
+            this.activity.cacheHelper = new c(l.GET, url);
+            // Requests the plaintext variant of the profile, which fills profilePlaintext.
+            this.activity.cacheHelper.b("Accept", "application/vnd.discogs.v2.plaintext+json");
+            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.activity.cacheHelper);
+            this.activity.apiHelper = this.activity.cacheHelper.a(f.c_3);
+            // The status is kept before parsing, so it stays available to onPostExecute even when
+            // parsing fails. In that case, however, the result is false and the reload page wins.
+            this.statusCode = this.activity.apiHelper.a_3;
+            this.body = this.activity.apiHelper.a();
+            this.json = new JSONObject(this.body);
+            this.activity.profile = UserProfile.fromJson(this.json);
+            result = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = false;
+        }
+
+        return result;
+    }
+
+    protected final Object doInBackground(Object[] params) {
+        return this.loadUserProfile((String[]) params);
+    }
+
+    protected final void onCancelled(Object result) {
+        this.activity.cancelTasks();
+    }
+
+    protected final void onPostExecute(Object result) {
+        Boolean success = (Boolean) result;
+        this.activity.hideProgress();
+        // A true result with a status other than 200, 404 or offline takes none of the branches
+        // and only dismisses the progress dialog.
+        if (success) {
+            if (this.statusCode == 200) {
+                // Serialize the profile to JSON so it can be cached in the preferences
+                com.google.c.j gson = new com.google.c.j();
+                UserProfile profile = this.activity.profile;
+                String profileJson;
+                // A null profile is stored as the JSON literal null.
+                if (profile == null) {
+                    com.google.c.v jsonNull = com.google.c.v.a;
+                    StringWriter writer = new StringWriter();
+                    try {
+                        d jsonWriter = gson.a((Writer) writer);
+                        // The writer's lenient, HTML-safe and serialize-nulls settings are
+                        // overridden only for this write, then restored in the finally block.
+                        boolean oldLenient = jsonWriter.e;
+                        jsonWriter.e = true;
+                        boolean oldHtmlSafe = jsonWriter.f;
+                        jsonWriter.f = gson.c_3;
+                        boolean oldSerializeNulls = jsonWriter.g;
+                        jsonWriter.g = gson.b;
+                        try {
+                            com.google.c.b.ag.a(jsonNull, jsonWriter);
+                        } catch (IOException e) {
+                            throw new com.google.c.u(e);
+                        } finally {
+                            jsonWriter.e = oldLenient;
+                            jsonWriter.f = oldHtmlSafe;
+                            jsonWriter.g = oldSerializeNulls;
+                        }
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                    profileJson = writer.toString();
+                } else {
+                    Class profileClass = profile.getClass();
+                    StringWriter writer = new StringWriter();
+                    try {
+                        d jsonWriter = gson.a((Writer) writer);
+                        com.google.c.ae adapter = gson.a(com.google.c.c.a_2.a((Type) profileClass));
+                        boolean oldLenient = jsonWriter.e;
+                        jsonWriter.e = true;
+                        boolean oldHtmlSafe = jsonWriter.f;
+                        jsonWriter.f = gson.c_3;
+                        boolean oldSerializeNulls = jsonWriter.g;
+                        jsonWriter.g = gson.b;
+                        try {
+                            adapter.a(jsonWriter, profile);
+                        } catch (IOException e) {
+                            throw new com.google.c.u(e);
+                        } finally {
+                            jsonWriter.e = oldLenient;
+                            jsonWriter.f = oldHtmlSafe;
+                            jsonWriter.g = oldSerializeNulls;
+                        }
+                    } catch (IOException e) {
+                        throw new com.google.c.u(e);
+                    }
+                    profileJson = writer.toString();
+                }
+                SharedPreferences.Editor editor = AppController.getInstance().preferences.edit();
+                editor.putString("UserProfileGson", profileJson);
+                // The timestamp records when the cached profile was saved, so its age can be
+                // measured later.
+                editor.putLong("profile.update.date", System.currentTimeMillis());
+                editor.apply();
+                // Views are bound on the UI thread before showProfile fills them in.
+                this.activity.runOnUiThread(new ProfileRefreshRunnable(this));
+                this.activity.showProfile();
+                if (this.activity.progressDialog != null) {
+                    this.activity.dismissProgress();
+                }
+            } else if (!AppController.getInstance().isNetworkAvailable()) {
+                this.activity.dismissProgress();
+                this.activity.showNetworkUnavailable();
+                this.activity.showReloadView();
+            } else if (this.statusCode == 404) {
+                // The status message and error message must both be set before UserNotFoundShower
+                // runs, because it upper-cases them.
+                this.statusMessage = this.activity.apiHelper.b;
+
+                try {
+                    this.errorJson = new JSONObject(this.activity.apiHelper.a());
+                    this.errorMessage = this.errorJson.getString("message");
+                } catch (JSONException e) {
+                    // If the error body is not JSON or has no message, a fixed text is used
+                    // instead.
+                    this.errorMessage = "404 Not Found";
+                }
+
+                this.activity.runOnUiThread(new UserNotFoundShower(this));
+            }
+
+            if (this.activity.progressDialog != null) {
+                this.activity.dismissProgress();
+            }
+        } else {
+            this.activity.runOnUiThread(new UserAccountReloadShower(this));
+        }
+
+    }
+
+    protected final void onPreExecute() {
+        this.activity.showProgress();
+    }
+}

@@ -1,0 +1,53 @@
+package com.cydario.app;
+
+import a.a.d.c;
+import a.a.d.f;
+import a.a.d.l;
+
+import android.os.AsyncTask;
+
+import com.cydario.app.model.Statistics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches site-wide statistics in the background, then caches them and passes them on for display.
+ * The byte parameter only selects the package-visible constructor.
+ */
+final class ProfileRefreshTask extends AsyncTask {
+    final UserAccountActivity activity;
+    private String body;
+    private JSONObject json;
+
+    private ProfileRefreshTask(UserAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    ProfileRefreshTask(UserAccountActivity activity, byte unused) {
+        this(activity);
+    }
+
+    private Void loadProfile() {
+        try {
+            // The request is built against the API root. The stored helper fields are shared with
+            // the activity and replaced on every call.
+            this.activity.cacheHelper = new c(l.GET, "https://api.discogs.com");
+            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.activity.cacheHelper);
+            this.activity.apiHelper = this.activity.cacheHelper.a(f.c_3);
+            this.body = this.activity.apiHelper.a();
+            this.json = new JSONObject(this.body);
+            Statistics stats = new Statistics(this.json);
+            UserAccountActivity.storeStatistics(stats);
+            this.activity.showStatistics(stats);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    protected final Object doInBackground(Object[] params) {
+        return this.loadProfile();
+    }
+}

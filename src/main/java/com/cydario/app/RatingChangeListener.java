@@ -1,0 +1,39 @@
+package com.cydario.app;
+
+import android.widget.RatingBar;
+
+/**
+ * Sends a changed rating to the server; changes made in code are ignored.
+ */
+final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
+
+	final ReleaseActivity	activity;
+
+	RatingChangeListener(final ReleaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean fromUser) {
+		if (fromUser) {
+			String resourceUrl = "";
+
+			// A pending collection item rates that collection instance; otherwise, when
+			// isInCollection is set, the wants entry is rated.
+			if (activity.collectionPending) {
+				final int folderId = activity.collectionItem.folderId;
+				final int releaseId = activity.collectionItem.releaseId;
+				final int instanceId = activity.collectionItem.instanceId;
+
+				resourceUrl = "https://api.discogs.com/users/" + AppController.getInstance().getUserName() + "/collection/folders/" + folderId + "/releases/" + releaseId + "/instances/" + instanceId;
+			} else if (activity.isInCollection) {
+				resourceUrl = "https://api.discogs.com/users/" + AppController.getInstance().getUserName() + "/wants/" + activity.wantItem.releaseId;
+			}
+
+			// Send the new rating
+			activity.fetchMasterTask = new RatingChangeTask(activity);
+			// The rating is truncated to an int, so 3.5 is sent as "3".
+			activity.fetchMasterTask.execute(resourceUrl, String.valueOf((int) rating));
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.cydario.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cydario.app.ResultModels.LabelRelease;
+
+/** 
+ * Opens the release selected in the list.
+ */
+final class ReleaseItemClickListener implements AdapterView.OnItemClickListener {
+																									  final LabelReleasesActivity					activity;
+																									  
+																									  ReleaseItemClickListener(LabelReleasesActivity paramLabelReleasesActivity) {
+																									  																																																 		activity = paramLabelReleasesActivity;
+																									  }
+																									  
+																									  
+																									  @Override
+																									  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+																									  																																																 	    LabelRelease item = (LabelRelease) paramAdapterView.getAdapter().getItem(paramInt);
+																									  																																																 	    String typeId = String.valueOf(item.typeId);
+																									  																																																 	    String resourceUrl = item.resourceUrl;
+																									  																																																 		Intent intent = new Intent(activity.getApplicationContext(), ReleaseActivity.class);
+																									  																																																 		Bundle extras = new Bundle();
+																									  																																																 		extras.putString("resourceUrl", resourceUrl);
+																									  																																																 		extras.putString("typeID", typeId);
+																									  																																																 		intent.putExtras(extras);
+																									  																																																 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+																									  																																																 		activity.startActivity(intent);
+																									  }
+}

@@ -1,0 +1,112 @@
+package com.cydario.app;
+
+import a.a.d.c;
+import a.a.d.f;
+import a.a.d.l;
+
+import android.os.AsyncTask;
+
+import com.cydario.app.ResultModels.CollectionItem;
+import com.cydario.app.ResultModels.WantlistItem;
+import com.cydario.app.model.Release2;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * task to load the remote data
+ */
+final class ReleaseLoadTask extends AsyncTask<String, Void, Boolean>{
+
+    /**
+     * Owned by one activity; the task writes its request handles and parsed release straight into
+     * that activity's fields.
+     */
+    final ReleaseActivity activity;
+
+    String responseBody;
+    JSONObject releaseJson = null;
+
+    List<CollectionItem> collectionEntries;
+    List<WantlistItem> wantlistEntries;
+
+    ReleaseLoadTask(ReleaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        activity.loadingDialog.show();
+    }
+
+    @Override
+    protected final Boolean doInBackground(String... urls) {
+        // Starts true and flips to false only when a step below throws, so a response that parses
+        // cleanly always counts as success.
+        Boolean loadResult = true;
+
+        // Only the first URL is read; any extra arguments passed to execute are ignored.
+        final String url = urls[0];
+
+        try {
+
+            activity.actionBarHandle = new c(l.GET, url);
+            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials,activity.actionBarHandle);
+
+            activity.actionHandle = activity.actionBarHandle.a(f.c_3);
+            responseBody = activity.actionHandle.a();
+
+            // A body that is not a JSON object throws here and drops into the catch, leaving
+            // releaseJson null.
+            releaseJson = new JSONObject(responseBody);
+            activity.releaseData = Release2.fromJson(releaseJson);
+
+
+        } catch (Exception e) {
+            loadResult = false;
+            e.printStackTrace();
+        }
+
+        return loadResult;
+    }
+
+    @Override
+    protected final void onCancelled(Boolean success) {
+        // Clearing the reference on both cancel and finish lets the activity start a new load
+        // afterwards.
+        activity.loadReleaseTask = null;
+    }
+
+    @Override
+    protected final void onPostExecute(Boolean success) {
+
+        activity.loadReleaseTask = null;
+
+        // All three checks are needed: success alone passes when the body parsed but releaseData
+        // setup produced nothing usable, and responseBody is only set once the request has
+        // returned.
+        if (success && releaseJson != null && !responseBody.equals("")) {
+
+            activity.runOnUiThread(new ReleaseViewPopulator(ReleaseLoadTask.this));
+
+            activity.dismissLoadingDialog();
+
+        } else {
+            // With no network the dialog is closed and the drawers are disabled instead of
+            // offering a reload, since a retry would fail the same way.
+            if(!AppController.getInstance().isNetworkAvailable()){
+
+                activity.dismissLoadingDialog();
+
+                activity.disableSortingDrawer();
+                activity.disableSortingDrawerAndTools();
+
+
+            } else {
+                // result error
+                activity.runOnUiThread(new ShowReloadRunnable(ReleaseLoadTask.this));
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydario.app;
+
+import android.widget.TextView;
+
+final class SearchNotFoundRunnable implements Runnable {
+																				final LabelErrorHandler							handler;
+																				
+																				SearchNotFoundRunnable(LabelErrorHandler paramLabelErrorHandler) {
+																																															handler = paramLabelErrorHandler;
+																				}
+																				
+																				
+																				@Override
+																				public final void run() {
+																																															handler.activity.setContentView(R.layout.search_activity_not_found);
+																																															TextView searchNotFoundTextView = (TextView) handler.activity.findViewById(R.id.searchNotFoundMessage);
+																																															searchNotFoundTextView.setTypeface(AppController.getInstance().getTypeface("condensed"));
+																																															searchNotFoundTextView.setText(handler.activity.getString(R.string.search_not_found).toUpperCase());
+																				}
+}

@@ -1,0 +1,17 @@
+package com.cydario.app;
+
+/**
+ * Constant order gives each ordinal, so reordering changes any value stored or passed by ordinal.
+ */
+public enum SearchType2 {
+    ALL,
+    ARTIST,
+    LABEL,
+    RELEASE,
+    MASTER,
+    VIDEO,
+    RELEASE_CREDITS,
+    SEARCH,
+    USER,
+    DEFAULT;
+}

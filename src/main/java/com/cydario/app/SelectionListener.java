@@ -1,0 +1,8 @@
+package com.cydario.app;
+
+/**
+ * Callback that reports a chosen option by an integer type.
+ */
+public interface SelectionListener {
+	public void onSelected(int type);
+}

@@ -1,0 +1,36 @@
+package com.cydario.app;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener for the "Ok" button click event in the {@link WantlistSortDialog2}
+ */
+final class SortDialogOkListener implements
+DialogInterface.OnClickListener {
+
+	/**
+	 * Reference to the dialog instance
+	 */
+	final WantlistSortDialog2 dialog;
+
+	/**
+	 * Constructs a new {@link SortDialogOkListener} instance
+	 * @param dialog Reference to the dialog instance
+	 */
+	SortDialogOkListener(final WantlistSortDialog2 dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(final DialogInterface arg0,
+			final int arg1) {
+		// The activity's static sortField and sortOrder are passed in, as set by the spinner
+		// listener. The cast assumes the dialog is hosted by UserWantlistActivity, and
+		// getActivity() is null if the dialog is detached.
+		UserWantlistActivity.access$100((UserWantlistActivity) dialog.getActivity(), 
+				UserWantlistActivity.sortField, 
+				UserWantlistActivity.sortOrder);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.cydario.app;
+
+import android.view.View;
+
+final class SublabelsClickListener implements View.OnClickListener {
+																								final LabelLoadedRunnable								parent;
+																								
+																								SublabelsClickListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
+																																														parent = paramLabelLoadedRunnable;
+																								}
+																								
+																								
+																								@Override
+																								public final void onClick(View paramView) {
+																																														LabelActivity.access$500(parent.task.activity);
+																								}
+}

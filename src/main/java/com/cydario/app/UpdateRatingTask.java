@@ -1,0 +1,69 @@
+package com.cydario.app;
+
+import a.a.d.c;
+import a.a.d.f;
+import a.a.d.l;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+/**
+ * Sends a PUT in the background and passes the status on; despite the name, the result adds the
+ * release to the wantlist.
+ */
+final class UpdateRatingTask extends AsyncTask {
+	final ReleaseActivity	activity;
+
+	UpdateRatingTask(final ReleaseActivity activity) {
+		this.activity = activity;
+	}
+
+	private Integer sendUpdateRequest(final String... resourceUrl) {
+		// The status stays -1 if the request throws.
+		int status = -1;
+		final String url = resourceUrl[0];
+
+		try {
+			// Set up action handle for this task
+			/* Set up and sign the request */
+			activity.actionBarHandle = new c(l.PUT, url);
+
+			AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, activity.actionBarHandle);
+
+			activity.actionHandle = activity.actionBarHandle.a(f.c_3);
+			status = activity.actionHandle.a_3;
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+
+		return status;
+	}
+
+	@Override
+	protected Object doInBackground(final Object... params) {
+		return sendUpdateRequest((String[]) params);
+	}
+
+	@Override
+	protected void onCancelled(final Object result) {
+		// Clears addWantlistTask, not a field named for this task, so that field marks the request
+		// in progress.
+		activity.addWantlistTask = null;
+	}
+
+	@Override
+	protected void onPostExecute(final Object result) {
+		final Integer status = (Integer) result;
+		activity.addWantlistTask = null;
+		activity.runOnUiThread(new UpdateRatingResultTask(this, status));
+	}
+
+	@Override
+	protected void onPreExecute() {
+		// Set up progress bar
+		activity.loadingDialog = new ProgressDialog(activity.appContext);
+		activity.loadingDialog.setMessage("Please wait...");
+		activity.loadingDialog.setCancelable(false);
+		activity.loadingDialog.show();
+	}
+}

@@ -1,0 +1,33 @@
+package com.cydario.app;
+
+/**
+ * Maps an error code to the matching screen. -1 means reload, 401 means login, 404 means not
+ * found, and 503 has its own handler. Any other code is ignored.
+ */
+final class VersionsErrorHandler implements SelectionListener {
+    final MasterReleaseVersionsActivity activity;
+
+    VersionsErrorHandler(MasterReleaseVersionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSelected(int errorCode) {
+        switch (errorCode) {
+            case -1:
+                this.activity.runOnUiThread(new ReloadViewRunnable3(this));
+                return;
+            case 401:
+                this.activity.runOnUiThread(new AuthorizeViewRunnable3(this));
+                return;
+            case 404:
+                this.activity.runOnUiThread(new SearchNotFoundViewRunnable(this));
+                return;
+            case 503:
+                this.activity.handleServiceUnavailable();
+                return;
+            default:
+                return;
+        }
+    }
+}

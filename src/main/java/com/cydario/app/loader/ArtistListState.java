@@ -1,0 +1,27 @@
+package com.cydario.app.loader;
+
+import com.cydario.app.SelectionListener;
+import com.cydario.app.adapters.ItemsForSaleAdapter;
+import com.cydario.app.model.Inventory;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the request, parsed inventory and accumulated listings shared with an ArtistListFetchTask.
+ */
+public final class ArtistListState {
+    ItemsForSaleAdapter adapter;
+    Inventory parsed;
+    a.a.d.c request;
+    a.a.d.i response;
+
+    SelectionListener listener;
+    public ArtistListFetchTask fetchTask;
+
+    ArrayList items = new ArrayList();
+
+    public ArtistListState(final ItemsForSaleAdapter adapterRef, SelectionListener callback) {
+        this.adapter = adapterRef;
+        this.listener = callback;
+    }
+}

@@ -1,0 +1,52 @@
+package com.cydario.app.loader;
+
+import android.app.Activity;
+
+import com.cydario.app.SelectionListener;
+import com.cydario.app.adapters.ArtistSearchAdapter;
+import com.cydario.app.model.SearchResults;
+
+import java.util.ArrayList;
+
+/**
+ * Holds state for a paged artist search; results are shared statically across instances.
+ */
+public final class ListLoader {
+    public static SearchResults currentResults;
+    public final ArrayList items = new ArrayList();
+    public final ArtistSearchAdapter adapter;
+    public android.support.v7.a.f progressView;
+
+    public SelectionListener listener;
+    public ReleasePageTask fetchTask;
+    public a.a.d.c request;
+    public a.a.d.i response;
+
+    int page;
+
+
+    public ListLoader(final ArtistSearchAdapter adapterRef, SelectionListener callback) {
+        this.adapter = adapterRef;
+        this.listener = callback;
+    }
+
+    /**
+     * Cancelling also drops the reference so a new load can start.
+     */
+    public final void cancel() {
+        if (this.fetchTask != null) {
+            this.fetchTask.cancel(true);
+            this.fetchTask = null;
+        }
+    }
+
+    public final void load(Activity activity, String url, int startingSortOrder) {
+        this.progressView = (android.support.v7.a.f) activity;
+
+        // The parameter named startingSortOrder is stored as the page number.
+        this.page = startingSortOrder;
+
+        this.fetchTask = new ReleasePageTask(this, (byte)0);
+        this.fetchTask.execute(url);
+    }
+}

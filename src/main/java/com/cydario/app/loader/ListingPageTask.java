@@ -1,0 +1,213 @@
+package com.cydario.app.loader;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.cydario.app.AppController;
+import com.cydario.app.model.Release;
+import com.cydario.app.model.WantlistPage;
+import com.cydario.app.records.WantlistRecord;
+import com.cydario.app.utils.TextFormatter;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches every wantlist page with 1.2 second pauses, converts the wants to WantlistRecords,
+ * replaces the database contents and reports a status to the host.
+ */
+public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
+    final ListingLoader ownerL;
+
+    ListingPageTask(ListingLoader lL)   {
+        ownerL = lL;
+    }
+
+    JSONObject json = null;
+    private boolean success;
+    String responseBody;
+    private int statusCode;
+
+    private Boolean fetchListing(String... params) {
+        String url = params[0];
+        // -1 stays if the first request throws before any response, since the outer catch does not
+        // set it.
+        statusCode = -1;
+
+        try {
+            ownerL.request = new a.a.d.c(a.a.d.l.GET, url);
+            ownerL.request.b("Content-Type", "application/json");
+            ownerL.request.c("sort", "added");
+            ownerL.request.c("sort_order", "asc");
+
+            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, ownerL.request);
+            ownerL.response = ownerL.request.a(a.a.d.f.c_3);
+            statusCode = ownerL.response.a_3;
+
+            responseBody = ownerL.response.a();
+            json = new JSONObject(responseBody);
+
+            if (json.getJSONObject("pagination").getInt("page") == 1 && json.getJSONObject("pagination").getInt("items") == 0) {
+                // 900 is outside the HTTP range, so the host can tell an empty wantlist from a
+                // failed request.
+                statusCode = 900; //custom status code for: wantlist loaded, but is empty
+                success = false;
+            } else {
+                int numPages = json.getJSONObject("pagination").getInt("pages");
+
+                ownerL.pages.add(WantlistPage.fromJson(json)); //First add the initially fetched page
+                success = true;
+
+                // The first page is already fetched, so numPages - 1 requests follow, each using
+                // the previous response's "next" link.
+                for (int j = 0; j < numPages - 1; j++) {
+                    try {
+                        Thread.sleep(1200);
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                        Thread.currentThread().interrupt();
+                    }
+
+                    try {
+                        //This will page through the rest of the wantlist
+                        ownerL.request = new a.a.d.c(a.a.d.l.GET, json.getJSONObject("pagination").getJSONObject("urls").getString("next"));
+                        ownerL.request.b("Content-Type", "application/json");
+                        ownerL.request.c("sort", "added");
+                        ownerL.request.c("sort_order", "asc");
+
+                        AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, ownerL.request);
+                        ownerL.response = ownerL.request.a(a.a.d.f.c_3);
+                        statusCode = ownerL.response.a_3;
+
+                        responseBody = ownerL.response.a();
+                        json = new JSONObject(responseBody);
+
+                        ownerL.pages.add(WantlistPage.fromJson(json));
+                        // Example with 5 pages: after extra page j = 0..3 this publishes 0, 20, 40
+                        // and 60 percent.
+                        publishProgress((int) (j / (float) numPages * 100));
+                        success = true;
+                    } catch (JSONException jse) {
+                        // A bad page only clears success; later pages still load, and a later
+                        // success sets it back to true.
+                        success = false;
+                        jse.printStackTrace();
+                    }
+
+                }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            success = false;
+        }
+
+        return success;
+    }
+
+    @Override
+    protected final Boolean doInBackground(String... params) {
+        return fetchListing(params);
+    }
+
+
+
+    @Override
+    protected final void onCancelled() {
+        ownerL.task = null;
+        //Unsuccessful wantlist fetch
+    }
+
+    @Override
+    protected final void onPostExecute(final Boolean success) {
+        ownerL.task = null;
+
+        if (success && !ownerL.pages.isEmpty()) {
+            //Distribute fetched values
+            for(int j=0; j<ownerL.pages.size(); j++)     {
+                for(int k=0; k<((WantlistPage) ownerL.pages.get(j)).wants.size(); k++)    {
+                    WantlistRecord wantsKK = new WantlistRecord();
+                    wantsKK.id = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).id;
+
+                    Release info = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
+                    if(info.artists == null)    info.artists = new ArrayList<>();
+                    wantsKK.artists = TextFormatter.joinNames(info.artists);
+
+                    wantsKK.title = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.title;
+                    // Assumes every want has at least one label; an empty list throws here on the
+                    // main thread.
+                    wantsKK.label = (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
+                    wantsKK.catno = (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
+
+                    Release inf = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
+                    if(inf.formats == null)    inf.formats = new ArrayList<>();
+
+                    wantsKK.formats = TextFormatter.describeItems(inf.formats);
+                    wantsKK.year = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.year;
+
+                    wantsKK.rating = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).rating;
+
+                    wantsKK.notes = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).notes;
+
+                    wantsKK.resourceUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.resourceUrl;
+                    wantsKK.thumb = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.thumb;
+
+                    ownerL.items.add(wantsKK);
+
+                }
+            }
+
+            if(ownerL.database.getCount()==0)   {
+                ownerL.database.saveWantlist(ownerL.items);
+            }   else {
+                // The database is cleared before saving so it holds only this fetch, then closed,
+                // so it must be reopened before reuse.
+                ownerL.database.clear();
+                ownerL.database.saveWantlist(ownerL.items);
+            }
+
+            ownerL.database.close();
+
+            if (ownerL.host != null) {
+                //Issuing code to user interface
+                ownerL.host.onSelected(statusCode);
+            }
+
+        }   else if (!AppController.getInstance().isNetworkAvailable()) {
+                // No network overrides the recorded status with 503 for the host.
+                statusCode = 503;
+
+            if (ownerL.host != null) {
+                //Issuing code to user interface
+                ownerL.host.onSelected(statusCode);
+            }
+
+        }   else {
+                if (ownerL.host != null) {
+                    //Issuing code to user interface
+                    ownerL.host.onSelected(statusCode);
+                }
+
+        }
+
+        ownerL.dismissProgress();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        ownerL.progressDialog = new ProgressDialog(ownerL.context);
+        ownerL.progressDialog.setProgressStyle(0);
+        ownerL.progressDialog.setMessage(ownerL.title + " 0%");
+        ownerL.progressDialog.setCancelable(false);
+        ownerL.progressDialog.show();
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... progressInfo) { //called when calling publishProgress(...)
+        String percentLoaded = ownerL.title + " " + progressInfo[0] + "%";
+        ownerL.progressDialog.setMessage(percentLoaded);
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.cydario.app.loader;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.cydario.app.AppController;
+import com.cydario.app.ResultModels.ReleaseDetail;
+import com.cydario.app.adapters.SearchReleasesAdapter;
+import com.cydario.app.model.VersionPage;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches one signed page of release versions and inserts it into the owner's list at the position
+ * its page offset gives.
+ */
+public final class PagedDetailFetchTask extends AsyncTask<String, Integer, Boolean> {
+    final PagedDetailLoader owner;
+    JSONObject json = null;
+    String responseBody;
+    private int resultCode;
+
+    private PagedDetailFetchTask(final PagedDetailLoader owner) {
+        super();
+        this.owner = owner;
+    }
+
+    PagedDetailFetchTask(PagedDetailLoader owner, byte b) {
+        this(owner);
+    }
+
+    @Override protected Boolean doInBackground(final String... urls) {
+        final String url = urls[0];
+        resultCode = -1;
+
+        try {
+            /*
+             * Create the API request:
+             */
+            this.owner.request = new a.a.d.c(a.a.d.l.GET, url);
+
+            /*
+             * Sign the API request using the access token and access token secret:
+             */
+            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.owner.request);
+
+            /*
+             * Perform the request:
+             */
+            this.owner.response = this.owner.request.a(a.a.d.f.c_3);
+            resultCode = this.owner.response.a_3;
+            this.responseBody = this.owner.response.a();
+            this.json = new JSONObject(responseBody);
+            // If no items are returned from a 'page 1' request, force a 404 resultCode
+            JSONObject jsonObject = this.json.getJSONObject("pagination");
+            // An empty first page is reported as 404; an empty later page still parses as success.
+            if (jsonObject.getInt("page") == 1)
+                if (this.json.getJSONObject("pagination").getInt("items") == 0) {
+                    resultCode = 404;
+                    return false;
+                }
+            PagedDetailLoader.currentPage = VersionPage.parse(this.json);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override protected void onPreExecute() {
+        this.owner.progressView.b(true);
+    }
+
+    @Override protected void onCancelled() {
+        if (this.owner.progressView != null)
+            this.owner.progressView.b(false);
+        this.owner.loadTask = null;
+    }
+
+    @Override protected void onPostExecute(final Boolean success) {
+        this.owner.loadTask = null;
+        if (this.owner.progressView != null)
+            this.owner.progressView.b(false);
+        if (success && this.json != null && !responseBody.equals("")) {
+            // The getters must return lists of at least versionCount entries, or get(i) throws.
+            for (int i = 0; i < PagedDetailLoader.currentPage.versionCount; i++) {
+                // Create next object
+                final ReleaseDetail tempRelease = new ReleaseDetail();
+
+                tempRelease.status = PagedDetailLoader.currentPage.getStatuses().get(i);
+                tempRelease.thumb = PagedDetailLoader.currentPage.getThumbs().get(i);
+                tempRelease.title = PagedDetailLoader.currentPage.getTitles().get(i);
+                tempRelease.country = PagedDetailLoader.currentPage.getCountries().get(i);
+                tempRelease.format = PagedDetailLoader.currentPage.getFormats().get(i);
+                tempRelease.label = PagedDetailLoader.currentPage.getLabels().get(i);
+                tempRelease.releasedDate = PagedDetailLoader.currentPage.getReleasedDates().get(i);
+                tempRelease.catno = PagedDetailLoader.currentPage.getCatnos().get(i);
+                tempRelease.resourceUrl = PagedDetailLoader.currentPage.getResourceUrls().get(i);
+                tempRelease.id = PagedDetailLoader.currentPage.getIds().get(i);
+                // Add next object to list of keepers
+                if (this.owner.offset == 0)
+                    this.owner.items.add(i, tempRelease);
+                else
+                    this.owner.items.add(((this.owner.offset - 1) * 50)+i, tempRelease);
+            }
+            /*
+               Inform user about status
+             */
+            String status;
+            int thisTotalItems = PagedDetailLoader.currentPage.totalItems;
+
+            // 50 items per page assumed; page 1 of 70 gives "50 of 70 loaded".
+            int temp = PagedDetailLoader.currentPage.page * 50;
+            if (thisTotalItems < 50) {
+                status = String.valueOf(thisTotalItems) + " of " + String.valueOf(thisTotalItems) + " loaded";
+            } else if (thisTotalItems < temp) {
+                status = String.valueOf(thisTotalItems) + " of " + String.valueOf(thisTotalItems) + " loaded";
+            } else {
+                status = String.valueOf(temp) + " of " + String.valueOf(thisTotalItems) + " loaded";
+            }
+
+            // Update adapter
+            SearchReleasesAdapter adapter = this.owner.adapter;
+            adapter.items = this.owner.items;
+            adapter.applySortAndFilter(this.owner.sortOrder, this.owner.filter);
+            // Inform user about status
+            Toast.makeText(AppController.getInstance().getApplicationContext(), status, Toast.LENGTH_SHORT).show();
+        } else if (!AppController.getInstance().isNetworkAvailable()) {
+            // Offline failures are always reported as 503.
+            resultCode = 503;
+            if (this.owner.listener != null)
+                this.owner.listener.onSelected(resultCode);
+        } else {
+            if (this.owner.listener != null)
+                this.owner.listener.onSelected(resultCode);
+        }
+    }
+}

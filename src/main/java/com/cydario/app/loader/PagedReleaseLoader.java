@@ -1,0 +1,59 @@
+package com.cydario.app.loader;
+
+import android.app.Activity;
+
+import com.cydario.app.SelectionListener;
+import com.cydario.app.adapters.LabelReleasesAdapter;
+import com.cydario.app.model.ReleasePage;
+
+import java.util.ArrayList;
+
+/**
+ * Loads label releases page by page into one shared list; offset selects where in the list a page
+ * is inserted.
+ */
+public final class PagedReleaseLoader {
+    public final ArrayList items = new ArrayList();
+    public final LabelReleasesAdapter adapter;
+    /**
+     * Static, so all loaders share the last parsed page; a concurrent load overwrites it.
+     */
+    public static ReleasePage currentPage;
+
+    public android.support.v7.a.f progressView;
+    public SelectionListener listener;
+    public PagedReleaseFetchTask loadTask;
+    public a.a.d.c request;
+    public a.a.d.i response;
+
+    String filter;
+    int offset, sortOrder;
+
+    public PagedReleaseLoader(final LabelReleasesAdapter adapterRef, SelectionListener callback) {
+        this.adapter = adapterRef;
+        this.listener = callback;
+    }
+
+    public final void cancel() {
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
+            this.loadTask = null;
+        }
+    }
+
+    /**
+     * The parameter named diff becomes the sort order and startingSortOrder becomes the page
+     * offset.
+     */
+    public final void load(Activity activity, String url, int startingSortOrder, int diff, String selectedFilter) {
+        // The activity must be an android.support.v7.a.f, which is used to show progress.
+        this.progressView = (android.support.v7.a.f) activity;
+
+        this.sortOrder = diff;
+        this.filter = selectedFilter;
+        this.offset = startingSortOrder;
+
+        this.loadTask = new PagedReleaseFetchTask(this, (byte)0);
+        this.loadTask.execute(url);
+    }
+}

@@ -1,0 +1,222 @@
+package com.cydario.app.loader;
+
+import android.os.AsyncTask;
+
+import com.cydario.app.AppController;
+import com.cydario.app.model.ReleaseInfo;
+import com.cydario.app.model.ReleasePage2;
+import com.cydario.app.records.CollectionRecord;
+import com.cydario.app.utils.TextFormatter;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Second stage of a collection load: fetches every release page, sleeping 1.2 seconds between
+ * requests, then flattens them into CollectionRecords and stores them through the callback.
+ */
+public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
+    final CollectionLoader owner;
+
+    ReleaseListTask(CollectionLoader dL) {
+        owner = dL;
+    }
+
+    JSONObject json = null;
+    String responseBody;
+    private boolean success;
+
+    private Boolean fetchReleases(String... params) {
+        String url = params[0];
+
+        try {
+            owner.request = new a.a.d.c(a.a.d.l.GET, url);
+            owner.request.b("Content-Type", "application/json");
+
+            owner.request.c("sort", "added");
+            owner.request.c("sort_order", "asc");
+
+            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, owner.request);
+            owner.response = owner.request.a(a.a.d.f.c_3);
+            owner.statusCode = owner.response.a_3;
+
+            responseBody = owner.response.a();
+            json = new JSONObject(responseBody);
+
+            if (json.getJSONObject("pagination").getInt("page") == 1 && json.getJSONObject("pagination").getInt("items") == 0) {
+                // 900 is outside the HTTP range, so the host can tell an empty collection from a
+                // failed request.
+                owner.statusCode = 900; //custom status code for: collection loaded, but is empty
+                return false;
+            }
+
+            int numPages = json.getJSONObject("pagination").getInt("pages");
+
+            owner.pages.add(ReleasePage2.fromJson(json)); //First add the initially fetched page
+            success = true;
+
+            // The first page is already fetched, so numPages - 1 further requests follow, each
+            // using the previous response's "next" link.
+            for (int j = 0; j < numPages - 1; j++) {
+                try {
+                    Thread.sleep(1200);
+                } catch (InterruptedException ie) {
+                    ie.printStackTrace();
+                    Thread.currentThread().interrupt();
+                }
+
+                try {
+                    //This will page through the rest of the collection
+                    owner.request = new a.a.d.c(a.a.d.l.GET, json.getJSONObject("pagination").getJSONObject("urls").getString("next"));
+                    owner.request.b("Content-Type", "application/json");
+                    owner.request.c("sort", "added");
+                    owner.request.c("sort_order", "asc");
+
+                    AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, owner.request);
+                    owner.response = owner.request.a(a.a.d.f.c_3);
+                    owner.statusCode = owner.response.a_3;
+
+                    responseBody = owner.response.a();
+                    json = new JSONObject(responseBody);
+
+                    owner.pages.add(ReleasePage2.fromJson(json));
+
+                    // Example with 4 pages: after each extra page j is 0, 1, 2, giving 0%, 25% and
+                    // 50%; 100% is never published.
+                    publishProgress((int) (j / (float)numPages * 100));
+                    success = true;
+                } catch (JSONException jse) {
+                    owner.statusCode = -1;
+                    // A bad page only sets success false; later pages are still fetched, and a
+                    // later success resets it to true.
+                    success = false;
+                    jse.printStackTrace();
+                }
+
+            }
+
+        } catch (Exception e) {
+            owner.statusCode = -1;
+            success = false;
+            e.printStackTrace();
+        }
+
+        return success;
+    }
+
+    @Override
+    protected final Boolean doInBackground(String... params) {
+        return fetchReleases(params);
+
+    }
+
+
+    @Override
+    protected final void onCancelled() {
+        owner.releaseTask = null;
+        //Unsuccessful release fetch
+    }
+
+    @Override
+    protected final void onPostExecute(final Boolean success) {
+        if (owner.releaseTask != null) {
+            owner.releaseTask = null;
+        }
+
+        // Pages accumulate in owner.pages and are never cleared here, so reusing a loader would
+        // repeat earlier pages.
+        if (success && !owner.pages.isEmpty()) {
+            //Distribute fetched values
+
+            for(int j=0; j<owner.pages.size(); j++)     {
+                for(int k=0; k<((ReleasePage2) owner.pages.get(j)).releases.size(); k++)    {
+                    CollectionRecord colkk = new CollectionRecord();
+                    colkk.instanceId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).instanceId;
+                    colkk.id = ((ReleasePage2) owner.pages.get(j)).releases.get(k).id;
+                    colkk.folderId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).folderId;
+
+                    ReleaseInfo kolll = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
+                    // Replacing null lists before joining keeps TextFormatter from receiving null.
+                    if(kolll.artists == null)    kolll.artists = new ArrayList<>();
+                    colkk.artists = TextFormatter.joinNames(kolll.artists);
+
+                    colkk.title = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.title;
+                    // Assumes every release has at least one label; an empty list throws here on
+                    // the main thread.
+                    colkk.label = (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
+                    colkk.catno = (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
+
+                    ReleaseInfo inf = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
+                    if(inf.formats == null)    inf.formats = new ArrayList<>();
+
+                    colkk.formats = TextFormatter.describeItems(inf.formats);
+                    colkk.year = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.year;
+
+                    colkk.rating = ((ReleasePage2) owner.pages.get(j)).releases.get(k).rating;
+
+                    colkk.thumb = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.thumb;
+                    colkk.resourceUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.resourceUrl;
+
+                    owner.items.add(colkk);
+
+                }
+            }
+
+
+            //Store fetched releases, replacing any stored ones
+            if(owner.listener.getReleaseCount() == 0)
+                owner.listener.saveReleases(owner.items);
+            else {
+                // Stored releases are cleared and reset before saving so the stored set matches
+                // this fetch only.
+                owner.listener.clearReleases();
+                owner.listener.resetReleases();
+                owner.listener.saveReleases(owner.items);
+            }
+            // The callback is closed after saving, so it should not be used again for storage by
+            // this loader.
+            owner.listener.close();
+
+            if (owner.host != null) {
+                //Issuing code to user interface
+                owner.host.onSelected(owner.statusCode);
+            }
+
+
+
+        }   else if (!AppController.getInstance().isNetworkAvailable()) {
+                // No network overrides the recorded status with 503 for the host.
+                owner.statusCode = 503;
+
+                if (owner.host != null) {
+                    //Issuing code to user interface
+                    owner.host.onSelected(owner.statusCode);
+                }
+
+        }   else {
+            if (owner.host != null) {
+                //Issuing code to user interface
+                owner.host.onSelected(owner.statusCode);
+            }
+
+        }
+
+        // Dismissed on every outcome, ending the dialog FolderListTask opened.
+        owner.dismissProgress();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        owner.statusCode = -1;
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... progressInfo) { //called when calling publishProgress(...)
+        String percentLoaded = owner.title + " " + progressInfo[0] + "%";
+        owner.progressDialog.setMessage(percentLoaded);
+        owner.progressDialog.setProgress(progressInfo[0]);
+    }
+
+}

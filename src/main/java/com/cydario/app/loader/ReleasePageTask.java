@@ -1,0 +1,177 @@
+package com.cydario.app.loader;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.cydario.app.AppController;
+import com.cydario.app.model.SearchResults;
+import com.cydario.app.records.ReleaseRecord;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+/**
+ * Downloads one search-results page on a worker thread, then turns each result into a
+ * ReleaseRecord and inserts it into the owner's item list at the position for that page.
+ */
+public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
+	/**
+	 * Thread task used to download one page of search results
+     *
+	 */
+
+    String responseBody = null;
+    JSONObject json = null;
+    private int statusCode;
+    final ListLoader owner;
+
+    ReleasePageTask(ListLoader release)
+    {
+        this.owner = release;
+    }
+
+    @Override
+	protected Boolean doInBackground(String... params) {
+        //Release search.
+        String url = params[0];
+        // Stays -1 if the request throws before a response arrives, so the listener receives -1
+        // for a failure with no HTTP status.
+        statusCode = -1;
+
+            try {
+                owner.request = new a.a.d.c(a.a.d.l.GET, url);
+
+                AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, owner.request);
+                owner.response = owner.request.a(a.a.d.f.c_3);
+                statusCode = owner.response.a_3;
+
+                responseBody = owner.response.a();
+                json = new JSONObject(responseBody);
+
+                //First page without any items: nothing found
+                if(json.getJSONObject("pagination").getInt("page") == 1 && json.getJSONObject("pagination").getInt("items") == 0) {
+                    // A first page reporting zero items is reported as 404 so the listener can
+                    // treat an empty search like a missing resource.
+                    statusCode = 404;
+                    return false;
+                }
+
+                // Results are kept in a static field shared by every ListLoader, so a later task
+                // overwrites what an earlier one stored.
+                ListLoader.results = SearchResults.fromJson(json);
+                return true;
+           } catch(Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+
+
+    @Override
+	protected void onCancelled() {
+		if (owner.progressView != null) {
+			owner.progressView.setLoading(false);
+		}
+
+		// Clearing fetchTask here and in onPostExecute lets the owner start another fetch once
+		// this one ends, however it ends.
+		owner.fetchTask = null;
+	}
+
+	@Override
+	protected void onPostExecute(final Boolean success) {
+		owner.fetchTask = null;
+
+		if (owner.progressView != null) {
+			owner.progressView.setLoading(false);
+		}
+
+        // The json check guards against a true result without a parsed body; responseBody is never
+        // null once json is set.
+        if (success && json != null && !responseBody.equals("")) {
+            //Distribute fetched values
+            for(int i = 0; i < ListLoader.results.resultCount; i++) {
+                ReleaseRecord rr = new ReleaseRecord();
+                String type;
+
+                // Only "release" entries carry labels, formats, country and year; other types get
+                // the shared fields only.
+                if(((type = ListLoader.results.getType().get(i)).equals("release")))    {
+                    rr.title = ListLoader.results.getTitle().get(i);
+                    rr.type = type;
+                    rr.urlString = ListLoader.results.getUrls().get(i);
+                    try {
+                        rr.url = new URL(rr.urlString);
+                    }catch(MalformedURLException mne) {
+                        rr.url = null;
+                    }
+                    rr.link = ListLoader.results.getLinks().get(i);
+                    rr.id = ListLoader.results.getId().get(i);
+                    rr.setLabels(ListLoader.results.getLabels().get(i));
+                    rr.setFormats(ListLoader.results.getFormats().get(i));
+                    rr.country = ListLoader.results.getCountry().get(i);
+                    rr.year = ListLoader.results.getYear().get(i);
+                }   else  {
+                    rr.title = ListLoader.results.getTitle().get(i);
+                    rr.type = type;
+                    rr.urlString = ListLoader.results.getUrls().get(i);
+                    try {
+                        rr.url = new URL(rr.urlString);
+                    }catch(MalformedURLException mne) {
+                        rr.url = null;
+                    }
+                    rr.link = ListLoader.results.getLinks().get(i);
+                    rr.id = ListLoader.results.getId().get(i);
+                }
+
+                //Later pages are placed after the 25 items of each earlier page
+                if(owner.page == 0)
+                    owner.items.add(i, rr);
+                else
+                    owner.items.add((owner.page-1)*25+i, rr);
+
+            }
+
+            // Example with 60 total items: page 1 gives "25 of 60", page 2 "50 of 60", page 3 "60
+            // of 60" because 60 < 75.
+            String desc = "";
+
+            if(ListLoader.results.totalItems < 25) {
+                desc = ListLoader.results.totalItems+" of "+ListLoader.results.totalItems+" loaded";
+            }   else if(ListLoader.results.totalItems < ListLoader.results.page*25)
+                desc = ListLoader.results.totalItems+" of "+ListLoader.results.totalItems+" loaded";
+            else
+                desc = ListLoader.results.page*25+" of "+ListLoader.results.totalItems+" loaded";
+
+            owner.adapter.items = owner.items;
+            owner.adapter.notifyDataSetChanged();
+            Toast.makeText(AppController.getInstance().getApplicationContext(), desc, Toast.LENGTH_SHORT).show();
+
+        }
+
+        else {
+            // With no network the listener gets 503 instead of the recorded status, which may be
+            // -1 or a stale code.
+            if (!AppController.getInstance().isNetworkAvailable()) {
+                if (owner.listener != null) {
+                    owner.listener.onSelected(503);
+                }
+            }   else {
+                if (owner.listener != null) {
+                    owner.listener.onSelected(statusCode);
+                }
+            }
+        }
+	}
+
+
+    @Override
+	protected void onPreExecute() {
+		// Assumes progressView is set before execute; unlike the other callbacks this one has no
+		// null check.
+		owner.progressView.setLoading(true);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.cydario.app.utils;
+
+import java.util.Comparator;
+
+/**
+ * Shared stateless comparator instances; since they hold no state, one instance each can serve all
+ * sorts.
+ */
+public final class Comparators {
+
+    /**
+     * Sorts ArtistRelease items by name, A to Z; the Desc variant reverses it.
+     */
+    public static final Comparator nameAscComparator = new NameAscComparator2();
+
+	public static final Comparator nameDescComparator = new NameDescComparator2();
+
+	public static final Comparator yearAscComparator = new YearAscComparator2();
+
+	public static final Comparator yearDescComparator = new YearDescComparator2();
+
+	public static final Comparator roleAscComparator = new RoleAscComparator2();
+
+	public static final Comparator roleDescComparator = new RoleDescComparator2();
+
+	public static final Comparator formatAscComparator = new FormatAscComparator2();
+
+	public static final Comparator formatDescComparator = new FormatDescComparator2();
+
+	public static final Comparator labelAscComparator = new LabelAscComparator2();
+
+	public static final Comparator labelDescComparator = new LabelDescComparator2();
+
+}

@@ -1,0 +1,19 @@
+package com.cydario.app.utils;
+
+import com.cydario.app.items.LabelRelease;
+
+import java.util.Comparator;
+
+/**
+ * Comparison is used rather than subtraction, so extreme counts cannot overflow into the wrong
+ * sign.
+ */
+final class CountAscComparator implements Comparator {
+	@Override
+	public final int compare(Object o1, Object o2) {						
+		LabelRelease item1 = (LabelRelease) o1;
+		LabelRelease item2 = (LabelRelease) o2;
+
+		return item1.count < item2.count ? -1 : item1.count > item2.count ? 1 : 0;		
+	};
+};

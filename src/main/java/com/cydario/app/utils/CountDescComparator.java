@@ -1,0 +1,18 @@
+package com.cydario.app.utils;
+
+import com.cydario.app.items.LabelRelease;
+
+import java.util.Comparator;
+
+/**
+ * Sorts largest count first; explicit comparison is used rather than subtraction.
+ */
+final class CountDescComparator implements Comparator {
+	@Override
+	public final int compare(Object o1, Object o2) {						
+		LabelRelease item1 = (LabelRelease) o1;
+		LabelRelease item2 = (LabelRelease) o2;
+
+		return item2.count < item1.count ? -1 : item2.count > item1.count ? 1 : 0;		
+	};
+};

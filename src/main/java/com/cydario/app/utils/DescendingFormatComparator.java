@@ -1,0 +1,24 @@
+package com.cydario.app.utils;
+
+import com.cydario.app.ResultModels.ArtistRelease;
+
+import java.util.Comparator;
+
+/**
+ * Orders ArtistRelease by format in descending, case-sensitive order. A null format throws
+ * NullPointerException.
+ */
+final class DescendingFormatComparator implements Comparator
+{
+	DescendingFormatComparator()
+	{
+	}
+
+	public final int compare(Object o1, Object o2)
+	{
+		ArtistRelease artistReleases1 = (ArtistRelease) ((ArtistRelease)o1);
+		ArtistRelease artistReleases2 = (ArtistRelease) ((ArtistRelease)o2);
+		
+		return artistReleases2.format.compareTo(artistReleases1.format);
+	}
+}

@@ -1,0 +1,18 @@
+package com.cydario.app.utils;
+
+import com.cydario.app.items.ReleaseDetail;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by format in its natural order; a null format throws.
+ */
+final class FormatAscComparator implements Comparator {
+	@Override
+	public final int compare(Object o1, Object o2) {						
+		ReleaseDetail item1 = (ReleaseDetail) o1;
+		ReleaseDetail item2 = (ReleaseDetail) o2;
+
+		return item1.format.compareTo(item2.format);
+	};
+};

@@ -1,0 +1,8 @@
+package com.cydario.app.utils;
+
+public interface ImageListener extends com.a.a.w {
+	/**
+	 * The error flag is passed as true by the batch delivery for a successful load.
+	 */
+	public void onImageLoaded(ImageRequest request, boolean error);
+}

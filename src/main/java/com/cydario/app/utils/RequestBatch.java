@@ -1,0 +1,42 @@
+package com.cydario.app.utils;
+
+import android.graphics.Bitmap;
+
+import java.util.LinkedList;
+
+/*
+ * Batches requests.
+ */
+final class RequestBatch {
+	final ImageLoader loader;
+	final LinkedList requests;
+	private final com.a.a.p request;
+	Bitmap bitmap;
+	
+	/**
+	 * A batch always starts with the request that created it, so it is never empty when built.
+	 */
+	public RequestBatch(ImageLoader loader, com.a.a.p request, ImageRequest imageRequest) {
+        this.loader = loader;
+        this.requests = new LinkedList();
+        this.request = request;
+        requests.add(imageRequest);
+    }
+
+	/**
+	 * Returns true only when this removal leaves the batch empty; then the underlying request's h
+	 * flag is set, and the caller drops the batch from its map.
+	 */
+	public final boolean removeRequest(ImageRequest imageRequest) {
+		requests.remove(imageRequest);
+
+		boolean canceled = false;
+
+		if (requests.size()==0) {
+			request.h = true;
+			canceled = true;
+		}
+
+		return canceled;
+	}
+}
