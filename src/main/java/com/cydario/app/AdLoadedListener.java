@@ -2,7 +2,9 @@ package com.cydario.app;
 
 import android.view.View;
 
-final class AdLoadedListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+final class AdLoadedListener extends AdListener {
 
     final MasterActivity activity;
 
@@ -14,9 +16,9 @@ final class AdLoadedListener extends com.google.android.gms.ads.a_2 {
      * Makes the ad view visible only once an ad has loaded, so the slot stays hidden until then.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         if (activity.adView != null) activity.adView.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 
 }

@@ -2,7 +2,9 @@ package com.cydario.app;
 
 import android.view.View;
 
-final class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+final class AdVisibilityListener extends AdListener {
 																								final LabelActivity									activity;
 																								
 																								AdVisibilityListener(LabelActivity paramLabelActivity) {
@@ -11,10 +13,10 @@ final class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
 																								
 																								
 																								@Override
-																								public final void a() {
+																								public final void onAdLoaded() {
 																																									if (activity.adView != null) {
 																																																									activity.adView.setVisibility(View.VISIBLE);
 																																									}
-																																									super.a();
+																																									super.onAdLoaded();
 																								}
 }

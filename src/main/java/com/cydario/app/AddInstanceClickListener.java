@@ -14,7 +14,7 @@ final class AddInstanceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String addUrl = String.format("%s/users/%s/collection/folders/%s/releases/%s", "https://api.discogs.com", AppController.getInstance().getUserName(), 1, this.dialog.getArguments().getInt("Release Id"));
+		String addUrl = String.format("%s/users/%s/collection/folders/%s/releases/%s", DiscogsUrls.API, AppController.getInstance().getUserName(), 1, this.dialog.getArguments().getInt("Release Id"));
 		this.dialog.addInstanceTask = new AddInstanceTask(this.dialog, (byte)0);
 		this.dialog.addInstanceTask.execute(new String[]{addUrl});
 	}

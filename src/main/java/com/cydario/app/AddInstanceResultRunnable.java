@@ -27,7 +27,7 @@ final class AddInstanceResultRunnable implements Runnable {
 		
 		// 201 Created is the only status treated as success.
 		if(this.status == 201) {					
-			task.dialog.database.saveInstance(task.dialog.instance);				
+			task.dialog.database.insertRelease(task.dialog.instance);				
 			Map instanceMap = new HashMap();		
 			View addView = task.dialog.getActivity().getLayoutInflater().inflate(R.layout.collection_instances_add_view, null);
 			// The parent and instanceCount values are computed but not used.

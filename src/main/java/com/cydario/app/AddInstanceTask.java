@@ -1,7 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -28,14 +28,14 @@ final class AddInstanceTask extends AsyncTask {
 		Integer result = -1;
 		
 		try {			            
-            this.dialog.requestTask = new c(a.a.d.l.POST, addUrl);
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
+            this.dialog.requestTask = new OAuthRequest(Verb.POST, addUrl);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
             
             // Runs on the background thread and writes to the dialog's shared request fields.
-            this.dialog.request = this.dialog.requestTask.a(f.c_3);
+            this.dialog.request = this.dialog.requestTask.send();
             
-            result = this.dialog.request.a_3;
-            this.responseJson = new JSONObject(this.dialog.request.a());
+            result = this.dialog.request.getCode();
+            this.responseJson = new JSONObject(this.dialog.request.getBody());
 			//get back the new instance Id and save
             this.dialog.instance.instanceId = this.responseJson.getInt("instance_id");
             this.dialog.instance.instanceResourceUrl = this.responseJson.getString("resource_url");

@@ -38,7 +38,7 @@ final class AddToCollectionResultTask implements Runnable {
 			}
 
 			// Add to collection database and let user know
-			task.activity.wantlistDatabase.a(task.activity.collectionItem);
+			task.activity.wantlistDatabase.insertRelease(task.activity.collectionItem);
 
 			Toast.makeText(task.activity.getApplicationContext(), "Added to Collection", Toast.LENGTH_SHORT).show();
 

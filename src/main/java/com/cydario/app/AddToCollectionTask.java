@@ -1,8 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -29,16 +28,16 @@ final class AddToCollectionTask extends AsyncTask {
 		try {
 			// Set up action handle for this task
 			/* Set up and sign the request */
-			activity.actionBarHandle = new c(l.POST, url);
+			activity.actionBarHandle = new OAuthRequest(Verb.POST, url);
 
 			// Signs the request with the stored OAuth credentials before it is sent.
-			AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, activity.actionBarHandle);
+			AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.actionBarHandle);
 
-			activity.actionHandle = activity.actionBarHandle.a(f.c_3);
-			status = activity.actionHandle.a_3;
+			activity.actionHandle = activity.actionBarHandle.send();
+			status = activity.actionHandle.getCode();
 
 			/* Parse the response body */
-			responseJson = new JSONObject(activity.actionHandle.a());
+			responseJson = new JSONObject(activity.actionHandle.getBody());
 
 			// The new instance id and resource URL come from the response; the folder is set to 1.
 			activity.collectionItem.instanceId = responseJson.getInt("instance_id");

@@ -98,7 +98,7 @@ public class AppController extends Application {
                     // children are released too.
                     if (adView instanceof AdView) {
                         ((AdView) adView).removeAllViews();
-                        ((AdView) adView).a();
+                        ((AdView) adView).destroy();
                     }
                 }
 

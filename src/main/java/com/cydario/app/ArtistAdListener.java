@@ -32,11 +32,11 @@ AdListener {
 	 * arrives, and it may still be null if the layout has not been built yet.
 	 */
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		if (activity.adView != null) {
 			activity.adView.setVisibility(View.VISIBLE);
 		}
-		super.a();
+		super.onAdLoaded();
 	}
 
 

@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
 /**
- * An implementation of {@link com.a.a.x} used to
+ * An implementation of {@link com.android.volley.Response.Listener} used to
  * receive callbacks upon loading the artist image
  */
 final class ArtistImageListener implements
-com.a.a.x {
+com.android.volley.Response.Listener {
 
 	/**
 	 * The {@link ArtistUiUpdater} instance this
@@ -34,7 +34,7 @@ com.a.a.x {
 	 * abruptly. The cast assumes the request delivers a Bitmap.
 	 */
 	@Override
-	public void a(final Object response) {
+	public void onResponse(final Object response) {
 		
 		final Bitmap artistImage = (Bitmap) response;
 		

@@ -1,8 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import com.cydario.app.model.ArtistProfile;
 
@@ -65,19 +64,19 @@ AsyncTask {
 		else {
 			try {
 				
-				activity.request = new c(l.GET, url);
+				activity.request = new OAuthRequest(Verb.GET, url);
 				// Asks for the plaintext variant of the API so that the profile comes back without
 				// markup.
-				activity.request.b("Accept", "application/vnd.discogs.v2.plaintext+json");
+				activity.request.addHeader("Accept", "application/vnd.discogs.v2.plaintext+json");
 				
 				// The request has to be signed with the stored OAuth credentials before it is
 				// sent.
-				AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials,
+				AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials,
 						activity.request);
 				
-				activity.response = activity.request.a(f.c_3);
+				activity.response = activity.request.send();
 				
-				jsonText = activity.response.a();	
+				jsonText = activity.response.getBody();	
 				json = new JSONObject(jsonText);
 				activity.artist = ArtistProfile.fromJson(json);
 

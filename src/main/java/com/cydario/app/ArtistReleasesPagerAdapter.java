@@ -7,24 +7,24 @@ import android.support.v4.app.Fragment;
  * Pager adapter whose tabs live in the activity's list, so adding a tab there changes the page
  * count.
  */
-public final class ArtistReleasesPagerAdapter extends android.support.v4.app.ak implements android.support.v4.view.ch {
+public final class ArtistReleasesPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final ArtistReleasesPagerTabStripActivity activity;
-	private android.support.v4.app.ad fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	
-	public ArtistReleasesPagerAdapter(ArtistReleasesPagerTabStripActivity activity, android.support.v4.app.ad fm) {
+	public ArtistReleasesPagerAdapter(ArtistReleasesPagerTabStripActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 		this.fragmentManager = fm;
 	}	
 	
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		ArtistTabInfo tab = this.activity.tabs.get(position);
 		Bundle args = tab.args;
 		ReleaseListFragment fragment = ReleaseListFragment.newInstance(args);
 		// Each created fragment is also added to the fragment manager under its "Role" tag.
-		this.fragmentManager.a().a(fragment, args.getString("Role"));
+		this.fragmentManager.beginTransaction().add(fragment, args.getString("Role"));
 		return fragment;
 	}
 	
@@ -32,16 +32,16 @@ public final class ArtistReleasesPagerAdapter extends android.support.v4.app.ak 
 		ArtistTabInfo tabInfo = new ArtistTabInfo(this.activity, args);
 		this.activity.tabs.add(tabInfo);
 		// Observers must be notified after each add, or the pager will not pick up the new tab.
-		a.notifyChanged();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return this.activity.tabs.size();
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		ArtistTabInfo tab = this.activity.tabs.get(position);
 		Bundle args = tab.args;
 		String tabTitle = args.getString("Role");
@@ -59,17 +59,17 @@ public final class ArtistReleasesPagerAdapter extends android.support.v4.app.ak 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void c(int state) {
+	public void onPageSelected(int state) {
 		
 	}
 
 	@Override
-	public void d(int position) {
+	public void onPageScrollStateChanged(int position) {
 		
 	}
 

@@ -128,7 +128,7 @@ Runnable {
 		task.activity.artistImage.setImageBitmap(AppController.getInstance().getArtistPlaceholder());
 		
 		// Get the image
-		com.a.a.a.m artistImageRequest = null;
+		com.android.volley.toolbox.ImageRequest artistImageRequest = null;
 		if (task.activity.artist.getImages() != null && !task.activity.artist.getImages().isEmpty()) {
 			// All image URLs are collected for the full-screen gallery, but only the first one is
 			// loaded here. Entries are appended, so running this again adds duplicates.
@@ -136,8 +136,8 @@ Runnable {
 				task.activity.imageUrls.add(image.resourceUrl);
 			}
 			final String artistImageUrl = task.activity.artist.getImages().get(0).resourceUrl;						
-			artistImageRequest = new com.a.a.a.m(artistImageUrl,
-					new ArtistImageListener(this), null, 
+			artistImageRequest = new com.android.volley.toolbox.ImageRequest(artistImageUrl,
+					new ArtistImageListener(this), 0, 0, null, 
 					new ImageErrorListener4(this));
 			// Tagged with the activity TAG so that pending requests can be cancelled together with
 			// the activity.

@@ -1,7 +1,9 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Token;
+import org.scribe.model.Verb;
+import org.scribe.builder.ServiceBuilder;
 import com.cydario.app.model.UserIdentity;
 
 import android.content.SharedPreferences;
@@ -32,32 +34,32 @@ final class AuthIdentityTask extends AsyncTask {
     private Boolean authenticate() {
 
         // Must run off the UI thread because the token exchange is a network call.
-        activity.accessToken = activity.oauthService.a(activity.requestToken, activity.verifier);
+        activity.accessToken = activity.oauthService.getAccessToken(activity.requestToken, activity.verifier);
 
         // store oauth credentials for future calls and reuse of service
         AppController controller = AppController.getInstance();
-        a.a.d.k accessToken = activity.accessToken;
-        String token = accessToken.a_3;
-        String secret = accessToken.b;
+        Token accessToken = activity.accessToken;
+        String token = accessToken.getToken();
+        String secret = accessToken.getSecret();
         // Token is persisted before the identity call so it survives even if that call fails.
         controller.preferencesEditor = controller.preferences.edit();
         controller.preferencesEditor.putString("accesstoken.key", token);
         controller.preferencesEditor.putString("accesstoken.secret", secret);
         controller.preferencesEditor.apply();
-        controller.accessToken = new a.a.d.k(token, secret);
-        controller.oauthService = new a.a.a.a_2()
-                .a(DiscogsOAuthProvider.class)
-                .a("YOUR_CONSUMER_KEY")
-                .b("YOUR_CONSUMER_SECRET")
-                .a();
+        controller.oauthCredentials = new Token(token, secret);
+        controller.discogsService = new ServiceBuilder()
+                .provider(DiscogsOAuthProvider.class)
+                .apiKey("YOUR_CONSUMER_KEY")
+                .apiSecret("YOUR_CONSUMER_SECRET")
+                .build();
 
         Boolean ret = true;
         try {
-            activity.request = new c(a.a.d.l.GET, "https://api.discogs.com/oauth/identity");
-            activity.oauthService.a(activity.accessToken, activity.request);
-            activity.response = activity.request.a(f.c_3);
-            responseBody = activity.response.a();
-            statusCode = activity.response.a_3;
+            activity.request = new OAuthRequest(Verb.GET, DiscogsUrls.API + "/oauth/identity");
+            activity.oauthService.signRequest(activity.accessToken, activity.request);
+            activity.response = activity.request.send();
+            responseBody = activity.response.getBody();
+            statusCode = activity.response.getCode();
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 UserIdentity ui = new UserIdentity(responseBody);
                 // save username for future calls
@@ -70,9 +72,6 @@ final class AuthIdentityTask extends AsyncTask {
             }
         } catch (Exception e) {
             ret = false;
-        } finally {
-            // Runs even on failure; activity.request must be non-null here or this throws.
-            activity.request.h = false;
         }
         return ret;
     }

@@ -1,6 +1,8 @@
 package com.cydario.app;
 
-import a.a.g.c;
+import org.scribe.builder.ServiceBuilder;
+import org.scribe.model.Token;
+import org.scribe.utils.Preconditions;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -31,29 +33,29 @@ final class AuthorizationTask extends AsyncTask {
     private Boolean requestAuthorization() {
         Boolean requestAuth = true;
         try {
-            a.a.a.a_2 builder = new a.a.a.a_2()
-                    .a(DiscogsOAuthProvider.class)
-                    .a(activity.consumerKey)
-                    .b(activity.consumerSecret);
+            ServiceBuilder builder = new ServiceBuilder()
+                    .provider(DiscogsOAuthProvider.class)
+                    .apiKey(activity.consumerKey)
+                    .apiSecret(activity.consumerSecret);
             // Checks the callback is non-null before assigning it to the builder.
-            c.a((Object) "http://auth-callback.example/homepage.php", "Callback can't be null");
-            builder.a_3 = "http://auth-callback.example/homepage.php";
+            Preconditions.checkNotNull((Object) "http://auth-callback.example/homepage.php", "Callback can't be null");
+            builder.callback("http://auth-callback.example/homepage.php");
             PrintStream out = System.out;
-            c.a(out, "debug stream can't be null");
-            builder.b = out;
-            activity.oauthService = builder.a();
+            Preconditions.checkNotNull(out, "debug stream can't be null");
+            builder.debugStream(out);
+            activity.oauthService = builder.build();
 
             // check if access token if already exists for discogs account
             if (!activity.storedTokenKey.equals("") && !activity.storedTokenSecret.equals("")) {
                 // reuse the stored access token
-                activity.accessToken = new a.a.d.k(activity.storedTokenKey, activity.storedTokenSecret);
+                activity.accessToken = new Token(activity.storedTokenKey, activity.storedTokenSecret);
                 requestAuth = false;
             }
             else {
                 // retrieve token
-                activity.requestToken = activity.oauthService.a();
+                activity.requestToken = activity.oauthService.getRequestToken();
                 // authorization url
-                activity.authUrl = activity.oauthService.a(activity.requestToken);
+                activity.authUrl = activity.oauthService.getAuthorizationUrl(activity.requestToken);
             }
         } catch (Exception e) {
             e.printStackTrace();

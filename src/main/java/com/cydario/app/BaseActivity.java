@@ -7,8 +7,12 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.f;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,15 +24,15 @@ import com.cydario.app.drawer.DrawerAdapter;
 import com.cydario.app.drawer.DrawerEntry;
 import com.cydario.app.drawer.DrawerFactory;
 import com.cydario.app.drawer.DrawerItem;
-import com.cydario.app.scanner.ActivityResultData;
-import com.cydario.app.scanner.ActivityResultHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.cydario.app.utils.BarcodeSearch;
 
 /**
  * Base for activities that use the navigation drawer: the child layout is placed inside the shared
  * drawer layout.
  */
-public class BaseActivity extends f {
+public class BaseActivity extends FragmentActivity {
 
 	String				accessToken;
 	String				accessSecret;
@@ -43,7 +47,7 @@ public class BaseActivity extends f {
 	public DrawerLayout	drawerLayout;
 	public ListView		drawerList;
 
-	android.support.v4.app.a_2 drawerToggle;
+	ActionBarDrawerToggle drawerToggle;
 
 	/**
 	 * Static, so the drawer items and adapter are built once per process and shared by every
@@ -55,10 +59,10 @@ public class BaseActivity extends f {
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		// Only a result carrying a non-null query starts a barcode search; anything else is
 		// ignored.
-		final ActivityResultData result = ActivityResultHelper.parseResult(requestCode, resultCode, data);
+		final IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
 		if (result != null) {
-			final String barcodeResult = result.query;
+			final String barcodeResult = result.getContents();
 
 			if (barcodeResult != null) {
 				// Create new barcode search
@@ -73,14 +77,11 @@ public class BaseActivity extends f {
 		super.onConfigurationChanged(newConfig);
 
 		// Sync the drawer toggle with the new configuration
-		final android.support.v4.app.a_2 toggle = drawerToggle;
+		final ActionBarDrawerToggle toggle = drawerToggle;
 		// Re-syncs the toggle after a configuration change; drawerToggle must already be set by
 		// setContentView, or this throws.
-		if (!toggle.b) {
-			toggle.c = toggle.d();
-		}
-		toggle.d = android.support.v4.a.a_2.a(toggle.a, toggle.e);
-		toggle.a();
+		toggle.onConfigurationChanged(newConfig);
+		toggle.syncState();
 	}
 
 	@Override
@@ -172,10 +173,10 @@ public class BaseActivity extends f {
 		boolean handled = false;
 		// The hardware menu key toggles the drawer instead of opening the options menu.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (DrawerLayout.g(drawerList)) {
-				drawerLayout.f(drawerList);
+			if (drawerLayout.isDrawerOpen(drawerList)) {
+				drawerLayout.closeDrawer(drawerList);
 			} else {
-				drawerLayout.e(drawerList);
+				drawerLayout.openDrawer(drawerList);
 			}
 			handled = true;
 		} else {
@@ -189,7 +190,7 @@ public class BaseActivity extends f {
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		// Only the drawer toggle handles items here; subclasses must override to handle their own
 		// menu items.
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
@@ -200,7 +201,7 @@ public class BaseActivity extends f {
 	protected void onPostCreate(final Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Syncs the toggle indicator after the restored drawer state is known.
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -208,7 +209,7 @@ public class BaseActivity extends f {
 		// While the drawer is open, the listed menu items are hidden; each id must exist in the
 		// menu, or findItem returns null.
 		if (drawerConfig.hiddenMenuIds != null) {
-			final boolean isOpen = DrawerLayout.g(drawerList);
+			final boolean isOpen = drawerLayout.isDrawerOpen(drawerList);
 			for (final int id : drawerConfig.hiddenMenuIds) {
 				final MenuItem menuItem = menu.findItem(id);
 				menuItem.setVisible(!isOpen);
@@ -251,24 +252,24 @@ public class BaseActivity extends f {
 
 		// Set drawer shadow
 		final Drawable shadow = drawerLayout.getResources().getDrawable(drawerConfig.shadowRes);
-		final int gravity = android.support.v4.view.q.a(8388611, android.support.v4.view.au.d(drawerLayout));
+		final int gravity = GravityCompat.getAbsoluteGravity(GravityCompat.START, ViewCompat.getLayoutDirection(drawerLayout));
 		// The start gravity is resolved for the layout direction; the shadow goes on whichever
 		// edge, left (3) or right (5), that resolves to.
 		if ((gravity & 3) == 3) {
-			drawerLayout.f = shadow;
+			drawerLayout.setDrawerShadow(shadow, Gravity.LEFT);
 			drawerLayout.invalidate();
 		}
 		if ((gravity & 5) == 5) {
-			drawerLayout.g = shadow;
+			drawerLayout.setDrawerShadow(shadow, Gravity.RIGHT);
 			drawerLayout.invalidate();
 		}
 
 		// Configure the action bar
-		n_2.b().a(true);
-		n_2.b().b(true);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getActionBar().setHomeButtonEnabled(true);
 
 		// Set background
-		n_2.b().a(AppController.getInstance().defaultBackground);
+		getActionBar().setBackgroundDrawable(AppController.getInstance().defaultBackground);
 
 		drawerToggle = new TitleDrawerToggle(this, this, drawerLayout, drawerConfig.openTitleRes, drawerConfig.closeTitleRes);
 
@@ -276,7 +277,7 @@ public class BaseActivity extends f {
 
 		// Only the main screen opens the drawer on creation.
 		if (layoutResID == R.layout.activity_main) {
-			drawerLayout.a();
+			drawerLayout.openDrawer(GravityCompat.START);
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.TransitionDrawable;
 /**
  * Success callback for the image request; fades the received bitmap in over a transparent start.
  */
-final class BitmapFadeListener implements com.a.a.x
+final class BitmapFadeListener implements com.android.volley.Response.Listener
 {
 final ReleaseViewPopulator owner;
 
@@ -19,7 +19,7 @@ this.owner = owner;
 }
 
 @Override
-public final void a(Object response)
+public final void onResponse(Object response)
 {
 // The response object is expected to be a Bitmap; anything else throws ClassCastException here.
 final Bitmap imageBitmap = (Bitmap) response;

@@ -1,7 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.app.ProgressDialog;
 import android.database.sqlite.SQLiteDatabase;
@@ -34,14 +34,14 @@ final class ChangeFolderTask extends AsyncTask {
 		String payload = String.format("{\"folder_id\":\"%s\"}", this.folderId);
 		
 		try {			         
-            this.dialog.requestTask = new c(a.a.d.l.POST, addUrl);
-            this.dialog.requestTask.b("Content-Type", "application/json");
-            this.dialog.requestTask.g = payload;
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
+            this.dialog.requestTask = new OAuthRequest(Verb.POST, addUrl);
+            this.dialog.requestTask.addHeader("Content-Type", "application/json");
+            this.dialog.requestTask.addPayload(payload);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
             
-            this.dialog.request = this.dialog.requestTask.a(f.c_3);
+            this.dialog.request = this.dialog.requestTask.send();
             
-            result = this.dialog.request.a_3;
+            result = this.dialog.request.getCode();
 	           
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -73,8 +73,8 @@ final class ChangeFolderTask extends AsyncTask {
 			// called, before the updated item is saved.
 			writableDatabase.delete("release", "release_id = ? AND instance_id = ?", new String[]{String.valueOf(String.valueOf(this.dialog.instance.releaseId)), String.valueOf(this.instanceId)});
 			writableDatabase.close();
-			this.dialog.database.removeInstance(Integer.valueOf(this.instanceId));
-			this.dialog.database.saveInstance(this.dialog.instance);
+			this.dialog.database.deleteReleaseFoldersByInstanceId(Integer.valueOf(this.instanceId));
+			this.dialog.database.insertRelease(this.dialog.instance);
 			Toast.makeText(dialog.getActivity(), "Folder changed", Toast.LENGTH_SHORT).show();
 		}
 		else

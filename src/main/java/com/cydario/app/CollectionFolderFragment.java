@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cydario.app.ResultModels.CollectionItem;
+import com.cydario.app.models.CollectionItem;
 import com.cydario.app.adapters.CollectionListAdapter;
 import com.cydario.app.utils.CollectionCallback;
 
@@ -18,11 +18,11 @@ import java.util.List;
 /*
  * Fragment that manage a list of releases on a per-Folder basis.
  */
-public final class CollectionFolderFragment extends android.support.v4.app.at {
+public final class CollectionFolderFragment extends android.support.v4.app.ListFragment {
 	
 	/**
-	 * Filled in b() from the database; h() sets it to null, so views must not be built after
-	 * teardown.
+	 * Filled in onCreate() from the database; onDestroyView() sets it to null, so views must
+	 * not be built after teardown.
 	 */
 	private List releases;	
 	private ListView listView;
@@ -31,12 +31,12 @@ public final class CollectionFolderFragment extends android.support.v4.app.at {
 	
 	public static CollectionFolderFragment newInstance(Bundle args) {
 		CollectionFolderFragment fragment = new CollectionFolderFragment();
-		fragment.a(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.collection_fragment_list_layout, container, false);
 		
 		if(rootView != null) {
@@ -48,14 +48,14 @@ public final class CollectionFolderFragment extends android.support.v4.app.at {
 		if(this.releases.size() == 0) {
 			TextView emptyView = (TextView) rootView.findViewById(R.id.collectionEmptyMessage);
 			emptyView.setTypeface(AppController.getInstance().getTypeface("condensed"));
-			emptyView.setText(this.a().getString(R.string.no_releases_in_collection_folder).toUpperCase());
+			emptyView.setText(this.getResources().getString(R.string.no_releases_in_collection_folder).toUpperCase());
 		}
 		
 		return rootView;
 	}
 	
 	@Override
-	public void a(ListView lv, int index) {
+	public void onListItemClick(ListView lv, View v, int index, long id) {
 		CollectionItem item = (CollectionItem) lv.getAdapter().getItem(index);
 		String typeId = String.valueOf(item.releaseId);
 		String resUrl = item.resourceUrl;
@@ -68,46 +68,46 @@ public final class CollectionFolderFragment extends android.support.v4.app.at {
 		// CLEAR_TOP ends any activities above an existing ReleaseActivity instead of stacking
 		// another copy.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		this.a(intent);
+		this.startActivity(intent);
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);		
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
 		this.releases = new ArrayList();
 		this.database = new CollectionCallback(AppController.getInstance().getApplicationContext());	
 
-		Bundle extras = this.i;
+		Bundle extras = this.getArguments();
 		if(extras != null) {
 			String folderName = extras.getString("Collection folder name");
 			int folderCount = extras.getInt("Collection folder count");
 			// "All" is the special folder meaning every item; it throws if the bundle lacks a
 			// folder name. The folder count is read but not used.
 			if(folderName.equals("All"))
-				this.releases = this.database.getAllItems();				
+				this.releases = this.database.getAllReleases();				
 			else
-				// single quotes are doubled for the SQL query
-				this.releases = this.database.getItemsInFolder(folderName.replace("'", "''"));
+				// the name is bound as a parameter, so quotes in it need no escaping
+				this.releases = this.database.getReleasesByFolderName(folderName);
 		}
 		
 	}
 	
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		adapter = new CollectionListAdapter(this.u);
-		this.a(adapter);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		adapter = new CollectionListAdapter(this.getActivity());
+		this.setListAdapter(adapter);
 		// The adapter gets its own list built from releases, so clearing one list does not empty
 		// the other.
-		adapter.items = com.google.b.b.an.a(releases);
+		adapter.items = com.google.common.collect.Lists.newArrayList(releases);
 		adapter.notifyDataSetChanged();
 	}
 	
 	@Override
-	public void h() {
-		// Lists and adapter references are cleared before super.h(), and the database is closed
-		// exactly once because its field is set to null.
+	public void onDestroyView() {
+		// Lists and adapter references are cleared before super.onDestroyView(), and the database
+		// is closed exactly once because its field is set to null.
 		if(this.releases != null) {
 			this.releases.clear();
 			this.releases = null;
@@ -137,6 +137,6 @@ public final class CollectionFolderFragment extends android.support.v4.app.at {
 			this.database = null;
 		}
 				
-		super.h();
+		super.onDestroyView();
 	}
 }

@@ -1,6 +1,6 @@
 package com.cydario.app;
 
-import a.a.d.c;
+import org.scribe.model.OAuthRequest;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.cydario.app.ResultModels.CollectionItem;
+import com.cydario.app.models.CollectionItem;
 import com.cydario.app.model.CollectionFolder;
 import com.cydario.app.parcelable.ParcelableUserCollectionHolder;
 import com.cydario.app.utils.CollectionCallback;
@@ -56,8 +56,8 @@ public final class CollectionInstancesDialog extends DialogFragment {
 	ChangeFolderTask changeFolderTask;
 	AddInstanceTask addInstanceTask; 
 	
-    a.a.d.i request;
-    c requestTask;
+    org.scribe.model.Response request;
+    OAuthRequest requestTask;
 	
 	public View.OnClickListener removeClickListener;
 	public AdapterView.OnItemSelectedListener folderSelectedListener;
@@ -83,7 +83,7 @@ public final class CollectionInstancesDialog extends DialogFragment {
 		self = this;
 		
 		database = new CollectionCallback(AppController.getInstance().getApplicationContext());
-		folders = database.getFolders();
+		folders = database.getAllFolders();
 		for(Iterator iter = folders.iterator(); iter.hasNext();) {
 			CollectionFolder folder = (CollectionFolder) iter.next();			
 			this.folderNames.add(folder.name);
@@ -114,7 +114,7 @@ public final class CollectionInstancesDialog extends DialogFragment {
 		addCopyButton.setOnClickListener(addCopyClickListener);
 		
 		// The release id is read as an int and widened to a long for the lookup.
-		this.instances = database.getInstancesForRelease((long) this.getArguments().getInt("Release Id"));
+		this.instances = database.getReleasesByReleaseId((long) this.getArguments().getInt("Release Id"));
 		// This holder's item is the object the add and change tasks mutate and save.
 		this.instance = ((ParcelableUserCollectionHolder) this.getArguments().getParcelable("ParcelableReleaseHolder")).collectionItem;
 				
@@ -181,8 +181,6 @@ public final class CollectionInstancesDialog extends DialogFragment {
 			this.request = null;
 		}
 		if(this.requestTask != null) {
-			// Clearing the request flag h on the request task before dropping the reference.
-			this.requestTask.h = false;
 			this.requestTask = null;
 		}
 		if(this.removeIcon != null) {

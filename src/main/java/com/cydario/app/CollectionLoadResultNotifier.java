@@ -17,7 +17,7 @@ final class CollectionLoadResultNotifier implements Runnable {
 
     public final void run() {
         if (this.success) {
-            this.task.activity.collectionItems = this.task.activity.collectionStore.e();
+            this.task.activity.collectionItems = this.task.activity.collectionStore.getAllFolders();
             this.task.activity.updateViews();
         } else {
             Toast.makeText(AppController.getInstance().getApplicationContext(), "Error. Please refresh Collection manually", Toast.LENGTH_SHORT).show();

@@ -1,8 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.os.AsyncTask;
 
@@ -33,16 +32,16 @@ final class CollectionLoadTask extends AsyncTask {
 
         Boolean result;
         try {
-            this.activity.request = new c(l.GET, url);
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.activity.request);
-            this.activity.response = this.activity.request.a(f.c_3);
-            this.body = this.activity.response.a();
+            this.activity.request = new OAuthRequest(Verb.GET, url);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.activity.request);
+            this.activity.response = this.activity.request.send();
+            this.body = this.activity.response.getBody();
             this.json = new JSONObject(this.body);
             this.activity.parsedFolders = CollectionFolder.parseFolders(this.json);
             // The store is cleared only after parsing succeeds, so a failed load leaves the
             // previous items intact.
-            this.activity.collectionStore.f();
-            this.activity.collectionStore.b(this.activity.parsedFolders);
+            this.activity.collectionStore.deleteAllFolders();
+            this.activity.collectionStore.insertFolders(this.activity.parsedFolders);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

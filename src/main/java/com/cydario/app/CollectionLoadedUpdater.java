@@ -14,8 +14,8 @@ final class CollectionLoadedUpdater implements Runnable {
      * empty store and does not stop the update.
      */
     public final void run() {
-        this.task.activity.collectionItems = this.task.activity.collectionStore.e();
-        if (this.task.activity.collectionStore.b() == 0) {
+        this.task.activity.collectionItems = this.task.activity.collectionStore.getAllFolders();
+        if (this.task.activity.collectionStore.countReleases() == 0) {
             Toast.makeText(AppController.getInstance().getApplicationContext(), "No releases in Collection", Toast.LENGTH_SHORT).show();
         }
 

@@ -14,10 +14,11 @@ final class CollectionRefreshUpdater implements Runnable {
      * refreshed list.
      */
     public final void run() {
-        this.task.activity.collectionStore.c();
-        this.task.activity.collectionStore.g();
-        this.task.activity.collectionItems = this.task.activity.collectionStore.e();
-        if (this.task.activity.collectionStore.b() == 0) {
+        // Sent for a collection that is empty on the server, so the stored copies and links go.
+        this.task.activity.collectionStore.deleteAllReleases();
+        this.task.activity.collectionStore.deleteAllReleaseFolders();
+        this.task.activity.collectionItems = this.task.activity.collectionStore.getAllFolders();
+        if (this.task.activity.collectionStore.countReleases() == 0) {
             Toast.makeText(AppController.getInstance().getApplicationContext(), "No releases in Collection", Toast.LENGTH_SHORT).show();
         }
 

@@ -9,14 +9,14 @@ import android.graphics.drawable.TransitionDrawable;
 /**
  * Called with the decoded avatar bitmap. It cross-fades from transparent to the image over 700 ms.
  */
-final class CoverFadeListener implements com.a.a.x {
+final class CoverFadeListener implements com.android.volley.Response.Listener {
     final ShowProfileRunnable parent;
 
     CoverFadeListener(ShowProfileRunnable parent) {
         this.parent = parent;
     }
 
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Bitmap bitmap = (Bitmap) response;
         Drawable transparent = new ColorDrawable(AppController.getInstance().getResources().getColor(android.R.color.transparent));
         Drawable avatar = new BitmapDrawable(AppController.getInstance().getResources(), bitmap);

@@ -9,7 +9,7 @@ import android.graphics.drawable.TransitionDrawable;
 /**
  * Receives the decoded cover bitmap for the first release image and fades it into the cover view.
  */
-final class CoverImageCallback implements com.a.a.x {
+final class CoverImageCallback implements com.android.volley.Response.Listener {
 
     final ReleaseViewPopulator populator;
 
@@ -18,7 +18,7 @@ final class CoverImageCallback implements com.a.a.x {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         final Bitmap coverBitmap = (Bitmap) response;
         final TransitionDrawable transition = new TransitionDrawable(new Drawable[]{
                 new ColorDrawable(AppController.getInstance().getResources().getColor(android.R.color.transparent)),

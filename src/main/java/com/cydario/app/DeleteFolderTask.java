@@ -1,15 +1,14 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.app.ProgressDialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.cydario.app.utils.DatabaseHelper;
+import com.cydario.app.utils.CollectionCallback;
 
 import org.apache.http.HttpStatus;
 
@@ -36,10 +35,10 @@ final class DeleteFolderTask extends AsyncTask<String, String, Integer> {
 		folderName = params[2];
 		int responseCode = -1;
 		try {
-			activity.request = new c(l.DELETE, url);
-			AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, activity.request);
-			activity.response = activity.request.a(f.c_3);
-			responseCode = activity.response.a_3;
+			activity.request = new OAuthRequest(Verb.DELETE, url);
+			AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.request);
+			activity.response = activity.request.send();
+			responseCode = activity.response.getCode();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -62,13 +61,13 @@ final class DeleteFolderTask extends AsyncTask<String, String, Integer> {
 	    // Only 204 No Content counts as success; other codes leave the local row in place.
 	    if (code == HttpStatus.SC_NO_CONTENT) {
 	    	// remove folder from local collection
-	    	DatabaseHelper databaseHelper = activity.databaseHelper;
+	    	CollectionCallback databaseHelper = activity.databaseHelper;
 	    	SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
 	    	// The local row is deleted only after the server confirms, then the list is re-read
 	    	// and redrawn.
 	    	writableDatabase.delete("folder", "id = ?", new String[]{String.valueOf(folderId)});
 	    	writableDatabase.close();
-	    	activity.folderList = activity.databaseHelper.getFolders();    	
+	    	activity.folderList = activity.databaseHelper.getAllFolders();    	
 			activity.displayFolders();
 			Toast.makeText(AppController.getInstance().getApplicationContext(), "Folder " + folderName.toUpperCase()+ " deleted.", Toast.LENGTH_SHORT).show();
 	    } else {

@@ -22,7 +22,7 @@ final class DeleteInstanceResultRunnable implements Runnable {
 			SQLiteDatabase writableDatabase = task.dialog.database.getWritableDatabase();
 			writableDatabase.delete("release", "instance_id = ?", new String[]{String.valueOf(task.instanceId)});
 			writableDatabase.close();
-			task.dialog.database.removeInstance(Integer.parseInt(task.instanceId));
+			task.dialog.database.deleteReleaseFoldersByInstanceId(Integer.parseInt(task.instanceId));
 			//if no copies are left, notify the activity and close the dialog
 			if(task.dialog.instanceTable.getChildCount() == 0) {
 				((EmptyCollectionListener) task.dialog.getActivity()).onCollectionEmpty();

@@ -1,7 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.os.AsyncTask;
 
@@ -30,12 +30,12 @@ final class DeleteInstanceTask extends AsyncTask {
 		Integer result = -1;
 		
 		try {			            
-            this.dialog.requestTask = new c(a.a.d.l.DELETE, removeUrl);
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
+            this.dialog.requestTask = new OAuthRequest(Verb.DELETE, removeUrl);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
             
-            this.dialog.request = this.dialog.requestTask.a(f.c_3);
+            this.dialog.request = this.dialog.requestTask.send();
             
-            result = this.dialog.request.a_3;
+            result = this.dialog.request.getCode();
             
 		} catch(Exception e) {
 			e.printStackTrace();

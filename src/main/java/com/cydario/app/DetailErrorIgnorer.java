@@ -3,7 +3,7 @@ package com.cydario.app;
 /**
  * Error callback for the detail request; errors are dropped with no view change.
  */
-final class DetailErrorIgnorer implements com.a.a.w
+final class DetailErrorIgnorer implements com.android.volley.Response.ErrorListener
 {
 final ReleaseViewPopulator owner;
 
@@ -13,6 +13,6 @@ this.owner = owner;
 }
 
 @Override
-public final void a(com.a.a.ac arg0) {
+public final void onErrorResponse(com.android.volley.VolleyError arg0) {
 }
 }

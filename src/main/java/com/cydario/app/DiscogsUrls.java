@@ -8,9 +8,12 @@ import java.net.URLEncoder;
  */
 public final class DiscogsUrls
 {
+	// Every API address starts here; the JVM property api.base points the app at a stand-in server.
+	public static final String API = System.getProperty("api.base", "https://api.discogs.com");
+
 	public static String buildUrl(String type, String... params)
 	{
-		String url = "https://api.discogs.com/";
+		String url = API + "/";
 		url += "[TYPE][SEPARATOR][PARAM]";
 		
 		// A search goes to database/search?q=..., while other types become type/param.

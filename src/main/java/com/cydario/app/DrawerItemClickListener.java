@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cydario.app.drawer.DrawerItem;
-import com.cydario.app.scanner.ActivityResultHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Routes drawer taps by item id, not by position, so reordering items needs no change here.
@@ -62,8 +62,8 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 
 			case 130:
-				final ActivityResultHelper helper = new ActivityResultHelper(activity);
-				helper.launch(ActivityResultHelper.SCAN_TYPES);
+				final IntentIntegrator helper = new IntentIntegrator(activity);
+				helper.initiateScan(IntentIntegrator.PRODUCT_CODE_TYPES);
 				break;
 
 			case 140:
@@ -81,8 +81,8 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		// Closes the drawer only if it is open.
-		if (DrawerLayout.g(activity.drawerList)) {
-			activity.drawerLayout.f(activity.drawerList);
+		if (activity.drawerLayout.isDrawerOpen(activity.drawerList)) {
+			activity.drawerLayout.closeDrawer(activity.drawerList);
 		}
 	}
 

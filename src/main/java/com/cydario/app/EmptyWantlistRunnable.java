@@ -27,6 +27,6 @@ final class EmptyWantlistRunnable implements Runnable {
 		sb.append(handler.activity.getString(R.string.title_activity_user_wantlist)).append(" | ").append(handler.activity.wantlistDatabase.getCount()).append(" | ");
 		SpannableString ss1 = new SpannableString(sb.toString());
         ss1.setSpan(new FontSpan("robotocondensed.ttf"), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		handler.activity.actionBarHost.b().a(ss1);
+		handler.activity.getActionBar().setTitle(ss1);
 	}
 }

@@ -3,7 +3,7 @@ package com.cydario.app;
 /**
  * Image load errors leave the image view unchanged.
  */
-final class ErrorIgnoringListener implements com.a.a.w {
+final class ErrorIgnoringListener implements com.android.volley.Response.ErrorListener {
 
     final MasterActivity activity;
 
@@ -12,7 +12,7 @@ final class ErrorIgnoringListener implements com.a.a.w {
     }
 
     @Override
-    public final void a(com.a.a.ac volleyError) {
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // errors are silently ignored
     }
 

@@ -9,34 +9,34 @@ import java.util.List;
  * Pager adapter that builds one CollectionFolderFragment page per FolderEntry and reports the
  * selected page back to the activity.
  */
-public final class FolderPagerAdapter extends android.support.v4.app.ak implements android.support.v4.view.ch {
+public final class FolderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final List folders = new ArrayList<FolderEntry>();
 	final UserCollectionActivity activity;
-	private android.support.v4.app.ad fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	
-	public FolderPagerAdapter(UserCollectionActivity activity, final android.support.v4.app.ad fm) {
+	public FolderPagerAdapter(UserCollectionActivity activity, final android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;		
 		this.fragmentManager = fm;
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		// The position must lie within folders; an out-of-range index throws.
 		FolderEntry entry = (FolderEntry) folders.get(position);
 		Fragment page = CollectionFolderFragment.newInstance(entry.bundle);
 		// The folder name from the bundle is passed along with the new page.
-		fragmentManager.a().a(page, entry.bundle.getString("Collection folder name"));
+		fragmentManager.beginTransaction().add(page, entry.bundle.getString("Collection folder name"));
 		return page;
 	}
 
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return folders.size();
 	}
 	
 	@Override
-	public final CharSequence b (int position) {
+	public final CharSequence getPageTitle(int position) {
     	StringBuilder sb = new StringBuilder();
     	// Page title, e.g. name "Vinyl" and count 12 give "Vinyl | 12 | ".
     	sb.append(((FolderEntry)folders.get(position)).bundle.getString("Collection folder name"))
@@ -48,18 +48,18 @@ public final class FolderPagerAdapter extends android.support.v4.app.ak implemen
 	
 
 	@Override
-	public final void a(int position, float positionOffset,
+	public final void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public final void d(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public final void c(int position) {
+	public final void onPageSelected(int position) {
 		// Keeps the activity's current folder in step with the visible page.
 		activity.currentFolderPosition = position;
 	}	

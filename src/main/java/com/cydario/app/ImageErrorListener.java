@@ -3,7 +3,7 @@ package com.cydario.app;
 /**
  * Ignores errors while loading the label image.
  */
-final class ImageErrorListener implements com.a.a.w {
+final class ImageErrorListener implements com.android.volley.Response.ErrorListener {
 																						final LabelLoadedRunnable							parent;
 																						
 																						ImageErrorListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
@@ -12,7 +12,7 @@ final class ImageErrorListener implements com.a.a.w {
 																						
 																						
 																						@Override
-																						public final void a(com.a.a.ac paramError) {
+																						public final void onErrorResponse(com.android.volley.VolleyError paramError) {
 		
 																						}
 }

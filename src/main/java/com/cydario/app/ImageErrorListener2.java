@@ -1,12 +1,12 @@
 package com.cydario.app;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Avatar load errors are ignored, so the placeholder image stays.
  */
-final class ImageErrorListener2 implements w
+final class ImageErrorListener2 implements Response.ErrorListener
 {
 	final ProfileBindRunnable owner;
 	
@@ -16,7 +16,7 @@ final class ImageErrorListener2 implements w
 	}
 
 	@Override
-	public void a(ac error) 
+	public void onErrorResponse(VolleyError error) 
 	{
 	
 	}

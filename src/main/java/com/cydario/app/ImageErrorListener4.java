@@ -1,11 +1,11 @@
 package com.cydario.app;
 
 /**
- * An implementation of {@link com.a.a.w} used to handle errors
+ * An implementation of {@link com.android.volley.Response.ErrorListener} used to handle errors
  * occurring during image loading in {@link ArtistUiUpdater}
  */
 final class ImageErrorListener4 implements
-com.a.a.w {
+com.android.volley.Response.ErrorListener {
 	
 	/**
 	 * The {@link ArtistUiUpdater} instance this
@@ -27,7 +27,7 @@ com.a.a.w {
 	 * Errors are ignored, so the placeholder set before the request remains visible.
 	 */
 	@Override
-	public void a(final com.a.a.ac error) {
+	public void onErrorResponse(final com.android.volley.VolleyError error) {
 
 	}
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.TransitionDrawable;
 /**
  * Crossfades a downloaded bitmap into the image view instead of showing it abruptly.
  */
-final class ImageFadeInCallback implements com.a.a.x {
+final class ImageFadeInCallback implements com.android.volley.Response.Listener {
 
     final MasterActivity activity;
 
@@ -18,7 +18,7 @@ final class ImageFadeInCallback implements com.a.a.x {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Bitmap bitmap = (Bitmap) response;
         Drawable[] layers = new Drawable[2];
         // The transparent first layer makes the 700 ms transition fade in from nothing.

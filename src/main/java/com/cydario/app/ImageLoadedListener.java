@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
 // Fade from transparent to the loaded bitmap
-final class ImageLoadedListener implements com.a.a.x {
+final class ImageLoadedListener implements com.android.volley.Response.Listener {
 																					final LabelLoadedRunnable							parent;
 																					
 																					ImageLoadedListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
@@ -16,7 +16,7 @@ final class ImageLoadedListener implements com.a.a.x {
 																					
 																					
 																					@Override
-																					public final void a(Object paramObject) {
+																					public final void onResponse(Object paramObject) {
 																																											      Bitmap loadedBitmap = (Bitmap) paramObject;
 																																											      TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] {
 																																											    	                                                                              		new ColorDrawable(parent.task.activity.getResources().getColor(android.R.color.transparent)), new BitmapDrawable(AppController.getInstance().getResources(), loadedBitmap)

@@ -6,12 +6,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 /**
  * Called when the avatar bitmap arrives; fades it in over the placeholder.
  */
-final class ImageLoadedListener2 implements x
+final class ImageLoadedListener2 implements Response.Listener
 {
 	final ProfileBindRunnable owner;
 	
@@ -21,7 +21,7 @@ final class ImageLoadedListener2 implements x
 	}
 	
 	@Override
-	public void a(Object response) 
+	public void onResponse(Object response) 
 	{	
 		// Get the image in a Bitmap ready format, then stuff it as a BitmapDrawable for the view
 		Bitmap decodedBitmap = (Bitmap) response;

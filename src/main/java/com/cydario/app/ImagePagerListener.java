@@ -6,7 +6,7 @@ import android.view.View;
  * Page callback for the videos pager; hides the previous arrow on the first page and the next
  * arrow on the last.
  */
-final class ImagePagerListener extends android.support.v4.view.cl
+final class ImagePagerListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener
 {
 final ReleaseActivity activity;
 
@@ -16,13 +16,13 @@ private ImagePagerListener(ReleaseActivity activity) { this.activity=activity; }
 ImagePagerListener(ReleaseActivity activity, byte unused) { this(activity); }
 
 @Override
-public final void a(int position, float positionOffset, int positionOffsetPixels) {
+public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	// This is the index of the last page, for example 4 for five pages.
 	final int last=
-	ImagePagerListener.this.activity.videosPager.getAdapter().c()-1;
+	ImagePagerListener.this.activity.videosPager.getAdapter().getCount()-1;
 
 	// With one page both arrows stay as they are and no hiding happens.
-	if(ImagePagerListener.this.activity.videosPager.getAdapter().c()==1)return;
+	if(ImagePagerListener.this.activity.videosPager.getAdapter().getCount()==1)return;
 
 	if(position==0)
 	ImagePagerListener.this.activity.previousArrowView.setVisibility(View.INVISIBLE);

@@ -1,7 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.os.AsyncTask;
 
@@ -24,11 +24,11 @@ final class LabelLoadTask extends AsyncTask {
 																																										boolean success = false;
 																																										
 																																										try {
-																																																										activity.request = new c(a.a.d.l.GET, resourceUrl);
-																																																										activity.request.b("Accept", "application/vnd.discogs.v2.plaintext+json");
-																																																										AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, activity.request);
-																																																										activity.response = activity.request.a(f.c_3);
-																																																										responseBody = activity.response.a();
+																																																										activity.request = new OAuthRequest(Verb.GET, resourceUrl);
+																																																										activity.request.addHeader("Accept", "application/vnd.discogs.v2.plaintext+json");
+																																																										AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.request);
+																																																										activity.response = activity.request.send();
+																																																										responseBody = activity.response.getBody();
 																																																										json = new JSONObject(responseBody);
 																																																										activity.label = Label.parse(json);
 																																																										success = true;

@@ -3,7 +3,7 @@ package com.cydario.app;
 /**
  * Error callback for the listing request; any error is dropped and the view is left as it was.
  */
-final class ListingErrorIgnorer implements com.a.a.w
+final class ListingErrorIgnorer implements com.android.volley.Response.ErrorListener
 {
 final ReleaseViewPopulator owner;
 
@@ -13,6 +13,6 @@ this.owner = owner;
 }
 
 @Override
-public final void a(com.a.a.ac arg0) {
+public final void onErrorResponse(com.android.volley.VolleyError arg0) {
 }
 }

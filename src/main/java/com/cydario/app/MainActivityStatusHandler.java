@@ -29,9 +29,9 @@ final class MainActivityStatusHandler implements StatusCallback {
             // shown.
             case 404:
                 // user not found
-                final String username = activity.response.b;
+                final String username = activity.response.getMessage();
                 try {
-                    JSONObject json = new JSONObject(activity.response.a());
+                    JSONObject json = new JSONObject(activity.response.getBody());
                     final String bodyText = json.getString("message");
                     activity.runOnUiThread(new UserNotFoundRunnable(this, username, bodyText));
                 } catch (JSONException e) {

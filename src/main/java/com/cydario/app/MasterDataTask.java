@@ -1,7 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 import com.cydario.app.model.ReleaseDetail;
 
 import android.os.AsyncTask;
@@ -34,11 +34,11 @@ final class MasterDataTask extends AsyncTask {
         String url = uri[0];
         Boolean fetched = true;
         try {
-            activity.request = new c(a.a.d.l.GET, url);
+            activity.request = new OAuthRequest(Verb.GET, url);
             // Signs with the app-wide access token, so authorization must have finished first.
-            AppController.getInstance().oauthService.a(AppController.getInstance().accessToken, activity.request);
-            activity.response = activity.request.a(f.c_3);
-            responseBody = activity.response.a();
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.request);
+            activity.response = activity.request.send();
+            responseBody = activity.response.getBody();
             json = new JSONObject(responseBody);
             activity.releaseDetail = ReleaseDetail.parse(json);
         } catch (Exception e) {

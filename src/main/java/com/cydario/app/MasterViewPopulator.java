@@ -71,7 +71,7 @@ final class MasterViewPopulator implements Runnable {
         activity.tracklistLabel = (TextView) activity.findViewById(R.id.masterTracklistText);
         activity.tracklistLabel.setTypeface(AppController.getInstance().getTypeface("bold_condensed"));
         activity.tracklistView = (LinearListView) activity.findViewById(R.id.masterTracklist);
-        activity.tracklistAdapter = new TracklistAdapter(activity, ImageSize.MASTER);
+        activity.tracklistAdapter = new TracklistAdapter(activity, SearchType2.MASTER);
         activity.tracklistView.setAdapter(activity.tracklistAdapter);
         activity.tracklistDivider = (ImageView) activity.findViewById(R.id.masterTracklistDivider);
         activity.versionsLayout = (RelativeLayout) activity.findViewById(R.id.masterVersionsRelativeLayout);
@@ -105,7 +105,7 @@ final class MasterViewPopulator implements Runnable {
         activity.videosPager.setAdapter(activity.videosAdapter);
         // setOffscreenPageLimit(10) keeps up to ten pages on each side alive, so the transformer
         // can act on neighbouring cards without them being rebuilt.
-        activity.videosPager.setPageTransformer$382b7817(new CarouselPageTransformer());
+        activity.videosPager.setPageTransformer(true, new CarouselPageTransformer());
         activity.videosPager.setOffscreenPageLimit(10);
         activity.videosPager.setOnPageChangeListener(new VideosPageChangeListener(activity));
         activity.previousArrow = (ImageView) activity.findViewById(R.id.previous_arrow_imageview);
@@ -132,7 +132,7 @@ final class MasterViewPopulator implements Runnable {
                 str2 = " " + artist.join + " ";
                 // A non-empty name variation is shown in place of the name and marked with a
                 // trailing "*".
-                SpannableString spannableString = (artist.nameVariation == null || artist.nameVariation.equals("")) ? new SpannableString(artist.name) : new SpannableString(artist.nameVariation + "*");
+                SpannableString spannableString = (artist.anv == null || artist.anv.equals("")) ? new SpannableString(artist.name) : new SpannableString(artist.anv + "*");
                 resourceLinkSpan = new ResourceLinkSpan(activity.context, ArtistActivity.class, artist.resourceUrl, null);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                 // extend the link.
@@ -173,7 +173,7 @@ final class MasterViewPopulator implements Runnable {
             // genre. Index 0 starts the chain.
             for (int i2 = 0; i2 < activity.master.genres.size(); i2++) {
                 SpannableString spannableString3 = new SpannableString((CharSequence) activity.master.genres.get(i2));
-                str3 = "http://api.discogs.com/database/search?type=all&genre=" + spannableString3;
+                str3 = DiscogsUrls.API + "/database/search?type=all&genre=" + spannableString3;
                 spannableString3.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString3.length(), 33);
                 if (i2 == activity.master.genres.size() || i2 == 0) {
                     spanned2 = spannableString3;
@@ -190,7 +190,7 @@ final class MasterViewPopulator implements Runnable {
         } else {
             for (int i3 = 0; i3 < activity.master.styles.size(); i3++) {
                 SpannableString spannableString4 = new SpannableString((CharSequence) activity.master.styles.get(i3));
-                String str3 = "http://api.discogs.com/database/search?type=all&style=" + spannableString4;
+                String str3 = DiscogsUrls.API + "/database/search?type=all&style=" + spannableString4;
                 spannableString4.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString4.length(), 33);
                 if (i3 == activity.master.styles.size() || i3 == 0) {
                     str = spannableString4;
@@ -207,7 +207,7 @@ final class MasterViewPopulator implements Runnable {
             activity.releasedText.setText("-");
         } else {
             SpannableString spannableString5 = new SpannableString(Integer.toString(activity.master.year));
-            String str3 = "http://api.discogs.com/database/search?type=all&year=" + spannableString5;
+            String str3 = DiscogsUrls.API + "/database/search?type=all&year=" + spannableString5;
             spannableString5.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString5.length(), 33);
             activity.releasedText.setText(spannableString5);
             activity.releasedText.setMovementMethod(LinkMovementMethod.getInstance());

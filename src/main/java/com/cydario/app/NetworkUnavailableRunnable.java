@@ -6,10 +6,11 @@ import android.widget.TextView;
  * Shows the network unavailable view.
  */
 final class NetworkUnavailableRunnable implements Runnable {
-	 														final LabelActivity					activity;
+	 														final BaseActivity					activity;
 	 														
-	 														NetworkUnavailableRunnable(LabelActivity paramLabelActivity) {
-	 																							activity = paramLabelActivity;
+	 														// LabelActivity and UserAccountActivity both show this screen.
+	 														NetworkUnavailableRunnable(BaseActivity paramActivity) {
+	 																							activity = paramActivity;
 	 														}
 	 														
 	 														

@@ -1,14 +1,13 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import com.google.c.d.d;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -50,15 +49,15 @@ final class ProfileFetchTask extends AsyncTask {
 
         Boolean result;
         try {
-            this.activity.cacheHelper = new c(l.GET, url);
+            this.activity.cacheHelper = new OAuthRequest(Verb.GET, url);
             // Requests the plaintext variant of the profile, which fills profilePlaintext.
-            this.activity.cacheHelper.b("Accept", "application/vnd.discogs.v2.plaintext+json");
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.activity.cacheHelper);
-            this.activity.apiHelper = this.activity.cacheHelper.a(f.c_3);
+            this.activity.cacheHelper.addHeader("Accept", "application/vnd.discogs.v2.plaintext+json");
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.activity.cacheHelper);
+            this.activity.apiHelper = this.activity.cacheHelper.send();
             // The status is kept before parsing, so it stays available to onPostExecute even when
             // parsing fails. In that case, however, the result is false and the reload page wins.
-            this.statusCode = this.activity.apiHelper.a_3;
-            this.body = this.activity.apiHelper.a();
+            this.statusCode = this.activity.apiHelper.getCode();
+            this.body = this.activity.apiHelper.getBody();
             this.json = new JSONObject(this.body);
             this.activity.profile = UserProfile.fromJson(this.json);
             result = true;
@@ -86,31 +85,31 @@ final class ProfileFetchTask extends AsyncTask {
         if (success) {
             if (this.statusCode == 200) {
                 // Serialize the profile to JSON so it can be cached in the preferences
-                com.google.c.j gson = new com.google.c.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 UserProfile profile = this.activity.profile;
                 String profileJson;
                 // A null profile is stored as the JSON literal null.
                 if (profile == null) {
-                    com.google.c.v jsonNull = com.google.c.v.a;
+                    com.google.gson.JsonNull jsonNull = com.google.gson.JsonNull.INSTANCE;
                     StringWriter writer = new StringWriter();
                     try {
-                        d jsonWriter = gson.a((Writer) writer);
+                        JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
                         // The writer's lenient, HTML-safe and serialize-nulls settings are
                         // overridden only for this write, then restored in the finally block.
-                        boolean oldLenient = jsonWriter.e;
-                        jsonWriter.e = true;
-                        boolean oldHtmlSafe = jsonWriter.f;
-                        jsonWriter.f = gson.c_3;
-                        boolean oldSerializeNulls = jsonWriter.g;
-                        jsonWriter.g = gson.b;
+                        boolean oldLenient = jsonWriter.isLenient();
+                        jsonWriter.setLenient(true);
+                        boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+                        jsonWriter.setHtmlSafe(gson.htmlSafe());
+                        boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+                        jsonWriter.setSerializeNulls(gson.serializeNulls());
                         try {
-                            com.google.c.b.ag.a(jsonNull, jsonWriter);
+                            com.google.gson.internal.Streams.write(jsonNull, jsonWriter);
                         } catch (IOException e) {
-                            throw new com.google.c.u(e);
+                            throw new com.google.gson.JsonIOException(e);
                         } finally {
-                            jsonWriter.e = oldLenient;
-                            jsonWriter.f = oldHtmlSafe;
-                            jsonWriter.g = oldSerializeNulls;
+                            jsonWriter.setLenient(oldLenient);
+                            jsonWriter.setHtmlSafe(oldHtmlSafe);
+                            jsonWriter.setSerializeNulls(oldSerializeNulls);
                         }
                     } catch (IOException e) {
                         throw new RuntimeException(e);
@@ -120,25 +119,25 @@ final class ProfileFetchTask extends AsyncTask {
                     Class profileClass = profile.getClass();
                     StringWriter writer = new StringWriter();
                     try {
-                        d jsonWriter = gson.a((Writer) writer);
-                        com.google.c.ae adapter = gson.a(com.google.c.c.a_2.a((Type) profileClass));
-                        boolean oldLenient = jsonWriter.e;
-                        jsonWriter.e = true;
-                        boolean oldHtmlSafe = jsonWriter.f;
-                        jsonWriter.f = gson.c_3;
-                        boolean oldSerializeNulls = jsonWriter.g;
-                        jsonWriter.g = gson.b;
+                        JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
+                        com.google.gson.TypeAdapter adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get((Type) profileClass));
+                        boolean oldLenient = jsonWriter.isLenient();
+                        jsonWriter.setLenient(true);
+                        boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+                        jsonWriter.setHtmlSafe(gson.htmlSafe());
+                        boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+                        jsonWriter.setSerializeNulls(gson.serializeNulls());
                         try {
-                            adapter.a(jsonWriter, profile);
+                            adapter.write(jsonWriter, profile);
                         } catch (IOException e) {
-                            throw new com.google.c.u(e);
+                            throw new com.google.gson.JsonIOException(e);
                         } finally {
-                            jsonWriter.e = oldLenient;
-                            jsonWriter.f = oldHtmlSafe;
-                            jsonWriter.g = oldSerializeNulls;
+                            jsonWriter.setLenient(oldLenient);
+                            jsonWriter.setHtmlSafe(oldHtmlSafe);
+                            jsonWriter.setSerializeNulls(oldSerializeNulls);
                         }
                     } catch (IOException e) {
-                        throw new com.google.c.u(e);
+                        throw new com.google.gson.JsonIOException(e);
                     }
                     profileJson = writer.toString();
                 }
@@ -161,10 +160,10 @@ final class ProfileFetchTask extends AsyncTask {
             } else if (this.statusCode == 404) {
                 // The status message and error message must both be set before UserNotFoundShower
                 // runs, because it upper-cases them.
-                this.statusMessage = this.activity.apiHelper.b;
+                this.statusMessage = this.activity.apiHelper.getMessage();
 
                 try {
-                    this.errorJson = new JSONObject(this.activity.apiHelper.a());
+                    this.errorJson = new JSONObject(this.activity.apiHelper.getBody());
                     this.errorMessage = this.errorJson.getString("message");
                 } catch (JSONException e) {
                     // If the error body is not JSON or has no message, a fixed text is used

@@ -1,8 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.os.AsyncTask;
 
@@ -32,10 +31,10 @@ final class ProfileRefreshTask extends AsyncTask {
         try {
             // The request is built against the API root. The stored helper fields are shared with
             // the activity and replaced on every call.
-            this.activity.cacheHelper = new c(l.GET, "https://api.discogs.com");
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.activity.cacheHelper);
-            this.activity.apiHelper = this.activity.cacheHelper.a(f.c_3);
-            this.body = this.activity.apiHelper.a();
+            this.activity.cacheHelper = new OAuthRequest(Verb.GET, DiscogsUrls.API);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.activity.cacheHelper);
+            this.activity.apiHelper = this.activity.cacheHelper.send();
+            this.body = this.activity.apiHelper.getBody();
             this.json = new JSONObject(this.body);
             Statistics stats = new Statistics(this.json);
             UserAccountActivity.storeStatistics(stats);

@@ -25,13 +25,13 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
 				final int releaseId = activity.collectionItem.releaseId;
 				final int instanceId = activity.collectionItem.instanceId;
 
-				resourceUrl = "https://api.discogs.com/users/" + AppController.getInstance().getUserName() + "/collection/folders/" + folderId + "/releases/" + releaseId + "/instances/" + instanceId;
+				resourceUrl = DiscogsUrls.API + "/users/" + AppController.getInstance().getUserName() + "/collection/folders/" + folderId + "/releases/" + releaseId + "/instances/" + instanceId;
 			} else if (activity.isInCollection) {
-				resourceUrl = "https://api.discogs.com/users/" + AppController.getInstance().getUserName() + "/wants/" + activity.wantItem.releaseId;
+				resourceUrl = DiscogsUrls.API + "/users/" + AppController.getInstance().getUserName() + "/wants/" + activity.wantItem.releaseId;
 			}
 
 			// Send the new rating
-			activity.fetchMasterTask = new RatingChangeTask(activity);
+			activity.fetchMasterTask = new RatingChangeTask(activity, (byte) 0);
 			// The rating is truncated to an int, so 3.5 is sent as "3".
 			activity.fetchMasterTask.execute(resourceUrl, String.valueOf((int) rating));
 		}

@@ -1,7 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -52,23 +52,23 @@ try{
 //instantiate a POST request with the resource
 //url of the release to post the rating to
 activity.actionBarHandle=
-new c(a.a.d.l.POST,releaseUrl);
+new OAuthRequest(Verb.POST,releaseUrl);
 
-activity.actionBarHandle.b("Content-Type", "application/json");
+activity.actionBarHandle.addHeader("Content-Type", "application/json");
 // The body is set before signing, so the signature is computed over the final request.
-activity.actionBarHandle.g=ratingJson;
+activity.actionBarHandle.addPayload(ratingJson);
 	
 //requires authentication
-AppController.getInstance().discogsService.a(
+AppController.getInstance().discogsService.signRequest(
 	AppController.getInstance().oauthCredentials,
 	activity.actionBarHandle);
 	
 //send and get the response
 activity.actionHandle=
-activity.actionBarHandle.a(f.c_3);
+activity.actionBarHandle.send();
 
 //status code of response
-status=activity.actionHandle.a_3;
+status=activity.actionHandle.getCode();
 }catch(Exception e){
 e.printStackTrace();
 

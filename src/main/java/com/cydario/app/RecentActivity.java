@@ -62,9 +62,9 @@ public class RecentActivity extends BaseActivity {
 				getString(R.string.recent_activity_title));
 		sTitle.setSpan(new FontSpan("robotocondensed.ttf"), 0, sTitle.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ActionBarHelper.getActionBar().a(sTitle);
+		ActionBarHelper.getActionBar().setTitle(sTitle);
 		// Display the 'back' button on the action bar
-		setHomeEnabled(true);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Initialize the database and reading database
 		historyDatabase = new RecentHistoryDatabase(getApplicationContext());
@@ -86,7 +86,7 @@ public class RecentActivity extends BaseActivity {
 					"condensed"));
 			messageView.setText(getString(R.string.recent_empty).toUpperCase());
 			// Hide the back button
-			setHomeEnabled(false);
+			getActionBar().setDisplayHomeAsUpEnabled(false);
 		} else {
 			setContentView(R.layout.recent_activity_layout);
 
@@ -102,10 +102,10 @@ public class RecentActivity extends BaseActivity {
 					.setOnItemClickListener(new RecentItemClickListener(this));
 			// Fill the recent adapter with the recent activity items from the
 			// database
-			adapter.setItems(com.google.b.b.an.a(recentItems));
+			adapter.setItems(com.google.common.collect.Lists.newArrayList(recentItems));
 
 			// Hide the back button
-			setHomeEnabled(false);
+			getActionBar().setDisplayHomeAsUpEnabled(false);
 
 			// *********************************************************************************************
 			// ******************************************** ADS
@@ -195,7 +195,7 @@ public class RecentActivity extends BaseActivity {
 		// shows up only after the activity is created again.
 		if (historyDatabase != null && adapter != null) {
 			recentItems = historyDatabase.getRecentHistory();
-			adapter.setItems(com.google.b.b.an.a(recentItems));
+			adapter.setItems(com.google.common.collect.Lists.newArrayList(recentItems));
 		}
 	}
 
@@ -211,7 +211,7 @@ public class RecentActivity extends BaseActivity {
 				parent.removeView(adView);
 			}
 			adView.removeAllViews();
-			adView.a();
+			adView.destroy();
 			adView = null;
 		}
 	}

@@ -2,10 +2,12 @@ package com.cydario.app;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad listener that reveals the ad view once an ad has loaded.
  */
-final class RecentAdListener extends com.google.android.gms.ads.a_2 {
+final class RecentAdListener extends AdListener {
 	final RecentActivity	activity;
 
 	RecentAdListener(final RecentActivity activity) {
@@ -13,15 +15,15 @@ final class RecentAdListener extends com.google.android.gms.ads.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		// Calls the superclass both before and after showing the view.
-		super.a();
+		super.onAdLoaded();
 
 		// Show the ad view
 		if (activity.adView != null) {
 			activity.adView.setVisibility(View.VISIBLE);
 		}
 
-		super.a();
+		super.onAdLoaded();
 	}
 }

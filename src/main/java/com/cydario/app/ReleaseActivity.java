@@ -1,6 +1,6 @@
 package com.cydario.app;
 
-import a.a.d.c;
+import org.scribe.model.OAuthRequest;
 
 import android.app.FragmentManager;
 import android.app.ProgressDialog;
@@ -38,8 +38,8 @@ import com.cydario.app.model.Image;
 import com.cydario.app.model.Release2;
 import com.cydario.app.model.ResourceKey;
 import com.cydario.app.parcelable.ParcelableUserCollectionHolder;
-import com.cydario.app.userdata.CollectionItem;
-import com.cydario.app.userdata.WantlistItem;
+import com.cydario.app.models.CollectionItem;
+import com.cydario.app.models.WantlistItem;
 import com.cydario.app.utils.CarouselPageTransformer;
 import com.cydario.app.utils.CollectionCallback;
 import com.cydario.app.utils.FontSpan;
@@ -223,11 +223,11 @@ public class ReleaseActivity extends BaseActivity implements
 	AdView adView;
 
 	/**
-	 * Cleared in onDestroy. Its field h is set to false there first.
+	 * Cleared in onDestroy.
 	 */
-	a.a.d.i actionHandle;
+	org.scribe.model.Response actionHandle;
 
-	c actionBarHandle;
+	OAuthRequest actionBarHandle;
 
 	/** The database used to read the recent history from */
 	RecentHistoryDatabase historyDatabase;
@@ -292,7 +292,7 @@ public class ReleaseActivity extends BaseActivity implements
 	static int pendingCount;
 
 	/** The type of the displayed resource */
-	ImageSize releaseType;
+	SearchType2 releaseType;
 
 	static int retryCount;
 
@@ -323,11 +323,11 @@ public class ReleaseActivity extends BaseActivity implements
 		appContext = this;
 
 		// Set the action bar title
-		SpannableString sTitle = new SpannableString(ImageSize.RELEASE
+		SpannableString sTitle = new SpannableString(SearchType2.RELEASE
 				.toString().toUpperCase());
 		sTitle.setSpan(new FontSpan("robotocondensed.ttf"), 0, sTitle.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ActionBarHelper.getActionBar().a(sTitle);
+		ActionBarHelper.getActionBar().setTitle(sTitle);
 
 		// Reload the activity from a saved state
 		if (savedInstanceState != null) {
@@ -346,7 +346,7 @@ public class ReleaseActivity extends BaseActivity implements
 		setContentView(R.layout.release_layout_new_test);
 
 		// Set the type of the resource
-		releaseType = ImageSize.RELEASE;
+		releaseType = SearchType2.RELEASE;
 
 		// Initialize objects and settings
 		imageUrls = new ArrayList<String>();
@@ -370,7 +370,7 @@ public class ReleaseActivity extends BaseActivity implements
 		// it as is.
 		loadReleaseTask.execute(resourceUrl);
 
-		ActionBarHelper.getActionBar().a(
+		ActionBarHelper.getActionBar().setBackgroundDrawable(
 				AppController.getInstance().defaultBackground);
 
 	}
@@ -396,8 +396,6 @@ public class ReleaseActivity extends BaseActivity implements
 			actionHandle = null;
 		}
 		if (actionBarHandle != null) {
-			// The flag is reset before the handle is dropped.
-			actionBarHandle.h = false;
 			actionBarHandle = null;
 		}
 
@@ -421,7 +419,7 @@ public class ReleaseActivity extends BaseActivity implements
 
 		// Clean videos adapter
 		if (videosAdapter != null) {
-			videosAdapter.release();
+			videosAdapter.destroy();
 			videosAdapter = null;
 		}
 
@@ -490,7 +488,7 @@ public class ReleaseActivity extends BaseActivity implements
 			itemBundle.putInt("Release Id", releaseData.id);
 			itemBundle.putString(
 					"Release Marketplace Url",
-					"https://api.discogs.com/marketplace/search?release_id="
+					DiscogsUrls.API + "/marketplace/search?release_id="
 							+ releaseData.id);
 			sDialog.setArguments(itemBundle);
 			sDialog.show(cfManager, "itemsForSaleDialog");
@@ -608,7 +606,7 @@ public class ReleaseActivity extends BaseActivity implements
 	 */
 	public void nextPage(View view) {
 		int position = videosPager.getCurrentItem();
-		int total = videosPager.getAdapter().c();
+		int total = videosPager.getAdapter().getCount();
 		int next = position + 1;
 		// Moves forward only while a next page exists. On the last page it does nothing.
 		if (next < total) {
@@ -624,7 +622,7 @@ public class ReleaseActivity extends BaseActivity implements
 	 */
 	public void previousPage(View view) {
 		int position = videosPager.getCurrentItem();
-		videosPager.getAdapter().c();
+		videosPager.getAdapter().getCount();
 		int previous = position - 1;
 		// On the first page this does nothing.
 		if (previous >= 0) {
@@ -673,7 +671,7 @@ public class ReleaseActivity extends BaseActivity implements
 	 * runs.
 	 */
 	public void addRemoveCollection(View view) {
-		String collectionUrl = "https://api.discogs.com/users/"
+		String collectionUrl = DiscogsUrls.API + "/users/"
 				+ AppController.getInstance().getUserName()
 				+ "/collection/folders/1/releases/" + collectionItem.releaseId;
 		// Add the release to collection
@@ -698,7 +696,7 @@ public class ReleaseActivity extends BaseActivity implements
 	 * Same tag rule as addRemoveCollection. wantItem must be non-null before this runs.
 	 */
 	public void addRemoveWantlist(View view) {
-		String wantlistUrl = "https://api.discogs.com/users/"
+		String wantlistUrl = DiscogsUrls.API + "/users/"
 				+ AppController.getInstance().getUserName() + "/wants/"
 				+ wantItem.releaseId;
 		// Add the release to the wantlist
@@ -708,7 +706,7 @@ public class ReleaseActivity extends BaseActivity implements
 		}
 		// Remove the release from the wantlist
 		else {
-			removeWantlistTask = new RemoveReleaseTask(this);
+			removeWantlistTask = new RemoveReleaseTask(this, (byte) 0);
 			removeWantlistTask.execute(wantlistUrl);
 		}
 	}
@@ -749,7 +747,7 @@ public class ReleaseActivity extends BaseActivity implements
 				.getResources().getColor(R.color.black));
 		addWantlistButton.setTag("ADD");
 		ratingBar = (RatingBar) findViewById(R.id.releaseRating);
-		ratingBar.setOnRatingBarChangeListener(new ReleaseRatingBarListener(this));
+		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 		ratingBar.setVisibility(View.GONE);
 		topLayoutDividerView = (ImageView) findViewById(R.id.releaseTopLayoutDivider);
 		mainInfoTable = (TableLayout) findViewById(R.id.releaseMainInfoTableLayout);
@@ -790,7 +788,7 @@ public class ReleaseActivity extends BaseActivity implements
 		tracklistLabelView.setTypeface(AppController.getInstance().getTypeface(
 				"bold_condensed"));
 		tracklistView = (LinearListView) findViewById(R.id.releaseTracklist);
-		tracklistAdapter = new TracklistAdapter(this, ImageSize.RELEASE);
+		tracklistAdapter = new TracklistAdapter(this, SearchType2.RELEASE);
 		tracklistView.setAdapter(tracklistAdapter);
 		tracklistDividerView = (ImageView) findViewById(R.id.releaseTracklistDivider);
 		additionalInfoLayout = (RelativeLayout) findViewById(R.id.releaseAdditionalInfoLayout);
@@ -827,7 +825,7 @@ public class ReleaseActivity extends BaseActivity implements
 		videosPager = (ViewPager) findViewById(R.id.videosViewPager);
 		videosAdapter = new VideosPagerAdapter(this);
 		videosPager.setAdapter(videosAdapter);
-		videosPager.setPageTransformer$382b7817(new CarouselPageTransformer());
+		videosPager.setPageTransformer(true, new CarouselPageTransformer());
 		// Up to 10 pages on each side are kept alive, so arrow paging through a typical list does
 		// not rebuild video pages.
 		videosPager.setOffscreenPageLimit(10);
@@ -874,7 +872,7 @@ public class ReleaseActivity extends BaseActivity implements
 			if (parent != null) {
 				parent.removeView(adView);
 			}
-			adView.a();
+			adView.destroy();
 			adView = null;
 		}
 	}
@@ -897,7 +895,7 @@ public class ReleaseActivity extends BaseActivity implements
 		public void onPageSelected(int position) {
 			// Keeps the arrows in step with the page. With a single page both arrows stay as they
 			// were, and only the previous arrow is hidden.
-			int total = videosPager.getAdapter().c();
+			int total = videosPager.getAdapter().getCount();
 			if (position == 0) {
 				previousArrowView.setVisibility(View.GONE);
 				if (total > 1) {

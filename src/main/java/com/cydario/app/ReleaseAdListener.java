@@ -2,10 +2,12 @@ package com.cydario.app;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad listener that makes the ad view visible after it loads.
  */
-final class ReleaseAdListener extends com.google.android.gms.ads.a_2 {
+final class ReleaseAdListener extends AdListener {
 	final ReleaseActivity	activity;
 
 	ReleaseAdListener(final ReleaseActivity activity) {
@@ -13,12 +15,12 @@ final class ReleaseAdListener extends com.google.android.gms.ads.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		// Show the ad view
 		if (activity.adView != null) {
 			activity.adView.setVisibility(View.VISIBLE);
 		}
 
-		super.a();
+		super.onAdLoaded();
 	}
 }

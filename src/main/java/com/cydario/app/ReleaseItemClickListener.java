@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cydario.app.ResultModels.LabelRelease;
+import com.cydario.app.items.LabelRelease;
 
 /** 
  * Opens the release selected in the list.
@@ -21,7 +21,7 @@ final class ReleaseItemClickListener implements AdapterView.OnItemClickListener 
 																									  @Override
 																									  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
 																									  																																																 	    LabelRelease item = (LabelRelease) paramAdapterView.getAdapter().getItem(paramInt);
-																									  																																																 	    String typeId = String.valueOf(item.typeId);
+																									  																																																 	    String typeId = String.valueOf(item.id);
 																									  																																																 	    String resourceUrl = item.resourceUrl;
 																									  																																																 		Intent intent = new Intent(activity.getApplicationContext(), ReleaseActivity.class);
 																									  																																																 		Bundle extras = new Bundle();

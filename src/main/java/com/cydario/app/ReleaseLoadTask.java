@@ -1,13 +1,12 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.os.AsyncTask;
 
-import com.cydario.app.ResultModels.CollectionItem;
-import com.cydario.app.ResultModels.WantlistItem;
+import com.cydario.app.models.CollectionItem;
+import com.cydario.app.models.WantlistItem;
 import com.cydario.app.model.Release2;
 
 import java.util.List;
@@ -51,11 +50,11 @@ final class ReleaseLoadTask extends AsyncTask<String, Void, Boolean>{
 
         try {
 
-            activity.actionBarHandle = new c(l.GET, url);
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials,activity.actionBarHandle);
+            activity.actionBarHandle = new OAuthRequest(Verb.GET, url);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials,activity.actionBarHandle);
 
-            activity.actionHandle = activity.actionBarHandle.a(f.c_3);
-            responseBody = activity.actionHandle.a();
+            activity.actionHandle = activity.actionBarHandle.send();
+            responseBody = activity.actionHandle.getBody();
 
             // A body that is not a JSON object throws here and drops into the catch, leaving
             // releaseJson null.

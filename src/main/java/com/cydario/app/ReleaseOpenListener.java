@@ -2,16 +2,16 @@ package com.cydario.app;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.linearlistview.LinearListView;
-import com.linearlistview.c;
 import com.cydario.app.items.ReleaseDetail;
 
 /**
  * Click handler for a versions row that opens ReleaseActivity for the clicked ReleaseDetail,
  * passing resourceUrl and typeID as extras.
  */
-final class ReleaseOpenListener implements c {
+final class ReleaseOpenListener implements LinearListView.OnItemClickListener {
     final MasterViewPopulator host;
 
     ReleaseOpenListener(MasterViewPopulator host) {
@@ -19,7 +19,7 @@ final class ReleaseOpenListener implements c {
     }
 
     @Override
-    public final void a(LinearListView parent, int pos) {
+    public final void onItemClick(LinearListView parent, View view, int pos, long id) {
         ReleaseDetail releaseDetail = (ReleaseDetail) parent.getAdapter().getItem(pos);
         String typeID = Integer.toString(releaseDetail.id);
         String url = releaseDetail.resourceUrl;

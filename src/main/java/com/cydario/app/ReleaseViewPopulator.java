@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
-import com.cydario.app.ResultModels.CollectionItem;
-import com.cydario.app.ResultModels.WantlistItem;
+import com.cydario.app.models.CollectionItem;
+import com.cydario.app.models.WantlistItem;
 import com.cydario.app.model.Artist;
 import com.cydario.app.model.Image;
 import com.cydario.app.utils.ResourceLinkSpan;
@@ -36,7 +36,7 @@ final class ReleaseViewPopulator implements Runnable {
         // Old markers are cleared and views bound before anything is filled, so a reload starts
         // from a clean screen.
         loadTask.activity.removeMarkers();
-        loadTask.activity.bindViews();
+        loadTask.activity.initializeViews();
 
         // Both items are filled from the same release fields so either list can be updated without
         // another request; a matching stored entry replaces them further down.
@@ -47,10 +47,10 @@ final class ReleaseViewPopulator implements Runnable {
         // Assumes at least one label; an empty label list throws here, before the null check on
         // labels further down.
         loadTask.activity.wantItem.label = loadTask.activity.releaseData.getLabels().get(0).name;
-        loadTask.activity.wantItem.catno = loadTask.activity.releaseData.getLabels().get(0).catno;
+        loadTask.activity.wantItem.catNo = loadTask.activity.releaseData.getLabels().get(0).catno;
         loadTask.activity.wantItem.format = TextFormatter.describeItems(loadTask.activity.releaseData.getFormats());
         loadTask.activity.wantItem.year = loadTask.activity.releaseData.year;
-        loadTask.activity.wantItem.thumb =  loadTask.activity.releaseData.thumb;
+        loadTask.activity.wantItem.thumbUrl =  loadTask.activity.releaseData.thumb;
         loadTask.activity.wantItem.resourceUrl = loadTask.activity.releaseData.resourceUrl;
 
 
@@ -59,10 +59,10 @@ final class ReleaseViewPopulator implements Runnable {
         loadTask.activity.collectionItem.artist = TextFormatter.joinNames(loadTask.activity.releaseData.getArtists());
         loadTask.activity.collectionItem.title = loadTask.activity.releaseData.title;
         loadTask.activity.collectionItem.label = loadTask.activity.releaseData.getLabels().get(0).name;
-        loadTask.activity.collectionItem.catno = loadTask.activity.releaseData.getLabels().get(0).catno;
+        loadTask.activity.collectionItem.catNo = loadTask.activity.releaseData.getLabels().get(0).catno;
         loadTask.activity.collectionItem.format = TextFormatter.describeItems(loadTask.activity.releaseData.getFormats());
         loadTask.activity.collectionItem.year = loadTask.activity.releaseData.year;
-        loadTask.activity.collectionItem.thumb =  loadTask.activity.releaseData.thumb;
+        loadTask.activity.collectionItem.thumbUrl =  loadTask.activity.releaseData.thumb;
         loadTask.activity.collectionItem.resourceUrl = loadTask.activity.releaseData.resourceUrl;
 
         // get master release url
@@ -82,10 +82,10 @@ final class ReleaseViewPopulator implements Runnable {
             // get main cover
             final String coverUrl = loadTask.activity.releaseData.getImages().get(0).resourceUrl;
 
-            final com.a.a.a.m releaseImageRequest = new com.a.a.a.m(
+            final com.android.volley.toolbox.ImageRequest releaseImageRequest = new com.android.volley.toolbox.ImageRequest(
                     coverUrl,
                     new CoverImageCallback(this),
-                    null,
+                    0, 0, null,
                     new ListingErrorIgnorer(this)
             );
 
@@ -93,10 +93,10 @@ final class ReleaseViewPopulator implements Runnable {
             AppController.getInstance().addToRequestQueue(releaseImageRequest, ReleaseActivity.TAG);
 
         } else if(loadTask.activity.releaseData.thumb != null && !loadTask.activity.releaseData.thumb.equals("")){
-            final com.a.a.a.m coverRequest = new com.a.a.a.m(
+            final com.android.volley.toolbox.ImageRequest coverRequest = new com.android.volley.toolbox.ImageRequest(
                     loadTask.activity.releaseData.thumb,
                     new BitmapFadeListener(this),
-                    null,
+                    0, 0, null,
                     new DetailErrorIgnorer(this)
             );
 
@@ -185,9 +185,9 @@ final class ReleaseViewPopulator implements Runnable {
         }
 
         // set collection button when already in collection
-        if(loadTask.activity.wantlistDatabase.getCount() != 0){
+        if(loadTask.activity.wantlistDatabase.countReleases() != 0){
 
-            loadTask.collectionEntries = loadTask.activity.wantlistDatabase.getAll();
+            loadTask.collectionEntries = loadTask.activity.wantlistDatabase.getAllReleases();
 
             for(int i = 0; i < loadTask.collectionEntries.size(); i++){
 
@@ -215,7 +215,7 @@ final class ReleaseViewPopulator implements Runnable {
         // set wantlist button when already in wantlist
         if(loadTask.activity.collectionDatabase.getCount() != 0){
 
-            loadTask.wantlistEntries = loadTask.activity.collectionDatabase.getAll();
+            loadTask.wantlistEntries = loadTask.activity.collectionDatabase.getWantlist();
 
             for(int i = 0; i < loadTask.wantlistEntries.size(); i++){
 
@@ -335,7 +335,7 @@ final class ReleaseViewPopulator implements Runnable {
                 if(loadTask.activity.releaseData.getFormats().get(i).name != null && !loadTask.activity.releaseData.getFormats().get(i).name.equals("")){
                     formatSpan = new SpannableString(loadTask.activity.releaseData.getFormats().get(i).name);
                     totalSpan = formatSpan;
-                    String query = "https://api.discogs.com/database/search?type=all&format=" + formatSpan;
+                    String query = DiscogsUrls.API + "/database/search?type=all&format=" + formatSpan;
 
                     formatSpan.setSpan(
                             new SearchLinkSpan(
@@ -363,7 +363,7 @@ final class ReleaseViewPopulator implements Runnable {
                         descSpan = new SpannableString(loadTask.activity.releaseData.getFormats().get(i).descriptions.get(j));
                         // Appending the span adds its plain text to the query; the text is not
                         // URL-encoded.
-                        String query = "https://api.discogs.com/database/search?type=all&format=" + descSpan;
+                        String query = DiscogsUrls.API + "/database/search?type=all&format=" + descSpan;
 
                         descSpan.setSpan(
                                 new SearchLinkSpan(
@@ -404,7 +404,7 @@ final class ReleaseViewPopulator implements Runnable {
         if(loadTask.activity.releaseData.country != null && !loadTask.activity.releaseData.country.equals("")){
 
             SpannableString countrySpan = new SpannableString(loadTask.activity.releaseData.country);
-            String query = "https://api.discogs.com/database/search?type=all&country=" + countrySpan;
+            String query = DiscogsUrls.API + "/database/search?type=all&country=" + countrySpan;
 
             countrySpan.setSpan(
                     new SearchLinkSpan(
@@ -431,14 +431,14 @@ final class ReleaseViewPopulator implements Runnable {
             // from the formatted date text.
             if(loadTask.activity.releaseData.year != -1){
 
-                query = "https://api.discogs.com/database/search?type=all&year=" + loadTask.activity.releaseData.year;
+                query = DiscogsUrls.API + "/database/search?type=all&year=" + loadTask.activity.releaseData.year;
 
             } else if(!loadTask.activity.releaseData.released.equals("")){
 
-                query = "https://api.discogs.com/database/search?type=all&year=" + loadTask.activity.releaseData.released;
+                query = DiscogsUrls.API + "/database/search?type=all&year=" + loadTask.activity.releaseData.released;
 
             } else {
-                query = "https://api.discogs.com/database/search?type=all&year=" + releasedSpan;
+                query = DiscogsUrls.API + "/database/search?type=all&year=" + releasedSpan;
 
             }
 
@@ -467,7 +467,7 @@ final class ReleaseViewPopulator implements Runnable {
             for(int i = 0; i < loadTask.activity.releaseData.genres.size(); i ++){
 
                 genreSpan = new SpannableString(loadTask.activity.releaseData.genres.get(i));
-                String query = "https://api.discogs.com/database/search?type=all&genre=" + genreSpan;
+                String query = DiscogsUrls.API + "/database/search?type=all&genre=" + genreSpan;
 
                 genreSpan.setSpan(
                         new SearchLinkSpan(
@@ -506,7 +506,7 @@ final class ReleaseViewPopulator implements Runnable {
             for(int i = 0; i < loadTask.activity.releaseData.styles.size(); i ++){
 
                 styleSpan = new SpannableString(loadTask.activity.releaseData.styles.get(i));
-                String query = "https://api.discogs.com/database/search?type=all&style=" + styleSpan;
+                String query = DiscogsUrls.API + "/database/search?type=all&style=" + styleSpan;
 
                 styleSpan.setSpan(
                         new SearchLinkSpan(
@@ -543,7 +543,7 @@ final class ReleaseViewPopulator implements Runnable {
             loadTask.activity.tracklistLayout.setVisibility(View.VISIBLE);
             loadTask.activity.tracklistLabelView.setText(R.string.tracklistText);
 
-            loadTask.activity.tracklistAdapter.setItems(loadTask.activity.releaseData.getTracklist());
+            loadTask.activity.tracklistAdapter.setTracks(loadTask.activity.releaseData.getTracklist());
 
         } else {
             loadTask.activity.tracklistLayout.setVisibility(View.GONE);
@@ -563,21 +563,21 @@ final class ReleaseViewPopulator implements Runnable {
             loadTask.activity.creditsLabelView.setText(R.string.creditsText);
 
             // credits grouped by role
-            final com.google.b.b.az tempMultiMap = com.google.b.b.ai.j();
+            final com.google.common.collect.Multimap tempMultiMap = com.google.common.collect.ArrayListMultimap.create();
 
             // The multimap was just created, so this only clears it when it already holds entries.
-            if(!tempMultiMap.f()) {
-                tempMultiMap.c();
+            if(!tempMultiMap.isEmpty()) {
+                tempMultiMap.clear();
             }
 
             for(int i = 0; i < loadTask.activity.releaseData.getExtraArtists().size(); i++){
                 // Credits are grouped by role, so several artists in one role are shown on a
                 // single line.
-                tempMultiMap.a(loadTask.activity.releaseData.getExtraArtists().get(i).role, loadTask.activity.releaseData.getExtraArtists().get(i));
+                tempMultiMap.put(loadTask.activity.releaseData.getExtraArtists().get(i).role, loadTask.activity.releaseData.getExtraArtists().get(i));
             }
 
             // credits data
-            final Set<String> creditsSet = (Set<String>) tempMultiMap.g();
+            final Set<String> creditsSet = (Set<String>) tempMultiMap.keySet();
             // countCredits counts down from the number of roles, so the first role is placed
             // without a leading newline.
             int countCredits = creditsSet.size();
@@ -592,9 +592,9 @@ final class ReleaseViewPopulator implements Runnable {
                 roleSpan = (Spanned) TextUtils.concat(new SpannableString(role), " - ");
                 // When countArtists still equals the group size, the artist is the first in its
                 // role and gets no leading " | ".
-                int countArtists = tempMultiMap.b(role).size();
+                int countArtists = tempMultiMap.get(role).size();
 
-                for(Artist tempArtist : (Collection<Artist>) tempMultiMap.b(role)){
+                for(Artist tempArtist : (Collection<Artist>) tempMultiMap.get(role)){
 
                     if(tempArtist.anv != null && !tempArtist.anv.equals("")){
                         artistSpan = new SpannableString(tempArtist.anv + "*");
@@ -620,7 +620,7 @@ final class ReleaseViewPopulator implements Runnable {
 
                     // For example, role "Producer" with artists A and B gives "Producer - A | B
                     // (tracks: 1-3)".
-                    if(countArtists == tempMultiMap.b(role).size()){
+                    if(countArtists == tempMultiMap.get(role).size()){
                         roleSpan = (Spanned) TextUtils.concat(roleSpan,
                                 artistSpan,
                                 additionalCredits
@@ -796,7 +796,7 @@ final class ReleaseViewPopulator implements Runnable {
             loadTask.activity.videosLayout.setVisibility(View.VISIBLE);
             loadTask.activity.videosLabelView.setText(R.string.videosText);
 
-            loadTask.activity.videosAdapter.setItems(loadTask.activity.releaseData.getVideos());
+            loadTask.activity.videosAdapter.setVideos(loadTask.activity.releaseData.getVideos());
 
             // if only one video remove scroll arrows
             if(loadTask.activity.releaseData.getVideos().size() == 1){

@@ -2,7 +2,9 @@ package com.cydario.app;
 
 import android.view.View;
 
-final class ReleasesAdVisibilityListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+final class ReleasesAdVisibilityListener extends AdListener {
 																												final LabelReleasesActivity										activity;
 																												
 																												ReleasesAdVisibilityListener(LabelReleasesActivity paramLabelReleasesActivity) {
@@ -12,11 +14,11 @@ final class ReleasesAdVisibilityListener extends com.google.android.gms.ads.a_2 
 																												
 																												
 																												@Override
-																												public final void a() {
-																																																	super.a();
+																												public final void onAdLoaded() {
+																																																	super.onAdLoaded();
 																																																	if (activity.adView != null) {
 																																																											activity.adView.setVisibility(View.VISIBLE);
 																																																	}
-																																																	super.a();
+																																																	super.onAdLoaded();
 																												}
 }

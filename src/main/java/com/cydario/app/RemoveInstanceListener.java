@@ -21,7 +21,7 @@ final class RemoveInstanceListener implements View.OnClickListener {
 		String folderId = String.valueOf((int)instanceMap.get("FolderId"));
 		String instanceId = String.valueOf((int) instanceMap.get("InstanceId"));
 		String releaseId = String.valueOf((int) instanceMap.get("ReleaseId"));
-		String removalUrl = String.format("%s/users/%s/collection/folders/%s/releases/%s/instances/%s", "https://api.discogs.com", AppController.getInstance().getUserName(), folderId, releaseId, instanceId);
+		String removalUrl = String.format("%s/users/%s/collection/folders/%s/releases/%s/instances/%s", DiscogsUrls.API, AppController.getInstance().getUserName(), folderId, releaseId, instanceId);
 		dialog.deleteTask = new DeleteInstanceTask(dialog, (byte)0);
 		dialog.deleteTask.execute(new String[]{removalUrl, folderId, instanceId});
 		dialog.progressDialog = new ProgressDialog(dialog.getActivity());

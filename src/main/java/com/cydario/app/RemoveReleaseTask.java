@@ -1,7 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -36,18 +36,18 @@ final String deleteUrl=data[0];
 int status=0;
 
 try{
-activity.actionBarHandle = new c(a.a.d.l.DELETE,deleteUrl);
+activity.actionBarHandle = new OAuthRequest(Verb.DELETE,deleteUrl);
 	
 //requires authentication
-AppController.getInstance().discogsService.a(
+AppController.getInstance().discogsService.signRequest(
 	AppController.getInstance().oauthCredentials, activity.actionBarHandle);
 
 //send and get the response
 activity.actionHandle =
-activity.actionBarHandle.a(f.c_3);
+activity.actionBarHandle.send();
 
 //status code of response
-status=activity.actionHandle.a_3;
+status=activity.actionHandle.getCode();
 }catch(Exception e){
 e.printStackTrace();
 

@@ -1,8 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -38,12 +37,12 @@ final class RenameFolderTask extends AsyncTask<String, String, Integer> {
 		final String json = String.format("{\"name\":\"%s\"}", escapedNewName);
 		int responseCode = -1;
 		try {
-			activity.request = new c(l.POST, url);
-			activity.request.b("Content-Type", "application/json");
-			activity.request.g = json;
-			AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, activity.request);
-			activity.response = activity.request.a(f.c_3);
-			responseCode = activity.response.a_3;
+			activity.request = new OAuthRequest(Verb.POST, url);
+			activity.request.addHeader("Content-Type", "application/json");
+			activity.request.addPayload(json);
+			AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.request);
+			activity.response = activity.request.send();
+			responseCode = activity.response.getCode();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		 

@@ -26,11 +26,11 @@ public final void onItemClick(AdapterView<?> listView, View resultListItem, int 
 	final ReleaseRecord clickedRecord=(ReleaseRecord)listViewAdapter.getItem(position);
 
 	final String type=clickedRecord.type;
-	final String typeID=String.valueOf(clickedRecord.typeId);
+	final String typeID=String.valueOf(clickedRecord.id);
 
 	//get the resourceUrl from the ReleaseRecord
 	//for the detail request
-	final String clickedResultResourceUrl=clickedRecord.resourceUrl;
+	final String clickedResultResourceUrl=clickedRecord.urlString;
 
 	//switch through the enum values
 	switch(Enum.valueOf(SearchType2.class, type.toUpperCase())){

@@ -28,7 +28,7 @@ final class ShowProfileRunnable implements Runnable {
         // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE, so the font span also covers text later added at
         // the end.
         title.setSpan(new FontSpan("robotocondensed.ttf"), 0, title.length(), 33);
-        this.activity.delegate.b().a(title);
+        this.activity.getActionBar().setTitle(title);
         this.activity.avatarImage.setVisibility(0);
         // Ask for the large avatar instead of the thumbnail size
         String avatarUrl = this.activity.profile.avatarUrl.replace("s=52", "s=360");
@@ -36,7 +36,7 @@ final class ShowProfileRunnable implements Runnable {
         // Shows a placeholder bitmap until the avatar request answers. CoverFadeListener then
         // fades the real image in.
         this.activity.avatarImage.setImageBitmap(AppController.getActivityBackground());
-        com.a.a.a.m avatarRequest = new com.a.a.a.m(avatarUrl, new CoverFadeListener(this), null, new ImageErrorListener3(this));
+        com.android.volley.toolbox.ImageRequest avatarRequest = new com.android.volley.toolbox.ImageRequest(avatarUrl, new CoverFadeListener(this), 0, 0, null, new ImageErrorListener3(this));
         // Tagging the request with the activity TAG lets all requests under that tag be cancelled
         // together.
         AppController.getInstance().addToRequestQueue(avatarRequest, UserAccountActivity.TAG);

@@ -1,7 +1,6 @@
 package com.cydario.app;
 
-import lib.core.net.AdLoader;
-import lib.core.net.ApiRequest;
+import org.scribe.model.OAuthRequest;
 
 import android.app.FragmentManager;
 import android.app.ProgressDialog;
@@ -33,9 +32,9 @@ public class SubmitterContributorActivity extends BaseActivity {
 
     // AdMob ad field
     AdView adView;
-    AdLoader adLoader;
+    org.scribe.model.Response adLoader;
 
-    ApiRequest stateHolder;
+    OAuthRequest stateHolder;
 
     // Request variables
     String resourceUrl;
@@ -347,9 +346,7 @@ public class SubmitterContributorActivity extends BaseActivity {
             adLoader = null;
         }
         if (stateHolder != null) {
-            // Marks the shared request holder inactive so that callbacks arriving later can tell
-            // this screen is gone.
-            stateHolder.active = false;
+            stateHolder = null;
         }
 
         if (contributor != null) contributor = null;

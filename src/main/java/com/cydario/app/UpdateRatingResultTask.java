@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cydario.app.ResultModels.WantlistItem;
+import com.cydario.app.models.WantlistItem;
 import com.cydario.app.utils.WantlistDatabase;
 
 /**

@@ -1,8 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -26,12 +25,12 @@ final class UpdateRatingTask extends AsyncTask {
 		try {
 			// Set up action handle for this task
 			/* Set up and sign the request */
-			activity.actionBarHandle = new c(l.PUT, url);
+			activity.actionBarHandle = new OAuthRequest(Verb.PUT, url);
 
-			AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, activity.actionBarHandle);
+			AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.actionBarHandle);
 
-			activity.actionHandle = activity.actionBarHandle.a(f.c_3);
-			status = activity.actionHandle.a_3;
+			activity.actionHandle = activity.actionBarHandle.send();
+			status = activity.actionHandle.getCode();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -1,8 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.os.AsyncTask;
 import android.widget.TextView;
@@ -45,20 +44,20 @@ final class UserFetchTask extends AsyncTask<String, Void, Boolean>
     	{
     		// The request and its response are stored on the activity so that onPostExecute can
     		// read the status text and body.
-    		activity.stateHolder = new c(l.GET, url);
+    		activity.stateHolder = new OAuthRequest(Verb.GET, url);
    	
 	    	// Ask for the plaintext JSON representation of the user
-    	    activity.stateHolder.b("Accept", "application/vnd.discogs.v2.plaintext+json");
+    	    activity.stateHolder.addHeader("Accept", "application/vnd.discogs.v2.plaintext+json");
     	    
     	    // Add auth header info to connection
-	    	AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, activity.stateHolder);
+	    	AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.stateHolder);
  
-	    	activity.adLoader = activity.stateHolder.a(f.c_3);
+	    	activity.adLoader = activity.stateHolder.send();
 	    	
 	    	// Kept so a non-200 status shows the not-found screen instead of the profile.
-	    	statusCode = activity.adLoader.a_3;	    	
+	    	statusCode = activity.adLoader.getCode();	    	
 	    	
-	    	body = activity.adLoader.a();
+	    	body = activity.adLoader.getBody();
 	    	profileJson = new JSONObject(body);
 	    	
 	    	activity.contributor = UserProfile.fromJson(profileJson);
@@ -102,10 +101,10 @@ final class UserFetchTask extends AsyncTask<String, Void, Boolean>
     		}
     		else
     		{
-    			statusText = activity.adLoader.b;
+    			statusText = activity.adLoader.getMessage();
     			
     			try {
-	    			errorJson = new JSONObject(activity.adLoader.a());
+	    			errorJson = new JSONObject(activity.adLoader.getBody());
 	    			
 	    			errorMessage = errorJson.getString("message");
     			} catch (JSONException jsonEx) {

@@ -2,10 +2,12 @@ package com.cydario.app;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad listener that reveals the ad view once an ad has loaded.
  */
-final class VersionsAdLoadedListener extends com.google.android.gms.ads.a_2 {
+final class VersionsAdLoadedListener extends AdListener {
     final MasterReleaseVersionsActivity activity;
 
     VersionsAdLoadedListener(MasterReleaseVersionsActivity activity) {
@@ -13,12 +15,12 @@ final class VersionsAdLoadedListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         // The null check keeps the callback harmless when no adView exists.
         if (this.activity.adView != null) {
             this.activity.adView.setVisibility(View.VISIBLE);
         }
-        super.a();
+        super.onAdLoaded();
     }
 }

@@ -1,8 +1,7 @@
 package com.cydario.app;
 
-import a.a.d.c;
-import a.a.d.f;
-import a.a.d.l;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Verb;
 
 import android.os.AsyncTask;
 
@@ -40,14 +39,14 @@ final class VersionsLoadTask extends AsyncTask {
         // query string.
         String str = strArr[0] + "?per_page=10";
         try {
-            this.activity.versionsRequest = new c(l.GET, str);
+            this.activity.versionsRequest = new OAuthRequest(Verb.GET, str);
             // Signs the request with the stored OAuth credentials before it is sent.
-            AppController.getInstance().discogsService.a(
+            AppController.getInstance().discogsService.signRequest(
                     AppController.getInstance().oauthCredentials, this.activity.versionsRequest);
 
-            this.activity.versionsResponse = this.activity.versionsRequest.a(f.c_3);
+            this.activity.versionsResponse = this.activity.versionsRequest.send();
 
-            this.responseBody = this.activity.versionsResponse.a();
+            this.responseBody = this.activity.versionsResponse.getBody();
             this.responseJson = new JSONObject(this.responseBody);
             this.parsed = VersionPage.parse(this.responseJson);
             this.totalCount = this.parsed.totalItems;
@@ -86,8 +85,8 @@ final class VersionsLoadTask extends AsyncTask {
                     detail.country = (String) this.parsed.getCountries().get(i);
                     detail.format = (String) this.parsed.getFormats().get(i);
                     detail.label = (String) this.parsed.getLabels().get(i);
-                    detail.released = (String) this.parsed.getReleasedDates().get(i);
-                    detail.catno = (String) this.parsed.getCatnos().get(i);
+                    detail.year = (String) this.parsed.getReleasedDates().get(i);
+                    detail.catNo = (String) this.parsed.getCatnos().get(i);
                     detail.resourceUrl = (String) this.parsed.getResourceUrls().get(i);
                     detail.id = (Integer) this.parsed.getIds().get(i);
 

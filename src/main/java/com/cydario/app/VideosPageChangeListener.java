@@ -6,7 +6,7 @@ import android.view.View;
  * Page listener that shows the previous and next arrows except at the first and last page of the
  * videos pager.
  */
-final class VideosPageChangeListener extends android.support.v4.view.cl {
+final class VideosPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final MasterActivity activity;
 
     VideosPageChangeListener(MasterActivity activity) {
@@ -14,8 +14,8 @@ final class VideosPageChangeListener extends android.support.v4.view.cl {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
-        int videosCount = this.activity.videosPager.getAdapter().c();
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        int videosCount = this.activity.videosPager.getAdapter().getCount();
         // hide the arrow at either end of the pager
         if (videosCount != 1) {
             if (position == 0) {

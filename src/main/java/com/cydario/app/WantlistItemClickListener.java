@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cydario.app.ResultModels.WantlistItem;
+import com.cydario.app.models.WantlistItem;
 
 /**
  * Opens the release screen for the tapped wantlist item.
@@ -19,7 +19,7 @@ final class WantlistItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Read from the adapter, so the position matches what the list shows.
 		final WantlistItem item = (WantlistItem) parent.getAdapter().getItem(position);
-		final String releaseId = String.valueOf(item.id);
+		final String releaseId = String.valueOf(item.releaseId);
 		final String resourceUrl = item.resourceUrl;
 		Intent i = new Intent(activity.getApplicationContext(), ReleaseActivity.class);
 		Bundle bundle = new Bundle();

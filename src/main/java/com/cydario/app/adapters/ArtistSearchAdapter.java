@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cydario.app.AppController;
 import com.cydario.app.R;
 import com.cydario.app.SearchType2;
-import com.cydario.app.results.ReleaseRecord;
+import com.cydario.app.ResultModels.ReleaseRecord;
 import com.cydario.app.utils.NetworkImageView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.results.Listing;
+import com.cydario.app.ResultModels.Listing;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cydario.app.AppController;
 import com.cydario.app.R;
 import com.cydario.app.SearchType2;
-import com.cydario.app.results.LabelRelease;
+import com.cydario.app.items.LabelRelease;
 import com.cydario.app.utils.ListItemComparators;
 import com.cydario.app.utils.NetworkImageView;
 

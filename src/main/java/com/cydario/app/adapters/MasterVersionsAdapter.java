@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.results.ReleaseDetail;
+import com.cydario.app.items.ReleaseDetail;
 
 import java.util.ArrayList;
 import java.util.List;

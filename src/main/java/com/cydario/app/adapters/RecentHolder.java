@@ -12,4 +12,9 @@ public final class RecentHolder {
     TextView name;
     TextView type;
     TextView timeStamp;
+    // Alternate names for the same four views; RecentAdapter uses the ones above.
+    NetworkImageView image;
+    TextView title;
+    TextView subtitle;
+    TextView detail;
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cydario.app.AppController;
 import com.cydario.app.R;
 import com.cydario.app.SearchType2;
-import com.cydario.app.results.ReleaseDetail;
+import com.cydario.app.items.ReleaseDetail;
 import com.cydario.app.utils.NetworkImageView;
 import com.cydario.app.utils.ReleaseComparators;
 
@@ -44,25 +44,25 @@ public final class SearchReleasesAdapter extends BaseAdapter {
         Comparator c;
         switch(field){
             case "Title":
-                c = (order == 0) ? ReleaseComparators.artistAsc : ReleaseComparators.artistDesc;
-                break;
-            case "Label":
-                c = (order == 0) ? ReleaseComparators.catNoAsc : ReleaseComparators.catNoDesc;
-                break;
-            case "CatNo":
-                c = (order == 0) ? ReleaseComparators.yearAsc : ReleaseComparators.yearDesc;
-                break;
-            case "Format":
-                c = (order == 0) ? ReleaseComparators.labelAsc : ReleaseComparators.labelDesc;
-                break;
-            case "Country":
                 c = (order == 0) ? ReleaseComparators.titleAsc : ReleaseComparators.titleDesc;
                 break;
-            case "Year":
+            case "Label":
+                c = (order == 0) ? ReleaseComparators.labelAsc : ReleaseComparators.labelDesc;
+                break;
+            case "CatNo":
+                c = (order == 0) ? ReleaseComparators.catNoAsc : ReleaseComparators.catNoDesc;
+                break;
+            case "Format":
                 c = (order == 0) ? ReleaseComparators.formatAsc : ReleaseComparators.formatDesc;
                 break;
+            case "Country":
+                c = (order == 0) ? ReleaseComparators.countryAsc : ReleaseComparators.countryDesc;
+                break;
+            case "Year":
+                c = (order == 0) ? ReleaseComparators.yearAsc : ReleaseComparators.yearDesc;
+                break;
             default:
-                c = (order == 0) ? ReleaseComparators.formatAsc : ReleaseComparators.formatDesc;
+                c = (order == 0) ? ReleaseComparators.yearAsc : ReleaseComparators.yearDesc;
                 break;
         }
         // If the list is null or empty don't bother sorting it

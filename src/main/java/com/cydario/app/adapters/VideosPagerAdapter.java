@@ -1,13 +1,14 @@
 package com.cydario.app.adapters;
 
 import android.content.Context;
-import android.support.v4.view.ao;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.cydario.app.AppController;
 import com.cydario.app.R;
@@ -23,7 +24,7 @@ import java.util.Map;
  * Pages one video per item: a YouTube thumbnail and a title. Tapping the thumbnail opens the
  * video's uri.
  */
-public final class VideosPagerAdapter extends ao {
+public final class VideosPagerAdapter extends PagerAdapter {
 	private final ThumbnailListener thumbnailListener;
 
 	Context                         context;
@@ -47,7 +48,7 @@ public final class VideosPagerAdapter extends ao {
 	}
 
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return videos.size();
 	}
 
@@ -56,7 +57,7 @@ public final class VideosPagerAdapter extends ao {
 	 * view check below can compare by identity.
 	 */
 	@Override
-	public final Object a(final ViewGroup container, final int position) {
+	public final Object instantiateItem(final ViewGroup container, final int position) {
 
 		Video video = (Video) videos.get(position);
 
@@ -78,23 +79,19 @@ public final class VideosPagerAdapter extends ao {
 
 		// connect the thumbnail view to the YouTube service; thumbnailListener receives the loader.
 		final YouTubeThumbnailView thumbnail = holder.thumbnail;
-		final com.google.android.youtube.player.f initCallbacks = new com.google.android.youtube.player.f(thumbnail, thumbnailListener);
-		final com.google.android.youtube.player.g failureCallbacks = new com.google.android.youtube.player.g(thumbnail, thumbnailListener);
-		thumbnail.a = com.google.android.youtube.player.a.b.a()
-				.a(thumbnail.getContext(), "YOUR_YOUTUBE_API_KEY", initCallbacks, failureCallbacks);
-		thumbnail.a.d();
+		thumbnail.initialize("YOUR_YOUTUBE_API_KEY", thumbnailListener);
 
 		holder.title.setText(title);
 
 		// With no loader yet, the id waits in the tag. With one, it loads now over the placeholder
 		// image.
-		com.google.android.youtube.player.c player = (com.google.android.youtube.player.c) playersByView.get(holder.thumbnail);
+		YouTubeThumbnailLoader player = (YouTubeThumbnailLoader) playersByView.get(holder.thumbnail);
 
 		if (player == null) {
 			holder.thumbnail.setTag(videoId);
 		} else {
 			holder.thumbnail.setImageResource(AppController.getInstance().getListPlaceholderRes(SearchType2.VIDEO));
-			player.a(videoId);
+			player.setVideo(videoId);
 		}
 
 		// ThumbnailListener reads an Integer tag from the thumbnail's parent.
@@ -109,7 +106,7 @@ public final class VideosPagerAdapter extends ao {
 	 * ClassCastException. The check below makes the same assumption.
 	 */
 	@Override
-	public final void a(final ViewGroup container, final int position, final Object object) {
+	public final void destroyItem(final ViewGroup container, final int position, final Object object) {
 		container.removeView((FrameLayout) object);
 	}
 
@@ -118,17 +115,17 @@ public final class VideosPagerAdapter extends ao {
 	 */
 	public final void setVideos(final ArrayList videos) {
 		this.videos = videos;
-		a.notifyChanged();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public final boolean a(final View view, final Object object) {
+	public final boolean isViewFromObject(final View view, final Object object) {
 		return (view == (FrameLayout) object);
 	}
 
 	/**
 	 * Order matters: videos are cleared and the change signalled before the list is nulled, and
-	 * loaders are released before the map is cleared. Afterwards c() throws NullPointerException,
+	 * loaders are released before the map is cleared. Afterwards getCount() throws NullPointerException,
 	 * so the adapter must not be reused.
 	 */
 	public final void destroy() {
@@ -140,13 +137,13 @@ public final class VideosPagerAdapter extends ao {
 
 		if (this.videos != null) {
 			this.videos.clear();
-			this.a.notifyChanged();
+			this.notifyDataSetChanged();
 			this.videos = null;
 		}
 
 		if (this.playersByView != null && !this.playersByView.isEmpty()) {
-			for (com.google.android.youtube.player.c player : (Collection<com.google.android.youtube.player.c>) this.playersByView.values()) {
-				player.a();
+			for (YouTubeThumbnailLoader player : (Collection<YouTubeThumbnailLoader>) this.playersByView.values()) {
+				player.release();
 			}
 		}
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cydario.app.marketplace.Listing;
+import com.cydario.app.ResultModels.Listing;
 
 /** Item click listener. */
 final class ItemClickListener implements AdapterView.OnItemClickListener

@@ -34,19 +34,19 @@ public final class ArtistListFetchTask extends AsyncTask<String, Integer, Boolea
         resultCode = -1;
 
         try {
-            this.owner.request = new a.a.d.c(a.a.d.l.GET, this.url);
+            this.owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, this.url);
 
             /*
              * Sign the API request using the access token and access token secret:
              */
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.owner.request);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.owner.request);
 
             /*
              * Perform the request:
              */
-            this.owner.response = this.owner.request.a(a.a.d.f.c_3);
-            resultCode = this.owner.response.a_3;
-            this.json = new JSONArray(this.owner.response.a());
+            this.owner.response = this.owner.request.send();
+            resultCode = this.owner.response.getCode();
+            this.json = new JSONArray(this.owner.response.getBody());
             // Parse page
             this.owner.parsed = Inventory.parse(this.json);
             // An empty inventory counts as a failure with code -1, not 404 as in the other fetch
@@ -99,7 +99,7 @@ public final class ArtistListFetchTask extends AsyncTask<String, Integer, Boolea
                 tempListing.sleeveCondition = tempInventory.sleeveConditions.get(i);
 
                 if (tempInventory.conditions == null) tempInventory.conditions = new ArrayList<>();
-                tempListing.condition = tempInventory.conditions.get(i);
+                tempListing.mediaCondition = tempInventory.conditions.get(i);
 
                 // Inserting at index i puts each page at the front of items; an earlier page is
                 // pushed back rather than replaced.

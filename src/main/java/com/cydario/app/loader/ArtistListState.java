@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public final class ArtistListState {
     ItemsForSaleAdapter adapter;
     Inventory parsed;
-    a.a.d.c request;
-    a.a.d.i response;
+    org.scribe.model.OAuthRequest request;
+    org.scribe.model.Response response;
 
     SelectionListener listener;
     public ArtistListFetchTask fetchTask;

@@ -32,8 +32,8 @@ public class CollectionLoader {
     public ReleaseListTask releaseTask;
     public CollectionCallback listener;
 
-    public a.a.d.c request;
-    public a.a.d.i response;
+    public org.scribe.model.OAuthRequest request;
+    public org.scribe.model.Response response;
 
 
 	public CollectionLoader(SelectionListener host, String title) {

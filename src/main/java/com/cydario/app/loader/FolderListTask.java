@@ -28,12 +28,12 @@ public final class FolderListTask extends AsyncTask<String, Void, Boolean> {
         owner.statusCode = -1;
 
         try {
-            owner.request = new a.a.d.c(a.a.d.l.GET, url);
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, owner.request);
-            owner.response = owner.request.a(a.a.d.f.c_3);
-            owner.statusCode = owner.response.a_3;
+            owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, url);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, owner.request);
+            owner.response = owner.request.send();
+            owner.statusCode = owner.response.getCode();
 
-            responseBody = owner.response.a();
+            responseBody = owner.response.getBody();
             json = new JSONObject(responseBody);
             owner.folders = CollectionFolder.parseFolders(json);
 
@@ -69,11 +69,11 @@ public final class FolderListTask extends AsyncTask<String, Void, Boolean> {
 			// load releases.
 			if (owner.folders != null && !owner.folders.isEmpty()) {
 				//Store fetched folders, replacing any stored ones
-                if(owner.listener.getFolderCount() == 0)
-                    owner.listener.saveFolders(owner.folders);
+                if(owner.listener.countFolders() == 0)
+                    owner.listener.insertFolders(owner.folders);
                 else {
-                    owner.listener.clearFolders();
-                    owner.listener.saveFolders(owner.folders);
+                    owner.listener.deleteAllFolders();
+                    owner.listener.insertFolders(owner.folders);
                 }
 			}
 
@@ -91,7 +91,7 @@ public final class FolderListTask extends AsyncTask<String, Void, Boolean> {
             owner.releaseTask = new ReleaseListTask(owner);
             // Folder 0 with per_page=100 requests all releases in the collection, a hundred per
             // page.
-            String url = "https://api.discogs.com/users/"+AppController.getInstance().getUserName()+"/collection/folders/0/releases?per_page=100";
+            String url = com.cydario.app.DiscogsUrls.API + "/users/"+AppController.getInstance().getUserName()+"/collection/folders/0/releases?per_page=100";
             //Start loading releases
             owner.releaseTask.execute(url);
 

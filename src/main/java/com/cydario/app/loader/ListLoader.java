@@ -12,15 +12,15 @@ import java.util.ArrayList;
  * Holds state for a paged artist search; results are shared statically across instances.
  */
 public final class ListLoader {
-    public static SearchResults currentResults;
+    public static SearchResults results;
     public final ArrayList items = new ArrayList();
     public final ArtistSearchAdapter adapter;
-    public android.support.v7.a.f progressView;
+    public android.support.v4.app.FragmentActivity progressView;
 
     public SelectionListener listener;
     public ReleasePageTask fetchTask;
-    public a.a.d.c request;
-    public a.a.d.i response;
+    public org.scribe.model.OAuthRequest request;
+    public org.scribe.model.Response response;
 
     int page;
 
@@ -41,12 +41,12 @@ public final class ListLoader {
     }
 
     public final void load(Activity activity, String url, int startingSortOrder) {
-        this.progressView = (android.support.v7.a.f) activity;
+        this.progressView = (android.support.v4.app.FragmentActivity) activity;
 
         // The parameter named startingSortOrder is stored as the page number.
         this.page = startingSortOrder;
 
-        this.fetchTask = new ReleasePageTask(this, (byte)0);
+        this.fetchTask = new ReleasePageTask(this);
         this.fetchTask.execute(url);
     }
 }

@@ -26,8 +26,8 @@ public class ListingLoader {
     public final List items = new ArrayList();
     public WantlistDatabase database;
 	public ListingPageTask task;
-    public a.a.d.c request;
-    public a.a.d.i response;
+    public org.scribe.model.OAuthRequest request;
+    public org.scribe.model.Response response;
 
 	public ListingLoader(SelectionListener host, String title)
     {

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.cydario.app.AppController;
 import com.cydario.app.model.Release;
 import com.cydario.app.model.WantlistPage;
-import com.cydario.app.records.WantlistRecord;
+import com.cydario.app.models.WantlistItem;
 import com.cydario.app.utils.TextFormatter;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches every wantlist page with 1.2 second pauses, converts the wants to WantlistRecords,
+ * Fetches every wantlist page with 1.2 second pauses, converts the wants to WantlistItems,
  * replaces the database contents and reports a status to the host.
  */
 public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
@@ -37,16 +37,16 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
         statusCode = -1;
 
         try {
-            ownerL.request = new a.a.d.c(a.a.d.l.GET, url);
-            ownerL.request.b("Content-Type", "application/json");
-            ownerL.request.c("sort", "added");
-            ownerL.request.c("sort_order", "asc");
+            ownerL.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, url);
+            ownerL.request.addHeader("Content-Type", "application/json");
+            ownerL.request.addQuerystringParameter("sort", "added");
+            ownerL.request.addQuerystringParameter("sort_order", "asc");
 
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, ownerL.request);
-            ownerL.response = ownerL.request.a(a.a.d.f.c_3);
-            statusCode = ownerL.response.a_3;
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, ownerL.request);
+            ownerL.response = ownerL.request.send();
+            statusCode = ownerL.response.getCode();
 
-            responseBody = ownerL.response.a();
+            responseBody = ownerL.response.getBody();
             json = new JSONObject(responseBody);
 
             if (json.getJSONObject("pagination").getInt("page") == 1 && json.getJSONObject("pagination").getInt("items") == 0) {
@@ -72,16 +72,16 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
 
                     try {
                         //This will page through the rest of the wantlist
-                        ownerL.request = new a.a.d.c(a.a.d.l.GET, json.getJSONObject("pagination").getJSONObject("urls").getString("next"));
-                        ownerL.request.b("Content-Type", "application/json");
-                        ownerL.request.c("sort", "added");
-                        ownerL.request.c("sort_order", "asc");
+                        ownerL.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, json.getJSONObject("pagination").getJSONObject("urls").getString("next"));
+                        ownerL.request.addHeader("Content-Type", "application/json");
+                        ownerL.request.addQuerystringParameter("sort", "added");
+                        ownerL.request.addQuerystringParameter("sort_order", "asc");
 
-                        AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, ownerL.request);
-                        ownerL.response = ownerL.request.a(a.a.d.f.c_3);
-                        statusCode = ownerL.response.a_3;
+                        AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, ownerL.request);
+                        ownerL.response = ownerL.request.send();
+                        statusCode = ownerL.response.getCode();
 
-                        responseBody = ownerL.response.a();
+                        responseBody = ownerL.response.getBody();
                         json = new JSONObject(responseBody);
 
                         ownerL.pages.add(WantlistPage.fromJson(json));
@@ -128,23 +128,23 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
             //Distribute fetched values
             for(int j=0; j<ownerL.pages.size(); j++)     {
                 for(int k=0; k<((WantlistPage) ownerL.pages.get(j)).wants.size(); k++)    {
-                    WantlistRecord wantsKK = new WantlistRecord();
-                    wantsKK.id = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).id;
+                    WantlistItem wantsKK = new WantlistItem();
+                    wantsKK.releaseId = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).id;
 
                     Release info = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
                     if(info.artists == null)    info.artists = new ArrayList<>();
-                    wantsKK.artists = TextFormatter.joinNames(info.artists);
+                    wantsKK.artist = TextFormatter.joinNames(info.artists);
 
                     wantsKK.title = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.title;
                     // Assumes every want has at least one label; an empty list throws here on the
                     // main thread.
                     wantsKK.label = (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
-                    wantsKK.catno = (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
+                    wantsKK.catNo = (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
 
                     Release inf = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();
 
-                    wantsKK.formats = TextFormatter.describeItems(inf.formats);
+                    wantsKK.format = TextFormatter.describeItems(inf.formats);
                     wantsKK.year = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.year;
 
                     wantsKK.rating = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).rating;
@@ -152,7 +152,7 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
                     wantsKK.notes = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).notes;
 
                     wantsKK.resourceUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.resourceUrl;
-                    wantsKK.thumb = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.thumb;
+                    wantsKK.thumbUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.thumb;
 
                     ownerL.items.add(wantsKK);
 

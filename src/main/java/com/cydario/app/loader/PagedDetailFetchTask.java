@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.cydario.app.AppController;
-import com.cydario.app.ResultModels.ReleaseDetail;
+import com.cydario.app.items.ReleaseDetail;
 import com.cydario.app.adapters.SearchReleasesAdapter;
 import com.cydario.app.model.VersionPage;
 
@@ -37,19 +37,19 @@ public final class PagedDetailFetchTask extends AsyncTask<String, Integer, Boole
             /*
              * Create the API request:
              */
-            this.owner.request = new a.a.d.c(a.a.d.l.GET, url);
+            this.owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, url);
 
             /*
              * Sign the API request using the access token and access token secret:
              */
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.owner.request);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.owner.request);
 
             /*
              * Perform the request:
              */
-            this.owner.response = this.owner.request.a(a.a.d.f.c_3);
-            resultCode = this.owner.response.a_3;
-            this.responseBody = this.owner.response.a();
+            this.owner.response = this.owner.request.send();
+            resultCode = this.owner.response.getCode();
+            this.responseBody = this.owner.response.getBody();
             this.json = new JSONObject(responseBody);
             // If no items are returned from a 'page 1' request, force a 404 resultCode
             JSONObject jsonObject = this.json.getJSONObject("pagination");
@@ -68,35 +68,35 @@ public final class PagedDetailFetchTask extends AsyncTask<String, Integer, Boole
     }
 
     @Override protected void onPreExecute() {
-        this.owner.progressView.b(true);
+        this.owner.progressView.setProgressBarIndeterminateVisibility(true);
     }
 
     @Override protected void onCancelled() {
         if (this.owner.progressView != null)
-            this.owner.progressView.b(false);
+            this.owner.progressView.setProgressBarIndeterminateVisibility(false);
         this.owner.loadTask = null;
     }
 
     @Override protected void onPostExecute(final Boolean success) {
         this.owner.loadTask = null;
         if (this.owner.progressView != null)
-            this.owner.progressView.b(false);
+            this.owner.progressView.setProgressBarIndeterminateVisibility(false);
         if (success && this.json != null && !responseBody.equals("")) {
             // The getters must return lists of at least versionCount entries, or get(i) throws.
             for (int i = 0; i < PagedDetailLoader.currentPage.versionCount; i++) {
                 // Create next object
                 final ReleaseDetail tempRelease = new ReleaseDetail();
 
-                tempRelease.status = PagedDetailLoader.currentPage.getStatuses().get(i);
-                tempRelease.thumb = PagedDetailLoader.currentPage.getThumbs().get(i);
-                tempRelease.title = PagedDetailLoader.currentPage.getTitles().get(i);
-                tempRelease.country = PagedDetailLoader.currentPage.getCountries().get(i);
-                tempRelease.format = PagedDetailLoader.currentPage.getFormats().get(i);
-                tempRelease.label = PagedDetailLoader.currentPage.getLabels().get(i);
-                tempRelease.releasedDate = PagedDetailLoader.currentPage.getReleasedDates().get(i);
-                tempRelease.catno = PagedDetailLoader.currentPage.getCatnos().get(i);
-                tempRelease.resourceUrl = PagedDetailLoader.currentPage.getResourceUrls().get(i);
-                tempRelease.id = PagedDetailLoader.currentPage.getIds().get(i);
+                tempRelease.status = (String) PagedDetailLoader.currentPage.getStatuses().get(i);
+                tempRelease.thumb = (String) PagedDetailLoader.currentPage.getThumbs().get(i);
+                tempRelease.title = (String) PagedDetailLoader.currentPage.getTitles().get(i);
+                tempRelease.country = (String) PagedDetailLoader.currentPage.getCountries().get(i);
+                tempRelease.format = (String) PagedDetailLoader.currentPage.getFormats().get(i);
+                tempRelease.label = (String) PagedDetailLoader.currentPage.getLabels().get(i);
+                tempRelease.year = (String) PagedDetailLoader.currentPage.getReleasedDates().get(i);
+                tempRelease.catNo = (String) PagedDetailLoader.currentPage.getCatnos().get(i);
+                tempRelease.resourceUrl = (String) PagedDetailLoader.currentPage.getResourceUrls().get(i);
+                tempRelease.id = (Integer) PagedDetailLoader.currentPage.getIds().get(i);
                 // Add next object to list of keepers
                 if (this.owner.offset == 0)
                     this.owner.items.add(i, tempRelease);
@@ -122,7 +122,7 @@ public final class PagedDetailFetchTask extends AsyncTask<String, Integer, Boole
             // Update adapter
             SearchReleasesAdapter adapter = this.owner.adapter;
             adapter.items = this.owner.items;
-            adapter.applySortAndFilter(this.owner.sortOrder, this.owner.filter);
+            adapter.sort(this.owner.sortOrder, this.owner.filter);
             // Inform user about status
             Toast.makeText(AppController.getInstance().getApplicationContext(), status, Toast.LENGTH_SHORT).show();
         } else if (!AppController.getInstance().isNetworkAvailable()) {

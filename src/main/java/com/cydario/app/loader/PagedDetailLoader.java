@@ -20,11 +20,11 @@ public final class PagedDetailLoader {
      */
     public static VersionPage currentPage;
 
-    public android.support.v7.a.f progressView;
+    public android.support.v4.app.FragmentActivity progressView;
     public SelectionListener listener;
     public PagedDetailFetchTask loadTask;
-    public a.a.d.c request;
-    public a.a.d.i response;
+    public org.scribe.model.OAuthRequest request;
+    public org.scribe.model.Response response;
 
     String filter;
     int offset, sortOrder;
@@ -46,7 +46,7 @@ public final class PagedDetailLoader {
      * offset.
      */
     public final void load(Activity activity, String url, int startingSortOrder, int diff, String selectedFilter) {
-        this.progressView = (android.support.v7.a.f) activity;
+        this.progressView = (android.support.v4.app.FragmentActivity) activity;
 
         this.sortOrder = diff;
         this.filter = selectedFilter;

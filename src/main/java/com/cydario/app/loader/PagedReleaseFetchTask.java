@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.cydario.app.AppController;
-import com.cydario.app.ResultModels.LabelRelease;
+import com.cydario.app.items.LabelRelease;
 import com.cydario.app.adapters.LabelReleasesAdapter;
 import com.cydario.app.model.ReleasePage;
 
@@ -39,19 +39,19 @@ public final class PagedReleaseFetchTask extends AsyncTask<String, Integer, Bool
             /**
              * Create the API request:
              */
-            this.owner.request = new a.a.d.c(a.a.d.l.GET, url);
+            this.owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, url);
 
             /**
              * Sign the API request using the access token and access token secret:
              */
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, this.owner.request);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.owner.request);
 
             /**
              * Perform the request:
              */
-            this.owner.response = this.owner.request.a(a.a.d.f.c_3);
-            resultCode = this.owner.response.a_3;
-            this.responseBody = this.owner.response.a();
+            this.owner.response = this.owner.request.send();
+            resultCode = this.owner.response.getCode();
+            this.responseBody = this.owner.response.getBody();
             this.json = new JSONObject(responseBody);
             // If no items are returned from a 'page 1' request, force a 404 resultCode
             JSONObject jsonObject = this.json.getJSONObject("pagination");
@@ -70,19 +70,19 @@ public final class PagedReleaseFetchTask extends AsyncTask<String, Integer, Bool
     }
 
     @Override protected void onPreExecute() {
-        this.owner.progressView.b(true);
+        this.owner.progressView.setProgressBarIndeterminateVisibility(true);
     }
 
     @Override protected void onCancelled() {
         if (this.owner.progressView != null)
-            this.owner.progressView.b(false);
+            this.owner.progressView.setProgressBarIndeterminateVisibility(false);
         this.owner.loadTask = null;
     }
 
     @Override protected void onPostExecute(final Boolean success) {
         this.owner.loadTask = null;
         if (this.owner.progressView != null)
-            this.owner.progressView.b(false);
+            this.owner.progressView.setProgressBarIndeterminateVisibility(false);
         if (success && this.json != null && !responseBody.equals("")) {
             // Every list in the page must hold at least releaseCount entries, or get(i) throws
             // IndexOutOfBoundsException.
@@ -108,7 +108,7 @@ public final class PagedReleaseFetchTask extends AsyncTask<String, Integer, Bool
 
                 if (PagedReleaseLoader.currentPage.catnos == null)
                     PagedReleaseLoader.currentPage.catnos = new ArrayList<>();
-                tempRelease.catno = PagedReleaseLoader.currentPage.catnos.get(i);
+                tempRelease.catNo = PagedReleaseLoader.currentPage.catnos.get(i);
 
                 if (PagedReleaseLoader.currentPage.resourceUrls == null)
                     PagedReleaseLoader.currentPage.resourceUrls = new ArrayList<>();
@@ -152,7 +152,7 @@ public final class PagedReleaseFetchTask extends AsyncTask<String, Integer, Bool
             LabelReleasesAdapter adapter = this.owner.adapter;
             adapter.items = this.owner.items;
             // Sort and filter are reapplied to the whole list after every page.
-            adapter.applySortAndFilter(this.owner.sortOrder, this.owner.filter);
+            adapter.sort(this.owner.sortOrder, this.owner.filter);
             // Inform user about status
             Toast.makeText(adapter.context, status, Toast.LENGTH_SHORT).show();
         } else if (!AppController.getInstance().isNetworkAvailable()) {

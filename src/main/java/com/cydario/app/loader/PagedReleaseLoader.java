@@ -20,11 +20,11 @@ public final class PagedReleaseLoader {
      */
     public static ReleasePage currentPage;
 
-    public android.support.v7.a.f progressView;
+    public android.support.v4.app.FragmentActivity progressView;
     public SelectionListener listener;
     public PagedReleaseFetchTask loadTask;
-    public a.a.d.c request;
-    public a.a.d.i response;
+    public org.scribe.model.OAuthRequest request;
+    public org.scribe.model.Response response;
 
     String filter;
     int offset, sortOrder;
@@ -46,8 +46,8 @@ public final class PagedReleaseLoader {
      * offset.
      */
     public final void load(Activity activity, String url, int startingSortOrder, int diff, String selectedFilter) {
-        // The activity must be an android.support.v7.a.f, which is used to show progress.
-        this.progressView = (android.support.v7.a.f) activity;
+        // The activity must be a FragmentActivity, which is used to show progress.
+        this.progressView = (android.support.v4.app.FragmentActivity) activity;
 
         this.sortOrder = diff;
         this.filter = selectedFilter;

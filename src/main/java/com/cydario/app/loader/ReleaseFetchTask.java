@@ -40,24 +40,24 @@ public final class ReleaseFetchTask extends AsyncTask<String, Integer, Boolean> 
             /*
              * Create the API request:
              */
-            this.owner.request = new a.a.d.c(a.a.d.l.GET, url);
+            this.owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, url);
 
             /*
              * Sign the API request using the access token and access token secret:
              */
             AppController.getInstance()
                     .discogsService
-                    .a(AppController.getInstance()
+                    .signRequest(AppController.getInstance()
                             .oauthCredentials,
                             this.owner.request);
 
             /*
              * Perform the request:
              */
-            this.owner.response = this.owner.request.a(a.a.d.f.c_3);
+            this.owner.response = this.owner.request.send();
 
-            resultCode = this.owner.response.a_3;
-            this.responseBody = this.owner.response.a();
+            resultCode = this.owner.response.getCode();
+            this.responseBody = this.owner.response.getBody();
             this.json = new JSONObject(responseBody);
             // If no items are returned from a 'page 1' request, force a 404 resultCode
             JSONObject jsonObject = this.json.getJSONObject("pagination");
@@ -80,12 +80,12 @@ public final class ReleaseFetchTask extends AsyncTask<String, Integer, Boolean> 
     @Override protected void onPreExecute() {
         // onPreExecute assumes load set pagerActivity; it is not null-checked here, unlike in the
         // other callbacks.
-        this.owner.pagerActivity.b(true);
+        this.owner.pagerActivity.setProgressBarIndeterminateVisibility(true);
     }
 
     @Override protected void onCancelled() {
         if (this.owner.pagerActivity != null)
-            this.owner.pagerActivity.b(false);
+            this.owner.pagerActivity.setProgressBarIndeterminateVisibility(false);
 
         // Clearing the reference lets the owner tell that no fetch is running.
         this.owner.fetchTask = null;
@@ -94,7 +94,7 @@ public final class ReleaseFetchTask extends AsyncTask<String, Integer, Boolean> 
     @Override protected void onPostExecute(final Boolean success) {
         this.owner.fetchTask = null;
         if (this.owner.pagerActivity != null)
-            this.owner.pagerActivity.b(false);
+            this.owner.pagerActivity.setProgressBarIndeterminateVisibility(false);
         // The empty-body check runs only after success, when responseBody has already been parsed
         // and so is non-null.
         if (success && this.json != null && !responseBody.equals("")) {
@@ -166,7 +166,7 @@ public final class ReleaseFetchTask extends AsyncTask<String, Integer, Boolean> 
                 tempRelease.status = tempReleaseListing.statuses.get(i);
 
                 // Add next item object to releaseGroups, keyed by role
-                this.owner.releaseGroups.a(tempRelease.role, tempRelease);
+                this.owner.releaseGroups.put(tempRelease.role, tempRelease);
             }
             /*
                Inform user about status
@@ -180,13 +180,13 @@ public final class ReleaseFetchTask extends AsyncTask<String, Integer, Boolean> 
             // gives 180 of 180.
             temp = thisPage * 50;
             // Fewer than 50 items or the last page reached means everything is loaded, so the
-            // activity is told via d().
+            // activity is told via invalidateOptionsMenu().
             if (thisTotalItems < 50) {
                 status = String.valueOf(thisTotalItems) + " of " + String.valueOf(thisTotalItems) + " loaded";
-                this.owner.pagerActivity.d();
+                this.owner.pagerActivity.invalidateOptionsMenu();
             } else if (thisTotalItems <= temp) {
                 status = String.valueOf(thisTotalItems) + " of " + String.valueOf(thisTotalItems) + " loaded";
-                this.owner.pagerActivity.d();
+                this.owner.pagerActivity.invalidateOptionsMenu();
             } else {
                 status = String.valueOf(temp) + " of " + String.valueOf(thisTotalItems) + " loaded";
             }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.cydario.app.AppController;
 import com.cydario.app.model.ReleaseInfo;
 import com.cydario.app.model.ReleasePage2;
-import com.cydario.app.records.CollectionRecord;
+import com.cydario.app.models.CollectionItem;
 import com.cydario.app.utils.TextFormatter;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Second stage of a collection load: fetches every release page, sleeping 1.2 seconds between
- * requests, then flattens them into CollectionRecords and stores them through the callback.
+ * requests, then flattens them into CollectionItems and stores them through the callback.
  */
 public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
     final CollectionLoader owner;
@@ -32,17 +32,17 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
         String url = params[0];
 
         try {
-            owner.request = new a.a.d.c(a.a.d.l.GET, url);
-            owner.request.b("Content-Type", "application/json");
+            owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, url);
+            owner.request.addHeader("Content-Type", "application/json");
 
-            owner.request.c("sort", "added");
-            owner.request.c("sort_order", "asc");
+            owner.request.addQuerystringParameter("sort", "added");
+            owner.request.addQuerystringParameter("sort_order", "asc");
 
-            AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, owner.request);
-            owner.response = owner.request.a(a.a.d.f.c_3);
-            owner.statusCode = owner.response.a_3;
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, owner.request);
+            owner.response = owner.request.send();
+            owner.statusCode = owner.response.getCode();
 
-            responseBody = owner.response.a();
+            responseBody = owner.response.getBody();
             json = new JSONObject(responseBody);
 
             if (json.getJSONObject("pagination").getInt("page") == 1 && json.getJSONObject("pagination").getInt("items") == 0) {
@@ -69,16 +69,16 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
 
                 try {
                     //This will page through the rest of the collection
-                    owner.request = new a.a.d.c(a.a.d.l.GET, json.getJSONObject("pagination").getJSONObject("urls").getString("next"));
-                    owner.request.b("Content-Type", "application/json");
-                    owner.request.c("sort", "added");
-                    owner.request.c("sort_order", "asc");
+                    owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, json.getJSONObject("pagination").getJSONObject("urls").getString("next"));
+                    owner.request.addHeader("Content-Type", "application/json");
+                    owner.request.addQuerystringParameter("sort", "added");
+                    owner.request.addQuerystringParameter("sort_order", "asc");
 
-                    AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, owner.request);
-                    owner.response = owner.request.a(a.a.d.f.c_3);
-                    owner.statusCode = owner.response.a_3;
+                    AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, owner.request);
+                    owner.response = owner.request.send();
+                    owner.statusCode = owner.response.getCode();
 
-                    responseBody = owner.response.a();
+                    responseBody = owner.response.getBody();
                     json = new JSONObject(responseBody);
 
                     owner.pages.add(ReleasePage2.fromJson(json));
@@ -132,31 +132,31 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
 
             for(int j=0; j<owner.pages.size(); j++)     {
                 for(int k=0; k<((ReleasePage2) owner.pages.get(j)).releases.size(); k++)    {
-                    CollectionRecord colkk = new CollectionRecord();
+                    CollectionItem colkk = new CollectionItem();
                     colkk.instanceId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).instanceId;
-                    colkk.id = ((ReleasePage2) owner.pages.get(j)).releases.get(k).id;
+                    colkk.releaseId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).id;
                     colkk.folderId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).folderId;
 
                     ReleaseInfo kolll = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
                     // Replacing null lists before joining keeps TextFormatter from receiving null.
                     if(kolll.artists == null)    kolll.artists = new ArrayList<>();
-                    colkk.artists = TextFormatter.joinNames(kolll.artists);
+                    colkk.artist = TextFormatter.joinNames(kolll.artists);
 
                     colkk.title = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.title;
                     // Assumes every release has at least one label; an empty list throws here on
                     // the main thread.
                     colkk.label = (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
-                    colkk.catno = (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
+                    colkk.catNo = (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
 
                     ReleaseInfo inf = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();
 
-                    colkk.formats = TextFormatter.describeItems(inf.formats);
+                    colkk.format = TextFormatter.describeItems(inf.formats);
                     colkk.year = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.year;
 
                     colkk.rating = ((ReleasePage2) owner.pages.get(j)).releases.get(k).rating;
 
-                    colkk.thumb = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.thumb;
+                    colkk.thumbUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.thumb;
                     colkk.resourceUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.resourceUrl;
 
                     owner.items.add(colkk);
@@ -166,14 +166,14 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
 
 
             //Store fetched releases, replacing any stored ones
-            if(owner.listener.getReleaseCount() == 0)
-                owner.listener.saveReleases(owner.items);
+            if(owner.listener.countReleases() == 0)
+                owner.listener.insertReleases(owner.items);
             else {
                 // Stored releases are cleared and reset before saving so the stored set matches
                 // this fetch only.
-                owner.listener.clearReleases();
-                owner.listener.resetReleases();
-                owner.listener.saveReleases(owner.items);
+                owner.listener.deleteAllReleases();
+                owner.listener.deleteAllReleaseFolders();
+                owner.listener.insertReleases(owner.items);
             }
             // The callback is closed after saving, so it should not be used again for storage by
             // this loader.

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.b.b.ai;
-import com.google.b.b.az;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.Multimap;
 import com.cydario.app.ArtistReleasesPagerAdapter;
 import com.cydario.app.ArtistReleasesPagerTabStripActivity;
 import com.cydario.app.ArtistTabInfo;
@@ -29,9 +29,9 @@ public final class ReleaseLoader {
     public static String artistName;
 
     public ArtistReleasesPagerTabStripActivity pagerActivity;
-    public az releaseGroups;
-    public a.a.d.c request;
-    public a.a.d.i response;
+    public Multimap releaseGroups;
+    public org.scribe.model.OAuthRequest request;
+    public org.scribe.model.Response response;
 
     public SelectionListener listener;
     public ReleaseFetchTask fetchTask;
@@ -46,13 +46,13 @@ public final class ReleaseLoader {
      * that type.
      */
     public ReleaseLoader(Context contextRef, SelectionListener callback) {
-        this.releaseGroups = ai.j();
+        this.releaseGroups = ArrayListMultimap.create();
         this.context = contextRef;
         this.listener = callback;
     }
 
     // Adds the loaded releases, grouped by role, to the tabs of the activity's pager
-    static void showReleases(ReleaseLoader loader, az releasesByRole) {
+    static void showReleases(ReleaseLoader loader, Multimap releasesByRole) {
         // Cast fails with ClassCastException if the loader was built with any other context.
         ArtistReleasesPagerTabStripActivity activity = (ArtistReleasesPagerTabStripActivity) loader.context;
         // The pager adapter is created only on the first call, so later pages reuse the same tabs.
@@ -66,7 +66,7 @@ public final class ReleaseLoader {
         // "Role" argument.
         if (activity.tabs != null && !activity.tabs.isEmpty()) {
             nextRole:
-            for (String role : (Set<String>) releasesByRole.g()) {
+            for (String role : (Set<String>) releasesByRole.keySet()) {
                 for (int i = 0; i < activity.tabs.size(); i++) {
                     ArtistTabInfo tab = (ArtistTabInfo) activity.tabs.get(i);
                     // Role strings are compared exactly, so two roles differing only in case
@@ -74,15 +74,15 @@ public final class ReleaseLoader {
                     if (tab.args.getString("Role").equals(role)) {
                         // Existing tab for this role: append the new releases
                         ArrayList parcelableArrayList = tab.args.getParcelableArrayList("Parcelable ArrayList");
-                        for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.b(role)) {
+                        for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.get(role)) {
                             parcelableArrayList.add(new ParcelableArtistReleasesHolder(release));
                         }
                         // The fragment is looked up by its role tag and may be absent if it was
                         // never created; then only the arguments are updated.
-                        ReleaseListFragment fragment = (ReleaseListFragment) activity.fragmentManager.a(role);
+                        ReleaseListFragment fragment = (ReleaseListFragment) activity.fragmentManager.findFragmentByTag(role);
                         if (fragment != null) {
                             ArrayList list = new ArrayList<>();
-                            for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.b(role)) {
+                            for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.get(role)) {
                                 list.add(release);
                             }
                             ReleaseAdapter adapter = fragment.releaseAdapter;
@@ -92,14 +92,14 @@ public final class ReleaseLoader {
                             // current settings.
                             fragment.applySortAndFilter(ArtistReleasesPagerTabStripActivity.sortOrder, ArtistReleasesPagerTabStripActivity.filter);
                         }
-                        activity.pagerAdapter.a.notifyChanged();
+                        activity.pagerAdapter.notifyDataSetChanged();
                         // Skips the "add tab" step below once a matching tab has been found.
                         continue nextRole;
                     }
                 }
                 // No tab for this role yet: add one
                 ArrayList list = new ArrayList<>();
-                for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.b(role)) {
+                for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.get(role)) {
                     list.add(new ParcelableArtistReleasesHolder(release));
                 }
                 Bundle bundle = new Bundle();
@@ -108,9 +108,9 @@ public final class ReleaseLoader {
                 activity.pagerAdapter.addTab(bundle);
             }
         } else {
-            for (String role : (Set<String>) releasesByRole.g()) {
+            for (String role : (Set<String>) releasesByRole.keySet()) {
                 ArrayList list = new ArrayList<>();
-                for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.b(role)) {
+                for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.get(role)) {
                     list.add(new ParcelableArtistReleasesHolder(release));
                 }
                 Bundle bundle = new Bundle();
@@ -126,8 +126,8 @@ public final class ReleaseLoader {
 
         // Groups from an earlier load are dropped before fetching, so showReleases receives only
         // this load's releases.
-        if (!this.releaseGroups.f())
-            this.releaseGroups.c();
+        if (!this.releaseGroups.isEmpty())
+            this.releaseGroups.clear();
 
         this.fetchTask = new ReleaseFetchTask(this, (byte)0);
         this.fetchTask.execute(url);

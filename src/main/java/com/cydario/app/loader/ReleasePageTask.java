@@ -5,10 +5,11 @@ import android.widget.Toast;
 
 import com.cydario.app.AppController;
 import com.cydario.app.model.SearchResults;
-import com.cydario.app.records.ReleaseRecord;
+import com.cydario.app.ResultModels.ReleaseRecord;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -41,13 +42,13 @@ public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
         statusCode = -1;
 
             try {
-                owner.request = new a.a.d.c(a.a.d.l.GET, url);
+                owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, url);
 
-                AppController.getInstance().discogsService.a(AppController.getInstance().oauthCredentials, owner.request);
-                owner.response = owner.request.a(a.a.d.f.c_3);
-                statusCode = owner.response.a_3;
+                AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, owner.request);
+                owner.response = owner.request.send();
+                statusCode = owner.response.getCode();
 
-                responseBody = owner.response.a();
+                responseBody = owner.response.getBody();
                 json = new JSONObject(responseBody);
 
                 //First page without any items: nothing found
@@ -72,7 +73,7 @@ public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
     @Override
 	protected void onCancelled() {
 		if (owner.progressView != null) {
-			owner.progressView.setLoading(false);
+			owner.progressView.setProgressBarIndeterminateVisibility(false);
 		}
 
 		// Clearing fetchTask here and in onPostExecute lets the owner start another fetch once
@@ -85,7 +86,7 @@ public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
 		owner.fetchTask = null;
 
 		if (owner.progressView != null) {
-			owner.progressView.setLoading(false);
+			owner.progressView.setProgressBarIndeterminateVisibility(false);
 		}
 
         // The json check guards against a true result without a parsed body; responseBody is never
@@ -98,33 +99,34 @@ public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
 
                 // Only "release" entries carry labels, formats, country and year; other types get
                 // the shared fields only.
-                if(((type = ListLoader.results.getType().get(i)).equals("release")))    {
-                    rr.title = ListLoader.results.getTitle().get(i);
+                if(((type = (String) ListLoader.results.types.get(i)).equals("release")))    {
+                    rr.title = (String) ListLoader.results.titles.get(i);
                     rr.type = type;
-                    rr.urlString = ListLoader.results.getUrls().get(i);
+                    rr.urlString = (String) ListLoader.results.resourceUrls.get(i);
                     try {
                         rr.url = new URL(rr.urlString);
                     }catch(MalformedURLException mne) {
                         rr.url = null;
                     }
-                    rr.link = ListLoader.results.getLinks().get(i);
-                    rr.id = ListLoader.results.getId().get(i);
-                    rr.setLabels(ListLoader.results.getLabels().get(i));
-                    rr.setFormats(ListLoader.results.getFormats().get(i));
-                    rr.country = ListLoader.results.getCountry().get(i);
-                    rr.year = ListLoader.results.getYear().get(i);
+                    rr.link = (String) ListLoader.results.uris.get(i);
+                    rr.id = (Integer) ListLoader.results.ids.get(i);
+                    rr.setLabels((ArrayList) ListLoader.results.labelLists.get(i));
+                    rr.setFormats((ArrayList) ListLoader.results.formatLists.get(i));
+                    rr.country = (String) ListLoader.results.countries.get(i);
+                    rr.year = (String) ListLoader.results.years.get(i);
                 }   else  {
-                    rr.title = ListLoader.results.getTitle().get(i);
+                    rr.title = (String) ListLoader.results.titles.get(i);
                     rr.type = type;
-                    rr.urlString = ListLoader.results.getUrls().get(i);
+                    rr.urlString = (String) ListLoader.results.resourceUrls.get(i);
                     try {
                         rr.url = new URL(rr.urlString);
                     }catch(MalformedURLException mne) {
                         rr.url = null;
                     }
-                    rr.link = ListLoader.results.getLinks().get(i);
-                    rr.id = ListLoader.results.getId().get(i);
+                    rr.link = (String) ListLoader.results.uris.get(i);
+                    rr.id = (Integer) ListLoader.results.ids.get(i);
                 }
+                rr.imageUrl = (String) ListLoader.results.thumbs.get(i);
 
                 //Later pages are placed after the 25 items of each earlier page
                 if(owner.page == 0)
@@ -171,7 +173,7 @@ public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
 	protected void onPreExecute() {
 		// Assumes progressView is set before execute; unlike the other callbacks this one has no
 		// null check.
-		owner.progressView.setLoading(true);
+		owner.progressView.setProgressBarIndeterminateVisibility(true);
 	}
 
 }

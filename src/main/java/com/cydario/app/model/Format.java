@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public final class Format {
 
-	public List			descriptions;
+	public List<String>			descriptions;
 	public String	name, qty, text;
 	
 	private String descriptionText;

@@ -13,14 +13,14 @@ public final class Inventory
 {
 	public int count;
 	
-	public ArrayList ids;
-	public ArrayList titles;
-	public ArrayList currencies;
-	public ArrayList shipsFrom;
-	public ArrayList sleeveConditions;
-	public ArrayList conditions;
-	public ArrayList releaseIds;
-	public ArrayList prices;
+	public ArrayList<Integer> ids;
+	public ArrayList<String> titles;
+	public ArrayList<String> currencies;
+	public ArrayList<String> shipsFrom;
+	public ArrayList<String> sleeveConditions;
+	public ArrayList<String> conditions;
+	public ArrayList<Integer> releaseIds;
+	public ArrayList<String> prices;
 	
 	public static Inventory parse(JSONArray data) {
 		Inventory entry = new Inventory();

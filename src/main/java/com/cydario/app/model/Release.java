@@ -28,7 +28,7 @@ public final class Release
 	// +--------------------------------------------+
 	// |  Gets                                      |
 	// +--------------------------------------------+
-	public final List getLabels() {
+	public final List<Label2> getLabels() {
 		// Created lazily so callers always get a list, even when parse() left labels null.
 		if (labels == null) {
 			labels = new ArrayList();	

@@ -15,7 +15,7 @@ public final class Release2 {
 
 	public int id;
 	public String title;
-	public	ArrayList	styles;
+	public	ArrayList<String>	styles;
 	private	ArrayList	identifiers, videos, artists, formats, extraArtists, companies, labels;
 
 	public String				resourceUrl, masterUrl, country, released, releasedFormatted, notes;
@@ -28,7 +28,7 @@ public final class Release2 {
 	public int					ratingCount, have, want;
 	public float				rating;
 	public int year;
-	public ArrayList			genres;
+	public ArrayList<String>			genres;
 	public Submitter			submitter;
 
 	private String				communityStatus;
@@ -39,19 +39,19 @@ public final class Release2 {
 	 * Lazily creates an empty list, so callers see an empty list instead of null when the JSON
 	 * lacked the key or it failed to parse.
 	 */
-	public ArrayList getLabels() {
+	public ArrayList<Label2> getLabels() {
 		if (labels == null) labels = new ArrayList<Label2>();
 		
 		return labels;
 	}
 	
-	public ArrayList getCompanies() {
+	public ArrayList<Company> getCompanies() {
 		if (companies == null) companies = new ArrayList<Company>();
 		
 		return companies;
 	}
 	
-	public ArrayList getExtraArtists() {
+	public ArrayList<Artist> getExtraArtists() {
 		if (extraArtists == null) extraArtists = new ArrayList<Artist>();
 		
 		return extraArtists;
@@ -63,25 +63,25 @@ public final class Release2 {
 		return videos;
 	}
 	
-	public ArrayList getArtists() {
+	public ArrayList<Artist> getArtists() {
 		if (artists == null) artists = new ArrayList<Artist>();
 
 		return artists;
 	}
 	
-	public ArrayList getFormats() {
+	public ArrayList<Format> getFormats() {
 		if (formats == null) formats = new ArrayList<Format>();
 		
 		return formats;
 	}
 	
-	public ArrayList getImages() {
+	public ArrayList<Image> getImages() {
 		if (images == null) images = new ArrayList<Image>();
 		
 		return images;
 	}
 	
-	public ArrayList getIdentifiers() {
+	public ArrayList<Identifier> getIdentifiers() {
 		if (identifiers == null) identifiers = new ArrayList<Identifier>();
 		
 		return identifiers;
@@ -93,7 +93,7 @@ public final class Release2 {
 		return tracklist;
 	}
 	
-	public ArrayList getContributors() {
+	public ArrayList<Contributor> getContributors() {
 		if (contributors == null) contributors = new ArrayList<Contributor>();
 		
 		return contributors;

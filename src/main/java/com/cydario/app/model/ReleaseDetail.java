@@ -19,7 +19,7 @@ public final class ReleaseDetail {
     private URL resourceLink;
     public String versionsUrl;
     private URL versionsLink;
-    private String uri;
+    public String uri;
     public int mainRelease;
     public String mainReleaseUrl;
     private URL mainReleaseLink;

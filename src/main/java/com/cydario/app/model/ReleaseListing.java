@@ -17,18 +17,18 @@ public final class ReleaseListing
 	public int itemCount;
 	public int releaseCount;
 	
-	public ArrayList thumbs;
-	public ArrayList years;
-	public ArrayList artists;
-	public ArrayList ids;
-	public ArrayList titles;
-	public ArrayList roles;
-	public ArrayList resourceUrls;
-	public ArrayList types;
-	public ArrayList mainReleases;
-	public ArrayList labels;
-	public ArrayList formats;
-	public ArrayList statuses;
+	public ArrayList<String> thumbs;
+	public ArrayList<Integer> years;
+	public ArrayList<String> artists;
+	public ArrayList<Integer> ids;
+	public ArrayList<String> titles;
+	public ArrayList<String> roles;
+	public ArrayList<String> resourceUrls;
+	public ArrayList<String> types;
+	public ArrayList<Integer> mainReleases;
+	public ArrayList<String> labels;
+	public ArrayList<String> formats;
+	public ArrayList<String> statuses;
 	
 	private String lastUrl;
 	private int perPage;

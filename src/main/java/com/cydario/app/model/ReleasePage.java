@@ -22,15 +22,15 @@ public final class ReleasePage {
      * Each list stays null until the first release is parsed, so on an empty or missing "releases"
      * array every list field is null, not empty.
      */
-    public ArrayList statuses;
-    public ArrayList thumbs;
-    public ArrayList titles;
-    public ArrayList formats;
-    public ArrayList catnos;
-    public ArrayList resourceUrls;
-    public ArrayList artists;
-    public ArrayList years;
-    public ArrayList ids;
+    public ArrayList<String> statuses;
+    public ArrayList<String> thumbs;
+    public ArrayList<String> titles;
+    public ArrayList<String> formats;
+    public ArrayList<String> catnos;
+    public ArrayList<String> resourceUrls;
+    public ArrayList<String> artists;
+    public ArrayList<Integer> years;
+    public ArrayList<Integer> ids;
 
     public ReleasePage(){
         super();

@@ -169,11 +169,11 @@ public final class SearchResults {
 	}
 	
 	public int resultCount, page, totalItems;
-	public ArrayList	titles, formatLists, labelLists, thumbs, resourceUrls, types, ids, countries, years;
+	public ArrayList	titles, formatLists, labelLists, thumbs, resourceUrls, types, ids, countries, years, uris;
 	public String		nextUrl;
 	private int perPage, pages;
 	private String		lastUrl;
-	private ArrayList	uris, urlObjects;
+	private ArrayList	urlObjects;
 	
 	private void addId(int id) {
 		if (ids == null) ids = new ArrayList();

@@ -3,7 +3,7 @@ package com.cydario.app.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cydario.app.ResultModels.CollectionItem;
+import com.cydario.app.models.CollectionItem;
 
 /**
  * Parcelable wrapper around a single CollectionItem, written and read as one value.

@@ -7,10 +7,10 @@ import java.util.LinkedList;
  * Delivers batched responses to their listeners.
  */
 final class BatchDispatchRunnable implements Runnable {
-	final com.a.a.ac response;
+	final com.android.volley.VolleyError response;
 	final ImageLoader loader;
 	
-	BatchDispatchRunnable(ImageLoader loader, com.a.a.ac response) {
+	BatchDispatchRunnable(ImageLoader loader, com.android.volley.VolleyError response) {
 		this.loader = loader;
 		this.response = response;
 	}
@@ -18,7 +18,7 @@ final class BatchDispatchRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Each batch's requests are all delivered the same way: with the batch bitmap when
-		// response is null, or through the listener's a method with the response otherwise.
+		// response is null, or through the listener's onErrorResponse method with the response otherwise.
 		for (RequestBatch batch : (Collection<RequestBatch>) loader.batchedResponses.values()) {			
 			for (ImageRequest request : (LinkedList<ImageRequest>) batch.requests) {
 				if (request.listener != null) {
@@ -27,7 +27,7 @@ final class BatchDispatchRunnable implements Runnable {
 						request.bitmap = batch.bitmap;
 						request.listener.onImageLoaded(request, true);
 					} else {								
-						request.listener.a(response);
+						request.listener.onErrorResponse(response);
 					}
 				}
 			}

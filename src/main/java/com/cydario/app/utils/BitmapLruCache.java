@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * An LRU bitmap cache whose capacity and entry sizes are both measured in kilobytes.
  */
-public final class BitmapLruCache extends android.support.v4.d.f implements BitmapCache {
+public final class BitmapLruCache extends android.support.v4.util.LruCache implements BitmapCache {
 
 	public BitmapLruCache() {
 		this(getDefaultLruCacheSize());
@@ -32,7 +32,7 @@ public final class BitmapLruCache extends android.support.v4.d.f implements Bitm
 	 * Measure item size in kB.
 	 */
 	@Override
-	protected final int b(Object value) {
+	protected final int sizeOf(Object key, Object value) {
 		final Bitmap bitmap = (Bitmap) value;
 		// Integer division truncates, so a bitmap under 1 kB counts as size 0.
 		return (bitmap.getRowBytes() * bitmap.getHeight()) / 1024;
@@ -40,11 +40,11 @@ public final class BitmapLruCache extends android.support.v4.d.f implements Bitm
 
 	@Override
 	public final Bitmap get(String key) {
-		return (Bitmap) super.a((Object) key);
+		return (Bitmap) super.get((Object) key);
 	}
 
 	@Override
 	public final void put(String key, Bitmap bitmap) {
-		super.a((Object) key, (Object) bitmap);
+		super.put((Object) key, (Object) bitmap);
 	}
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cydario.app.ResultModels.CollectionItem;
+import com.cydario.app.models.CollectionItem;
 import com.cydario.app.model.CollectionFolder;
 
 import java.util.ArrayList;

@@ -13,22 +13,22 @@ public final class Comparators {
      */
     public static final Comparator nameAscComparator = new NameAscComparator2();
 
-	public static final Comparator nameDescComparator = new NameDescComparator2();
+	public static final Comparator nameDescComparator = new DescendingTitleComparator();
 
-	public static final Comparator yearAscComparator = new YearAscComparator2();
+	public static final Comparator yearAscComparator = new AscendingYearComparator();
 
-	public static final Comparator yearDescComparator = new YearDescComparator2();
+	public static final Comparator yearDescComparator = new DescendingYearComparator();
 
 	public static final Comparator roleAscComparator = new RoleAscComparator2();
 
 	public static final Comparator roleDescComparator = new RoleDescComparator2();
 
-	public static final Comparator formatAscComparator = new FormatAscComparator2();
+	public static final Comparator formatAscComparator = new AscendingFormatComparator();
 
-	public static final Comparator formatDescComparator = new FormatDescComparator2();
+	public static final Comparator formatDescComparator = new DescendingFormatComparator();
 
-	public static final Comparator labelAscComparator = new LabelAscComparator2();
+	public static final Comparator labelAscComparator = new AscendingLabelComparator();
 
-	public static final Comparator labelDescComparator = new LabelDescComparator2();
+	public static final Comparator labelDescComparator = new DescendingLabelComparator();
 
 }

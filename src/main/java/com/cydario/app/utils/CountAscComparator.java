@@ -5,8 +5,8 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Comparison is used rather than subtraction, so extreme counts cannot overflow into the wrong
- * sign.
+ * Sorts by year. Comparison is used rather than subtraction, so extreme years cannot overflow
+ * into the wrong sign.
  */
 final class CountAscComparator implements Comparator {
 	@Override
@@ -14,6 +14,6 @@ final class CountAscComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item1.count < item2.count ? -1 : item1.count > item2.count ? 1 : 0;		
+		return item1.year < item2.year ? -1 : item1.year > item2.year ? 1 : 0;		
 	};
 };

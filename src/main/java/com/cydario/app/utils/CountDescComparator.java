@@ -5,7 +5,7 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts largest count first; explicit comparison is used rather than subtraction.
+ * Sorts latest year first; explicit comparison is used rather than subtraction.
  */
 final class CountDescComparator implements Comparator {
 	@Override
@@ -13,6 +13,6 @@ final class CountDescComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item2.count < item1.count ? -1 : item2.count > item1.count ? 1 : 0;		
+		return item2.year < item1.year ? -1 : item2.year > item1.year ? 1 : 0;		
 	};
 };

@@ -17,7 +17,7 @@ public final class FontSpan extends MetricAffectingSpan {
 	 * Caches up to 12 typefaces by font name, shared by all FontSpan instances, so each asset is
 	 * loaded once.
 	 */
-	private static android.support.v4.d.f typefaceCache = new android.support.v4.d.f(
+	private static android.support.v4.util.LruCache typefaceCache = new android.support.v4.util.LruCache(
 			12);
 
 	private Typeface typeface;
@@ -30,7 +30,7 @@ public final class FontSpan extends MetricAffectingSpan {
 
 		// A cache miss loads "fonts/<fontName>" from assets; a missing file makes createFromAsset
 		// throw.
-		typeface = (Typeface) typefaceCache.a(fontName);
+		typeface = (Typeface) typefaceCache.get(fontName);
 
 		if (typeface == null) {
 
@@ -39,7 +39,7 @@ public final class FontSpan extends MetricAffectingSpan {
 							.getAssets(),
 					String.format("fonts/%s", fontName));
 
-			typefaceCache.a(fontName, typeface);
+			typefaceCache.put(fontName, typeface);
 
 		}
 
@@ -52,7 +52,7 @@ public final class FontSpan extends MetricAffectingSpan {
 	public FontSpan(String fontName, int contentIndex) {
 		super();
 
-		typeface = (Typeface) typefaceCache.a(fontName);
+		typeface = (Typeface) typefaceCache.get(fontName);
 
 		if (typeface == null) {
 
@@ -61,12 +61,12 @@ public final class FontSpan extends MetricAffectingSpan {
 							.getAssets(),
 					String.format("fonts/%s", fontName));
 
-			typefaceCache.a(fontName, typeface);
+			typefaceCache.put(fontName, typeface);
 
 		}
 
 		// Color is resolved from the caller's content index instead of a fixed type.
-		this.color = AppController.getInstance().resolveColor(contentIndex);
+		this.color = AppController.getInstance().getColorByIndex(contentIndex);
 	}
 
 	@Override

@@ -5,12 +5,12 @@ import com.cydario.app.models.WantlistItem;
 import java.util.Comparator;
 
 /**
- * Orders WantlistItem objects by year as text, so "999" sorts after "2000"; null throws.
+ * Orders WantlistItem objects by year, earliest first; years are compared rather than subtracted.
  */
 final class GroupGAscComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
-		final String alphabetical1 = ((WantlistItem) releaseitem1).year;
-		final String alphabetical2 = ((WantlistItem) releaseitem2).year;
-		return alphabetical1.compareTo(alphabetical2);
+		final int year1 = ((WantlistItem) releaseitem1).year;
+		final int year2 = ((WantlistItem) releaseitem2).year;
+		return year1 < year2 ? -1 : year1 > year2 ? 1 : 0;
 	}
 }

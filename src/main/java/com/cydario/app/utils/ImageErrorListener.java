@@ -1,13 +1,13 @@
 package com.cydario.app.utils;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * On failure, removes the pending batch and queues it for delivery with the error. Nothing is
  * cached, so a later request for the URL tries again.
  */
-final class ImageErrorListener implements w
+final class ImageErrorListener implements ErrorListener
 {    
     private final String cacheKey;
     private final ImageLoader imageLoader;
@@ -19,7 +19,7 @@ final class ImageErrorListener implements w
     }
     
 	@Override
-	public final void a(ac error)
+	public final void onErrorResponse(VolleyError error)
     {
 		ImageLoader localImageLoader = this.imageLoader;
         String str = this.cacheKey;

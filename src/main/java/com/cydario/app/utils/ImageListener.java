@@ -1,6 +1,6 @@
 package com.cydario.app.utils;
 
-public interface ImageListener extends com.a.a.w {
+public interface ImageListener extends com.android.volley.Response.ErrorListener {
 	/**
 	 * The error flag is passed as true by the batch delivery for a successful load.
 	 */

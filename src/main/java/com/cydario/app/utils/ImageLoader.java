@@ -4,8 +4,8 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.ac;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 public final class ImageLoader
 {
     /** Queue for dispatching image requests. */
-    final s requestQueue;
+    final RequestQueue requestQueue;
  
     /** Amount of time to wait after first response arrives before delivering all responses. */
     private int batchDelayMs = 100;
@@ -48,7 +48,7 @@ public final class ImageLoader
      * @param queue The RequestQueue to use for making image requests.
      * @param imageCache The cache to use as an L1 cache.
      */
-    public ImageLoader(s queue, BitmapCache imageCache) 
+    public ImageLoader(RequestQueue queue, BitmapCache imageCache) 
     {
         this.requestQueue = queue;
         this.imageCache = imageCache;
@@ -58,7 +58,7 @@ public final class ImageLoader
      * Stores a finished request for batched delivery and schedules the delivery
      * if none is pending yet.
      */
-    final void putBatchedResponse(String cacheKey, RequestBatch request, ac error)
+    final void putBatchedResponse(String cacheKey, RequestBatch request, VolleyError error)
     {
         // A second result for the same key replaces the stored one. While batchRunnable is
         // non-null no new delivery is posted, so the dispatch must reset it to null for later

@@ -27,12 +27,12 @@ public final class ImageRequest {
 	    if (listener != null) {
 			// An in-flight batch is removed from the map only once its last request is gone; if it
 			// is not in flight, it is looked for among the batched responses waiting for delivery.
-			RequestBatch request = (RequestBatch) loader.inFlightRequests.get(cacheKey);
+			RequestBatch request = (RequestBatch) loader.pendingRequests.get(cacheKey);
 			
 			if (request != null) {
 			  boolean canceled = request.removeRequest(this);
 			  
-			  if (canceled) loader.inFlightRequests.remove(cacheKey);
+			  if (canceled) loader.pendingRequests.remove(cacheKey);
 			} else {
 				request = (RequestBatch) loader.batchedResponses.get(cacheKey);
 				

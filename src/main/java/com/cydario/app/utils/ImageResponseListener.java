@@ -2,12 +2,12 @@ package com.cydario.app.utils;
 
 import android.graphics.Bitmap;
 
-import com.a.a.x;
+import com.android.volley.Response.Listener;
 
 /**
  * On success, caches the bitmap and hands the waiting batch to ImageLoader for delayed delivery.
  */
-final class ImageResponseListener implements x
+final class ImageResponseListener implements Listener
 {
     /** The cache key that was associated with the request */
     private final String cacheKey;
@@ -20,7 +20,7 @@ final class ImageResponseListener implements x
     }
 
 	@Override
-    public final void a(Object obj) 
+    public final void onResponse(Object obj) 
     {
     	Bitmap localBitmap = (Bitmap) obj;
         // Caching first lets a view asking for this key before delivery take the cached bitmap

@@ -8,7 +8,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 
 /**
  * Applies a request's outcome to one ImageView: the bitmap, the placeholder while there is none,
@@ -34,7 +34,7 @@ final class ImageViewListener implements ImageListener
     }
     
     @Override
-    public final void a(ac error) 
+    public final void onErrorResponse(VolleyError error) 
     {
         // Zero means no error image, so the current drawable stays.
         if (errorResId != 0)

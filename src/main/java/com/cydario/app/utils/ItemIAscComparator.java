@@ -5,13 +5,13 @@ import com.cydario.app.models.CollectionItem;
 import java.util.Comparator;
 
 /**
- * Orders CollectionItem objects by year as text, earliest string first; comparison is lexical, not
- * numeric.
+ * Orders CollectionItem objects by year, earliest first; years are compared rather than
+ * subtracted, so they cannot overflow.
  */
 final class ItemIAscComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
-		final String alphabetical1 = ((CollectionItem) releaseitem1).year;
-		final String alphabetical2 = ((CollectionItem) releaseitem2).year;
-		return alphabetical1.compareTo(alphabetical2);
+		final int year1 = ((CollectionItem) releaseitem1).year;
+		final int year2 = ((CollectionItem) releaseitem2).year;
+		return year1 < year2 ? -1 : year1 > year2 ? 1 : 0;
 	}
 }

@@ -5,13 +5,13 @@ import com.cydario.app.models.CollectionItem;
 import java.util.Comparator;
 
 /**
- * Orders CollectionItem objects by year as text, latest string first; comparison is lexical, not
- * numeric.
+ * Orders CollectionItem objects by year, latest first; years are compared rather than
+ * subtracted, so they cannot overflow.
  */
 final class ItemIDescComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
-		final String alphabetical1 = ((CollectionItem) releaseitem1).year;
-		final String alphabetical2 = ((CollectionItem) releaseitem2).year;
-		return alphabetical2.compareTo(alphabetical1);
+		final int year1 = ((CollectionItem) releaseitem1).year;
+		final int year2 = ((CollectionItem) releaseitem2).year;
+		return year2 < year1 ? -1 : year2 > year1 ? 1 : 0;
 	}
 }

@@ -5,7 +5,7 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by name in case-sensitive natural order; a null name throws.
+ * Sorts by title (the name) in case-sensitive natural order; a null title throws.
  */
 final class NameAscComparator implements Comparator {
 	@Override
@@ -13,6 +13,6 @@ final class NameAscComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item1.name.compareTo(item2.name);
+		return item1.title.compareTo(item2.title);
 	};
 };

@@ -1,11 +1,11 @@
 package com.cydario.app.utils;
 
-import com.cydario.app.models.ArtistRelease;
+import com.cydario.app.ResultModels.ArtistRelease;
 
 import java.util.Comparator;
 
 /**
- * Sorts two {@link ArtistRelease} object by name.
+ * Sorts two {@link ArtistRelease} object by name (their title).
  */
 final class NameAscComparator2 implements Comparator {
 	/**
@@ -13,8 +13,8 @@ final class NameAscComparator2 implements Comparator {
 	 * NullPointerException.
 	 */
 	public final int compare(Object artistRelease1, Object artistRelease2) {
-		final String alphabetical1 = ((ArtistRelease) artistRelease1).name;
-		final String alphabetical2 = ((ArtistRelease) artistRelease2).name;
+		final String alphabetical1 = ((ArtistRelease) artistRelease1).title;
+		final String alphabetical2 = ((ArtistRelease) artistRelease2).title;
 		return alphabetical1.compareTo(alphabetical2);
 	}
 }

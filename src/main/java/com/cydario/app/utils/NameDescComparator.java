@@ -5,7 +5,7 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by reversed name order; a null name throws.
+ * Sorts by reversed title (name) order; a null title throws.
  */
 final class NameDescComparator implements Comparator {
 	@Override
@@ -13,6 +13,6 @@ final class NameDescComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item2.name.compareTo(item1.name);
+		return item2.title.compareTo(item1.title);
 	};
 };

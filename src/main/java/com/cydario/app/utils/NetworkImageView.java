@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.a.a.a.m;
-
 /**
  * ImageView that loads its bitmap by URL through an ImageLoader, so views asking for the same URL
  * share one pending request.
@@ -182,10 +180,10 @@ public class NetworkImageView extends ImageView
         else 
         {
             // none found, handle it by ourselves, no similar request is in progress
-        	m request = new m(requestUrl, new ImageResponseListener(imageLoader, 
-        			cacheKey), Bitmap.Config.RGB_565, new ImageErrorListener(imageLoader, cacheKey));
+        	com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(requestUrl, new ImageResponseListener(imageLoader, 
+        			cacheKey), 0, 0, Bitmap.Config.RGB_565, new ImageErrorListener(imageLoader, cacheKey));
             
-            imageLoader.requestQueue.a(request);
+            imageLoader.requestQueue.add(request);
             // Track the request so later callers for the same key can join it
             imageLoader.pendingRequests.put(cacheKey, new RequestBatch(imageLoader, request, imageRequest));
         }

@@ -8,8 +8,8 @@ import java.util.Comparator;
  */
 public final class ReleaseComparators {
 
-	public static final Comparator artistAsc = new ArtistAscComparator(); 
-	public static final Comparator artistDesc = new ArtistDescComparator();
+	public static final Comparator countryAsc = new CountryAscComparator(); 
+	public static final Comparator countryDesc = new CountryDescComparator();
 
 	public static final Comparator catNoAsc = new CatNoAscComparator();
 	public static final Comparator catNoDesc = new CatNoDescComparator();

@@ -10,13 +10,13 @@ import java.util.LinkedList;
 final class RequestBatch {
 	final ImageLoader loader;
 	final LinkedList requests;
-	private final com.a.a.p request;
+	private final com.android.volley.Request request;
 	Bitmap bitmap;
 	
 	/**
 	 * A batch always starts with the request that created it, so it is never empty when built.
 	 */
-	public RequestBatch(ImageLoader loader, com.a.a.p request, ImageRequest imageRequest) {
+	public RequestBatch(ImageLoader loader, com.android.volley.Request request, ImageRequest imageRequest) {
         this.loader = loader;
         this.requests = new LinkedList();
         this.request = request;
@@ -24,8 +24,8 @@ final class RequestBatch {
     }
 
 	/**
-	 * Returns true only when this removal leaves the batch empty; then the underlying request's h
-	 * flag is set, and the caller drops the batch from its map.
+	 * Returns true only when this removal leaves the batch empty; then the underlying request is
+	 * cancelled, and the caller drops the batch from its map.
 	 */
 	public final boolean removeRequest(ImageRequest imageRequest) {
 		requests.remove(imageRequest);
@@ -33,7 +33,7 @@ final class RequestBatch {
 		boolean canceled = false;
 
 		if (requests.size()==0) {
-			request.h = true;
+			request.cancel();
 			canceled = true;
 		}
 

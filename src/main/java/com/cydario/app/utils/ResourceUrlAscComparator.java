@@ -5,7 +5,7 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by resourceUrl in its natural order; a null value throws.
+ * Sorts by catNo in its natural order; a null value throws.
  */
 final class ResourceUrlAscComparator implements Comparator {
 	@Override
@@ -13,6 +13,6 @@ final class ResourceUrlAscComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item1.resourceUrl.compareTo(item2.resourceUrl);
+		return item1.catNo.compareTo(item2.catNo);
 	};
 };

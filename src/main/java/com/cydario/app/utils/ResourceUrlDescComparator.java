@@ -5,7 +5,7 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by reversed resourceUrl order; a null value throws.
+ * Sorts by reversed catNo order; a null value throws.
  */
 final class ResourceUrlDescComparator implements Comparator {
 	@Override
@@ -13,6 +13,6 @@ final class ResourceUrlDescComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item2.resourceUrl.compareTo(item1.resourceUrl);
+		return item2.catNo.compareTo(item1.catNo);
 	};
 };

@@ -3,32 +3,32 @@ package com.cydario.app.utils;
 import java.util.Comparator;
 
 /**
- * Shared, stateless comparators for sorting lists, paired as ascending and descending for each
- * field. Their classes are named here and each comparator casts its arguments, so each must only
- * be used on lists of the element type its class expects, or the sort throws ClassCastException.
+ * Shared, stateless comparators for sorting collection rows (CollectionItem), paired as ascending
+ * and descending for each field of the collection sort. Each comparator casts its arguments, so
+ * a list of any other element type makes the sort throw ClassCastException.
  */
 public final class SortOrders {
-	public static final Comparator releaseIdAsc = new SortReleaseIdAscComparator();  
-	public static final Comparator releaseIdDesc = new SortReleaseIdDescComparator();
+	public static final Comparator addedAsc = new ItemKAscComparator();  
+	public static final Comparator addedDesc = new ItemKDescComparator();
 
-	public static final Comparator ratingAsc = new SortRatingAscComparator();  
-	public static final Comparator ratingDesc = new SortRatingDescComparator();
+	public static final Comparator ratingAsc = new ItemJAscComparator();  
+	public static final Comparator ratingDesc = new ItemJDescComparator();
 
-	public static final Comparator notesAsc = new SortNotesAscComparator();  
-	public static final Comparator notesDesc = new SortNotesDescComparator();
+	public static final Comparator catNoAsc = new SortCatNoAscComparator();  
+	public static final Comparator catNoDesc = new SortCatNoDescComparator();
 
-	public static final Comparator thumbUrlAsc = new SortThumbUrlAscComparator();   
-	public static final Comparator thumbUrlDesc = new SortThumbUrlDescComparator();
+	public static final Comparator artistAsc = new ItemFAscComparator();   
+	public static final Comparator artistDesc = new ItemFDescComparator();
 
-	public static final Comparator resourceUrlAsc = new SortResourceUrlAscComparator();    
-	public static final Comparator resourceUrlDesc = new SortResourceUrlDescComparator();
+	public static final Comparator titleAsc = new ItemStringAscComparator();    
+	public static final Comparator titleDesc = new ItemEDescComparator();
 
-	public static final Comparator timeStampAsc = new SortTimeStampAscComparator();
-	public static final Comparator timeStampDesc = new SortTimeStampDescComparator();   
+	public static final Comparator labelAsc = new ItemGAscComparator();
+	public static final Comparator labelDesc = new ItemGDescComparator();   
 
-	public static final Comparator countAsc = new SortCountAscComparator();
-	public static final Comparator countDesc = new SortCountDescComparator();
+	public static final Comparator formatAsc = new ItemHAscComparator();
+	public static final Comparator formatDesc = new ItemHDescComparator();
 
-	public static final Comparator idAsc = new SortIdAscComparator();
-	public static final Comparator idDesc = new SortIdDescComparator();
+	public static final Comparator yearAsc = new ItemIAscComparator();
+	public static final Comparator yearDesc = new ItemIDescComparator();
 }

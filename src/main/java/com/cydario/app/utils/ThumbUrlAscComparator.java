@@ -5,7 +5,7 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by thumbUrl in its natural order; a null value throws.
+ * Sorts by format in its natural order; a null value throws.
  */
 final class ThumbUrlAscComparator implements Comparator {
 	@Override
@@ -13,6 +13,6 @@ final class ThumbUrlAscComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item1.thumbUrl.compareTo(item2.thumbUrl);
+		return item1.format.compareTo(item2.format);
 	};
 };

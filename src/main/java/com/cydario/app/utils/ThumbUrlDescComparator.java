@@ -5,7 +5,7 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by reversed thumbUrl order; a null value throws.
+ * Sorts by reversed format order; a null value throws.
  */
 final class ThumbUrlDescComparator implements Comparator {
 	@Override
@@ -13,6 +13,6 @@ final class ThumbUrlDescComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item2.thumbUrl.compareTo(item1.thumbUrl);
+		return item2.format.compareTo(item1.format);
 	};
 };

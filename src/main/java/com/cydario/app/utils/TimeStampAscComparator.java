@@ -5,7 +5,7 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by timeStamp in its natural order; a null timeStamp on either item throws.
+ * Sorts by artist in its natural order; a null artist on either item throws.
  */
 final class TimeStampAscComparator implements Comparator {
 	@Override
@@ -13,6 +13,6 @@ final class TimeStampAscComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item1.timeStamp.compareTo(item2.timeStamp);
+		return item1.artist.compareTo(item2.artist);
 	};
 };

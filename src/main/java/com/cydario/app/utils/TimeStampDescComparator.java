@@ -5,7 +5,7 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts newest first by swapping the operands; a null timeStamp throws.
+ * Sorts by reversed artist order by swapping the operands; a null artist throws.
  */
 final class TimeStampDescComparator implements Comparator {
 	@Override
@@ -13,6 +13,6 @@ final class TimeStampDescComparator implements Comparator {
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item2.timeStamp.compareTo(item1.timeStamp);
+		return item2.artist.compareTo(item1.artist);
 	};
 };

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cydario.app.items.WantlistItem;
+import com.cydario.app.models.WantlistItem;
 
 import java.util.ArrayList;
 import java.util.List;

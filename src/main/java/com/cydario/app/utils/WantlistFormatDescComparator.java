@@ -1,6 +1,6 @@
 package com.cydario.app.utils;
 
-import com.cydario.app.items.WantlistItem;
+import com.cydario.app.models.WantlistItem;
 
 import java.util.Comparator;
 

@@ -5,14 +5,13 @@ import com.cydario.app.items.ReleaseDetail;
 import java.util.Comparator;
 
 /**
- * Sorts by reversed artist order; a null artist throws.
+ * Sorts by country in its natural order; a null country throws.
  */
-final class ArtistDescComparator implements Comparator {
+final class CountryAscComparator implements Comparator {
 	@Override
-	public final int compare(Object o1, Object o2) {						
+	public final int compare(Object o1, Object o2) {
 		ReleaseDetail item1 = (ReleaseDetail) o1;
 		ReleaseDetail item2 = (ReleaseDetail) o2;
-
-		return item2.artist.compareTo(item1.artist);
+		return item1.country.compareTo(item2.country);
 	};
 };

@@ -1,0 +1,17 @@
+package com.cydario.app.utils;
+
+import com.cydario.app.models.WantlistItem;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by reversed catNo order; a null catNo throws.
+ */
+final class WantlistCatNoDescComparator implements Comparator {
+	@Override
+	public final int compare(Object o1, Object o2) {
+		WantlistItem item1 = (WantlistItem) o1;
+		WantlistItem item2 = (WantlistItem) o2;
+		return item2.catNo.compareTo(item1.catNo);
+	};
+};
