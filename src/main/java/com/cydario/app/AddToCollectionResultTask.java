@@ -28,8 +28,8 @@ final class AddToCollectionResultTask implements Runnable {
 		// Only HTTP 201 counts as success; every other status, including -1, shows the error
 		// toast.
 		if (result == 201) {
-			// Update folder ratings
-			task.activity.updateFolderRatings();
+			// The release is now in the collection, so the rating bar rates this copy
+			task.activity.markInCollection();
 
 			// If exists in Wantlist with rating, set collection rating to
 			// equal Wantlist rating

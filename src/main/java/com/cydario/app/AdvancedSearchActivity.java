@@ -242,12 +242,12 @@ public class AdvancedSearchActivity extends BaseActivity {
         // customize action bar
         SpannableString s = new SpannableString(getString(R.string.advanced_search_activity_title));
         s.setSpan(new FontSpan("robotocondensed.ttf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ActionBarHelper.getActionBar().setTitle(s);
+        getActionBar().setTitle(s);
 
         // The content view must be set before any findViewById below, or those lookups return
         // null.
         setContentView(R.layout.activity_advanced_search);
-        ActionBarHelper.getActionBar().setBackgroundDrawable(
+        getActionBar().setBackgroundDrawable(
                 AppController.getInstance().getSearchTypeBackground(SearchType2.SEARCH));
 
         context = this;

@@ -16,6 +16,8 @@ final class ApplySortListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		// The order comes from the dialog's radio buttons (0 ascending, 1 descending)
+		ArtistReleasesPagerTabStripActivity.sortOrder = ((android.widget.RadioButton) ((android.app.Dialog) dialog).findViewById(R.id.descRadioButton)).isChecked() ? 1 : 0;
 		((ArtistReleasesPagerTabStripActivity) this.dialog.getActivity()).sort(ArtistReleasesPagerTabStripActivity.sortField, ArtistReleasesPagerTabStripActivity.sortOrder);
 	}
 	

@@ -91,8 +91,9 @@ final class AuthorizationTask extends AsyncTask {
             // Request code 1 identifies this result when the web view returns.
             activity.startActivityForResult(intent, 1);
         }
-        else {
-            // Restarting with the same intent reloads the activity, now using the stored token.
+        // With a stored token (accessToken set) the activity stays as it is, signed in.
+        else if (activity.accessToken == null) {
+            // On an error, restarting with the same intent tries again.
             activity.finish();
             activity.startActivity(activity.getIntent());
         }

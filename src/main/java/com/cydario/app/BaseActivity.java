@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -290,5 +291,23 @@ public class BaseActivity extends FragmentActivity {
 		if (getActionBar() != null) {
 			getActionBar().setTitle(this.title);
 		}
+	}
+
+	/**
+	 * The reload screen's button: rebuilds the activity from its intent.
+	 */
+	public void reloadActivity(final View view) {
+		finish();
+		startActivity(getIntent());
+	}
+
+	/**
+	 * The please-authorize screen's button: starts the sign-in over, without the rejected token.
+	 */
+	public void login(final View view) {
+		final Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("Logout!", true);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Pager adapter that builds one CollectionFolderFragment page per FolderEntry and reports the
  * selected page back to the activity.
  */
-public final class FolderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements android.support.v4.view.ViewPager.OnPageChangeListener {
+public final class FolderPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final List folders = new ArrayList<FolderEntry>();
 	final UserCollectionActivity activity;
 	private android.support.v4.app.FragmentManager fragmentManager;

@@ -11,8 +11,8 @@ final class LabelReleasesClickListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Re-runs the release load using the sort field and order currently held in the activity's
-     * static state.
+     * Sorts the loaded releases by the sort field and order then held in the activity's static
+     * state.
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -20,7 +20,9 @@ final class LabelReleasesClickListener implements DialogInterface.OnClickListene
         // Cast assumes the dialog is only ever shown from a LabelReleasesActivity; any other host
         // throws ClassCastException.
         LabelReleasesActivity parent = (LabelReleasesActivity) fragment.getActivity();
-        LabelReleasesActivity.access$200(parent, LabelReleasesActivity.sortBy, LabelReleasesActivity.sortOrder);
+        // The order is the dialog's checked radio button; ASC is checked whenever the dialog opens.
+        LabelReleasesActivity.sortOrder = ((android.widget.RadioButton) ((android.app.Dialog) dialogInterface).findViewById(R.id.descRadioButton)).isChecked() ? 1 : 0;
+        LabelReleasesActivity.access$200(parent, LabelReleasesActivity.sortField, LabelReleasesActivity.sortOrder);
     }
 
 }

@@ -40,7 +40,7 @@ final class MasterDataTask extends AsyncTask {
             activity.response = activity.request.send();
             responseBody = activity.response.getBody();
             json = new JSONObject(responseBody);
-            activity.releaseDetail = ReleaseDetail.parse(json);
+            activity.master = ReleaseDetail.parse(json);
         } catch (Exception e) {
             e.printStackTrace();
             fetched = false;

@@ -28,7 +28,7 @@ final class ProfileBindRunnable implements Runnable
 		this.task = task;
 	}
 	
-	private static CharSequence extractHost(String url)
+	static CharSequence extractHost(String url)
 	{
 		try {
 			URL formattedURL = new URL(url);
@@ -46,7 +46,7 @@ final class ProfileBindRunnable implements Runnable
 	public void run()
 	{
 	    // The views must be set up before any of the fields below are touched.
-	    task.activity.setupProfileViews();
+	    SubmitterContributorActivity.initViews(task.activity);
 	
 		/* ---------------- UP TO THIS POINT, WE HAVE A HANDLE ON THE CONTRIBUTOR'S DATA ---------------- */
 		

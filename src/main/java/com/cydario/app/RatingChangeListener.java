@@ -33,7 +33,7 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
 			// Send the new rating
 			activity.fetchMasterTask = new RatingChangeTask(activity, (byte) 0);
 			// The rating is truncated to an int, so 3.5 is sent as "3".
-			activity.fetchMasterTask.execute(resourceUrl, String.valueOf((int) rating));
+			activity.fetchMasterTask.execute(new String[]{resourceUrl, String.valueOf((int) rating)});
 		}
 	}
 }

@@ -55,14 +55,12 @@ public class RecentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActionBarHelper.setup();
-
 		// Set the action bar title
 		SpannableString sTitle = new SpannableString(
 				getString(R.string.recent_activity_title));
 		sTitle.setSpan(new FontSpan("robotocondensed.ttf"), 0, sTitle.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ActionBarHelper.getActionBar().setTitle(sTitle);
+		getActionBar().setTitle(sTitle);
 		// Display the 'back' button on the action bar
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -165,10 +163,8 @@ public class RecentActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		item.getItemId();
-		// Every menu item is passed to DeleteInstanceTask, and the method always returns true, so
-		// super.onOptionsItemSelected is never reached.
-		DeleteInstanceTask.onMenuItemSelected(item);
-		return true;
+		// The menu holds only the search view, so every item goes to the drawer toggle.
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.cydario.app;
 
 /**
- * Runnable that calls doBack on the recent activity.
+ * Runnable that tears down the recent activity's ad view.
  */
 final class RecentActivityRunnable implements Runnable {
   final RecentActivity  activity;
@@ -12,6 +12,6 @@ final class RecentActivityRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.doBack();
+    activity.destroyAdView();
   }
 }

@@ -195,6 +195,9 @@ public class ReleaseActivity extends BaseActivity implements
 	/** A divider image view below the additional information layout */
 	ImageView addInfoDividerView;
 
+	/** The layout wrapping the additional information and videos sections */
+	View releaseDetailsLayout;
+
 	/** A relative layout for videos about the release */
 	RelativeLayout videosLayout;
 
@@ -327,7 +330,7 @@ public class ReleaseActivity extends BaseActivity implements
 				.toString().toUpperCase());
 		sTitle.setSpan(new FontSpan("robotocondensed.ttf"), 0, sTitle.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ActionBarHelper.getActionBar().setTitle(sTitle);
+		getActionBar().setTitle(sTitle);
 
 		// Reload the activity from a saved state
 		if (savedInstanceState != null) {
@@ -370,7 +373,7 @@ public class ReleaseActivity extends BaseActivity implements
 		// it as is.
 		loadReleaseTask.execute(resourceUrl);
 
-		ActionBarHelper.getActionBar().setBackgroundDrawable(
+		getActionBar().setBackgroundDrawable(
 				AppController.getInstance().defaultBackground);
 
 	}
@@ -677,7 +680,7 @@ public class ReleaseActivity extends BaseActivity implements
 		// Add the release to collection
 		if (addCollectionButton.getTag().equals("ADD")) {
 			addCollectionTask = new AddToCollectionTask(this);
-			addCollectionTask.execute(collectionUrl);
+			addCollectionTask.execute(new String[]{collectionUrl});
 		}
 		// Remove the release from collection
 		else {
@@ -702,12 +705,12 @@ public class ReleaseActivity extends BaseActivity implements
 		// Add the release to the wantlist
 		if (addWantlistButton.getTag().equals("ADD")) {
 			addWantlistTask = new UpdateRatingTask(this);
-			addWantlistTask.execute(wantlistUrl);
+			addWantlistTask.execute(new String[]{wantlistUrl});
 		}
 		// Remove the release from the wantlist
 		else {
 			removeWantlistTask = new RemoveReleaseTask(this, (byte) 0);
-			removeWantlistTask.execute(wantlistUrl);
+			removeWantlistTask.execute(new String[]{wantlistUrl});
 		}
 	}
 
@@ -791,6 +794,7 @@ public class ReleaseActivity extends BaseActivity implements
 		tracklistAdapter = new TracklistAdapter(this, SearchType2.RELEASE);
 		tracklistView.setAdapter(tracklistAdapter);
 		tracklistDividerView = (ImageView) findViewById(R.id.releaseTracklistDivider);
+		releaseDetailsLayout = findViewById(R.id.releaseDetailsLayout);
 		additionalInfoLayout = (RelativeLayout) findViewById(R.id.releaseAdditionalInfoLayout);
 		creditsLabelView = (TextView) findViewById(R.id.releaseCreditsText);
 		creditsLabelView.setTypeface(AppController.getInstance().getTypeface(
@@ -856,10 +860,10 @@ public class ReleaseActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Applies the loaded data on the UI thread. This is meant to be called from background tasks.
+	 * Shows the network-unavailable screen on the UI thread; meant to be called from background tasks.
 	 */
 	void runUiUpdate() {
-		runOnUiThread(new ReleaseUiRunnable(this));
+		runOnUiThread(new NetworkUnavailableTask(this));
 	}
 
 	/**
@@ -932,6 +936,13 @@ public class ReleaseActivity extends BaseActivity implements
 			Toast.makeText(getApplicationContext(),
 					R.string.images_not_available, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/**
+	 * Marks the release as in the collection, so the rating bar rates its copy
+	 */
+	final void markInCollection() {
+		collectionPending = true;
 	}
 
 	/**

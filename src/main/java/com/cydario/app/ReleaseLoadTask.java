@@ -92,14 +92,14 @@ final class ReleaseLoadTask extends AsyncTask<String, Void, Boolean>{
             activity.dismissLoadingDialog();
 
         } else {
-            // With no network the dialog is closed and the drawers are disabled instead of
-            // offering a reload, since a retry would fail the same way.
+            // With no network the dialog is closed and the offline notice and screen are shown
+            // instead of offering a reload, since a retry would fail the same way.
             if(!AppController.getInstance().isNetworkAvailable()){
 
                 activity.dismissLoadingDialog();
 
-                activity.disableSortingDrawer();
-                activity.disableSortingDrawerAndTools();
+                activity.showNetworkUnavailableDialog();
+                activity.runUiUpdate();
 
 
             } else {

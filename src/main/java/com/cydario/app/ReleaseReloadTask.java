@@ -1,7 +1,7 @@
 package com.cydario.app;
 
 /**
- * Runnable that reloads the release after a wantlist action.
+ * Runnable that tears down the release activity's ad view.
  */
 final class ReleaseReloadTask implements Runnable {
 
@@ -13,6 +13,6 @@ final class ReleaseReloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.reloadReleaseOnWantlistAction();
+		activity.destroyAdView();
 	}
 }

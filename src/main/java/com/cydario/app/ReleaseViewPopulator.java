@@ -33,9 +33,8 @@ final class ReleaseViewPopulator implements Runnable {
     @Override
     public final void run() {
 
-        // Old markers are cleared and views bound before anything is filled, so a reload starts
-        // from a clean screen.
-        loadTask.activity.removeMarkers();
+        // The ad view is set up and views bound before anything is filled.
+        loadTask.activity.setupAdView();
         loadTask.activity.initializeViews();
 
         // Both items are filled from the same release fields so either list can be updated without
@@ -836,20 +835,20 @@ final class ReleaseViewPopulator implements Runnable {
 
             // These are stored in static fields of ReleaseActivity, not on the instance, so they
             // survive into other screens and are overwritten by the next load.
-            ReleaseActivity.submitterText = (Spanned) TextUtils.concat(user, "");
+            ReleaseActivity.cachedTitle = (Spanned) TextUtils.concat(user, "");
 
         }
 
         if(loadTask.activity.releaseData.getContributors() != null && !loadTask.activity.releaseData.getContributors().isEmpty()){
 
-            ReleaseActivity.contributorsText = "";
+            ReleaseActivity.logText = "";
 
             for(int i = 0; i < loadTask.activity.releaseData.getContributors().size(); i++){
                 // Contributor names are joined with " | ", with no separator after the last.
-                ReleaseActivity.contributorsText += loadTask.activity.releaseData.getContributors().get(i).username;
+                ReleaseActivity.logText += loadTask.activity.releaseData.getContributors().get(i).username;
 
                 if((i + 1) != loadTask.activity.releaseData.getContributors().size()){
-                    ReleaseActivity.contributorsText += " | ";
+                    ReleaseActivity.logText += " | ";
                 }
 
             }
@@ -858,19 +857,19 @@ final class ReleaseViewPopulator implements Runnable {
         // The counts and rating only overwrite the statics when positive; otherwise values from an
         // earlier release stay.
         if(loadTask.activity.releaseData.have > 0){
-            ReleaseActivity.haveCount = loadTask.activity.releaseData.have;
+            ReleaseActivity.pendingCount = loadTask.activity.releaseData.have;
         }
 
         if(loadTask.activity.releaseData.want > 0){
-            ReleaseActivity.wantCount = loadTask.activity.releaseData.want;
+            ReleaseActivity.pendingPosition = loadTask.activity.releaseData.want;
         }
 
         if(loadTask.activity.releaseData.rating > 0.0F){
-            ReleaseActivity.communityRating = loadTask.activity.releaseData.rating;
+            ReleaseActivity.ratingValue = loadTask.activity.releaseData.rating;
         }
 
         if(loadTask.activity.releaseData.ratingCount > 0){
-            ReleaseActivity.ratingCount = loadTask.activity.releaseData.ratingCount;
+            ReleaseActivity.retryCount = loadTask.activity.releaseData.ratingCount;
         }
 
     }

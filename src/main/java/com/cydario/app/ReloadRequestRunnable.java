@@ -1,7 +1,7 @@
 package com.cydario.app;
 
 /**
- * Re-runs the activity's search, for example from the reload button.
+ * Tears down the activity's ad view after the activity pauses.
  */
 final class ReloadRequestRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ final class ReloadRequestRunnable implements Runnable
 	@Override
 	public void run() 
 	{	
-		activity.performSearch();
+		SubmitterContributorActivity.destroyAdView(activity);
 	}
 }

@@ -17,8 +17,8 @@ final class RemoveViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View vParent = (View) view.getParent();
-        listener.activity.searchRowContainer.removeView(vParent);
-        listener.activity.searchRowContainer.invalidate();
+        listener.activity.addViewTable.removeView(vParent);
+        listener.activity.addViewTable.invalidate();
     }
 
 }

@@ -98,7 +98,7 @@ final class ShowProfileRunnable implements Runnable {
         this.activity.homepageLabel.setText(R.string.userHomepageText);
         if (this.activity.profile.homePage != null && !this.activity.profile.homePage.equals("")) {
             // The visible text is just the host, while the span opens the full homepage URL.
-            SpannableString homepageText = new SpannableString(UserAccountActivity.extractHost(this.activity.profile.homePage));
+            SpannableString homepageText = new SpannableString(ProfileBindRunnable.extractHost(this.activity.profile.homePage));
             homepageText.setSpan(new UrlLinkSpan(this.activity.context, this.activity.profile.homePage), 0, homepageText.length(), 33);
             this.activity.homepageView.setText(homepageText);
             // Without LinkMovementMethod, the URL span would not respond to taps.

@@ -14,6 +14,8 @@ final class SortDialogPositiveListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
-		((MasterReleaseVersionsActivity) fragment.getActivity()).sortReleaseVersions(MasterReleaseVersionsActivity.sortKey, MasterReleaseVersionsActivity.sortOrder);
+		// The order is the dialog's checked radio button; ASC is checked whenever the dialog opens.
+		MasterReleaseVersionsActivity.sortOrder = ((android.widget.RadioButton) ((android.app.Dialog) dialog).findViewById(R.id.descRadioButton)).isChecked() ? 1 : 0;
+		((MasterReleaseVersionsActivity) fragment.getActivity()).sortReleaseVersions(MasterReleaseVersionsActivity.sortBy, MasterReleaseVersionsActivity.sortOrder);
 	}
 }

@@ -65,6 +65,7 @@ public class SubmitterContributorActivity extends BaseActivity {
     TextView userHomepage;
     TableRow userRegisteredDividerTableRow;
     ImageView userRegisteredDivider;
+    ImageView userHomepageDivider;
     TableRow userProfileTextTableRow;
     TextView userProfileText;
     TableRow userProfileFieldTableRow;
@@ -170,6 +171,7 @@ public class SubmitterContributorActivity extends BaseActivity {
         activity.userHomepage.setTypeface(AppController.getInstance().getTypeface("regular"));
         activity.userRegisteredDividerTableRow = (TableRow) activity.findViewById(R.id.userRegisteredDividerTableRow);
         activity.userRegisteredDivider = (ImageView) activity.findViewById(R.id.userRegisteredDivider);
+        activity.userHomepageDivider = (ImageView) activity.findViewById(R.id.userHomepageDivider);
         activity.userProfileTextTableRow = (TableRow) activity.findViewById(R.id.userProfileTextTableRow);
         activity.userProfileText = (TextView) activity.findViewById(R.id.userProfileText);
         activity.userProfileText.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
@@ -281,7 +283,7 @@ public class SubmitterContributorActivity extends BaseActivity {
         // The span covers the whole title, from 0 to its length. Exclusive bounds mean text
         // inserted at either end would not take on the font.
         s.setSpan(new FontSpan("robotocondensed.ttf"), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ActionBarHelper.getInstance().setTitle(s);
+        getActionBar().setTitle(s);
 
 
         // The content view is set after the action bar title and before any view work. The fetch
@@ -310,8 +312,8 @@ public class SubmitterContributorActivity extends BaseActivity {
         if (AppController.getInstance().isNetworkAvailable()) //network available
         {
             // Loader task
-            loadTask = new UserFetchTask(this, (byte) 0);
-            // The byte argument is passed as given. The URL is the only parameter to execute.
+            loadTask = new UserFetchTask(this);
+            // The URL is the only parameter to execute.
             loadTask.execute(resourceUrl);
         } else { //network not available
             // When offline, the dialog that was just shown is dismissed at once and a network

@@ -1,7 +1,7 @@
 package com.cydario.app;
 
 /**
- * Runnable wrapper so reloadVersions can be posted or scheduled.
+ * Runnable that tears down the versions screen's ad view, posted from onPause.
  */
 final class VersionsReloadRunnable implements Runnable {
     final MasterReleaseVersionsActivity activity;
@@ -12,6 +12,6 @@ final class VersionsReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.reloadVersions();
+        this.activity.destroyAdView();
     }
 }

@@ -38,6 +38,18 @@ public final class RecentAdapter extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
+    /**
+     * Drops the items and the context when the activity is destroyed; the adapter is not reused.
+     */
+    public void onDestroy() {
+        if (this.items != null) {
+            this.items.clear();
+            this.items = null;
+        }
+        this.context = null;
+        this.inflater = null;
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -58,9 +58,9 @@ public final class ReleaseLoader {
         // The pager adapter is created only on the first call, so later pages reuse the same tabs.
         if (activity.pagerAdapter == null) {
             activity.pagerAdapter = new ArtistReleasesPagerAdapter(activity, activity.fragmentManager);
-            activity.tabStrip.setOnPageChangeListener(activity.pagerAdapter);
+            activity.viewPager.setOnPageChangeListener(activity.pagerAdapter);
             activity.viewPager.setAdapter(activity.pagerAdapter);
-            activity.tabStrip.setViewPager(activity.viewPager);
+            // The PagerTabStrip inside the ViewPager takes the tab titles from the adapter by itself.
         }
         // With no tabs yet every role gets a new tab; otherwise roles are matched to tabs by the
         // "Role" argument.
@@ -77,9 +77,9 @@ public final class ReleaseLoader {
                         for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.get(role)) {
                             parcelableArrayList.add(new ParcelableArtistReleasesHolder(release));
                         }
-                        // The fragment is looked up by its role tag and may be absent if it was
-                        // never created; then only the arguments are updated.
-                        ReleaseListFragment fragment = (ReleaseListFragment) activity.fragmentManager.findFragmentByTag(role);
+                        // The fragment is looked up by the tag the pager adapter gives it and may be
+                        // absent if it was never created; then only the arguments are updated.
+                        ReleaseListFragment fragment = (ReleaseListFragment) activity.fragmentManager.findFragmentByTag("android:switcher:" + activity.viewPager.getId() + ":" + i);
                         if (fragment != null) {
                             ArrayList list = new ArrayList<>();
                             for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.get(role)) {
@@ -119,6 +119,9 @@ public final class ReleaseLoader {
                 activity.pagerAdapter.addTab(bundle);
             }
         }
+        // Every page of the discography is grouped into the tabs: the next one loads once this one is shown.
+        if (!ReleaseLoader.artistName.equals(""))
+            loader.load(activity, ReleaseLoader.artistName);
     }
 
     public final void load(Activity activity, String url) {

@@ -23,8 +23,8 @@ public final class Label
 	private String dataQuality;
 	private String profile;
 	private String uri;
-	private ArrayList images;
-	private ArrayList sublabels;
+	private ArrayList<Image> images;
+	private ArrayList<Sublabel> sublabels;
 	private URL resourceLink;
 	private ArrayList urls;
 	
@@ -42,14 +42,14 @@ public final class Label
 		return this.urls;
 	}
 	
-	public final ArrayList getSublabels() {
+	public final ArrayList<Sublabel> getSublabels() {
 		if (this.sublabels == null) {
 			this.sublabels = new ArrayList();
 		}
 		return this.sublabels;
 	}
 	
-	public final ArrayList getImages() {
+	public final ArrayList<Image> getImages() {
 		if (this.images == null) {
 			this.images = new ArrayList();
 		}

@@ -1,0 +1,15 @@
+package com.cydario.app;
+
+import android.os.Bundle;
+
+/**
+ * The label's images, from LabelActivity; a tap opens the full-screen viewer.
+ */
+public class LabelImagesActivity extends ImagesGridActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showImages("images_urls", SearchType2.LABEL, new ImageItemClickListener(this));
+	}
+}

@@ -1,0 +1,15 @@
+package com.cydario.app;
+
+import android.os.Bundle;
+
+/**
+ * The master's images, from MasterActivity; a tap opens the full-screen viewer.
+ */
+public class MasterImagesActivity extends ImagesGridActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showImages("images_urls", SearchType2.MASTER, new MasterImagesItemClickListener(this));
+	}
+}
