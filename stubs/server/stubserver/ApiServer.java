@@ -540,12 +540,6 @@ public final class ApiServer implements HttpHandler {
 	private static final List<String> TYPES = Arrays.asList("artist", "label", "master", "release");
 
 	private Object search(Map<String, String> q) {
-		String qq = q.getOrDefault("q", "");
-		if (qq.startsWith("http") || qq.matches("^&?\\w+=.*")) { // a search URL or key=value pairs handed over as the query
-			q = new LinkedHashMap<>(q);
-			q.remove("q");
-			for (Map.Entry<String, String> e : query(qq.substring(qq.indexOf('?') + 1)).entrySet()) q.putIfAbsent(e.getKey(), e.getValue());
-		}
 		String type = q.getOrDefault("type", "all"), text = q.getOrDefault("q", "").toLowerCase();
 		boolean filtered = false; // artists and labels match only q, title and type
 		for (String f : FILTERS) filtered |= !f.equals("title") && q.containsKey(f);

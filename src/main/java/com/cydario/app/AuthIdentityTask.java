@@ -21,7 +21,8 @@ final class AuthIdentityTask extends AsyncTask {
     final MainActivity activity;
 
     String responseBody;
-    int statusCode;
+    // Stays -1 when no reply comes (the reload screen)
+    int statusCode = -1;
 
     private AuthIdentityTask(MainActivity activity) {
         this.activity = activity;
@@ -34,7 +35,12 @@ final class AuthIdentityTask extends AsyncTask {
     private Boolean authenticate() {
 
         // Must run off the UI thread because the token exchange is a network call.
-        activity.accessToken = activity.oauthService.getAccessToken(activity.requestToken, activity.verifier);
+        try {
+            activity.accessToken = activity.oauthService.getAccessToken(activity.requestToken, activity.verifier);
+        } catch (Exception e) {
+            // A refused verifier or no connection
+            return false;
+        }
 
         // store oauth credentials for future calls and reuse of service
         AppController controller = AppController.getInstance();
@@ -60,6 +66,8 @@ final class AuthIdentityTask extends AsyncTask {
             activity.response = activity.request.send();
             responseBody = activity.response.getBody();
             statusCode = activity.response.getCode();
+            // Any other reply shows its error screen instead of the profile.
+            ret = statusCode == HttpURLConnection.HTTP_OK;
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 UserIdentity ui = new UserIdentity(responseBody);
                 // save username for future calls

@@ -1,7 +1,7 @@
 package com.cydario.app;
 
 /**
- * Reruns the search from the UI thread.
+ * Tears down the search screen's ad view after the screen pauses.
  */
 final class RetrySearchRunnable implements Runnable
 {

@@ -47,11 +47,8 @@ public class SearchActivity extends BaseActivity {
 
 		setContentView(R.layout.search_activity_layout);
 
-		// The type filter of the menu; "all" leaves the type out of the URL
+		// The type filter of the menu, absent until one is chosen; "all" leaves the type out of a typed search
 		String searchType = getIntent().getStringExtra("search.type");
-		if (searchType == null) {
-			searchType = "all";
-		}
 
 		String query = getIntent().getStringExtra("search.string");
 		if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
@@ -59,12 +56,15 @@ public class SearchActivity extends BaseActivity {
 			query = getIntent().getStringExtra(SearchManager.QUERY);
 			new SearchRecentSuggestions(this, "com.cydario.app.contentProviders.AppSuggestionProvider",
 					SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES).saveRecentQuery(query, null);
-			searchUrl = DiscogsUrls.search(query, searchType);
-		} else if (query.startsWith(DiscogsUrls.API)) {
-			// Links on the release and master screens hand over a whole URL, of type "all"
-			searchUrl = query.replace("type=all", "type=" + searchType) + "&per_page=25";
+			searchUrl = DiscogsUrls.search(query, searchType == null ? "all" : searchType);
 		} else {
-			searchUrl = DiscogsUrls.search(query, searchType);
+			// Links on the release and master screens hand over a whole URL, the other screens its
+			// parameters alone ("type=artist", "barcode=...", an advanced search)
+			searchUrl = (query.startsWith(DiscogsUrls.API) ? query : DiscogsUrls.API + "/database/search?" + query) + "&per_page=25";
+			if (searchType != null) {
+				// The menu's type replaces the one handed over
+				searchUrl = searchUrl.replaceAll("\\btype=[^&]*&", "") + "&type=" + searchType;
+			}
 		}
 
 		adapter = new ArtistSearchAdapter(this);

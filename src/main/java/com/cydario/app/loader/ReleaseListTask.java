@@ -98,7 +98,8 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
             }
 
         } catch (Exception e) {
-            owner.statusCode = -1;
+            // A 401 answer has no pagination; its code is kept for the please-authorize screen.
+            if (owner.statusCode != 401) owner.statusCode = -1;
             success = false;
             e.printStackTrace();
         }
