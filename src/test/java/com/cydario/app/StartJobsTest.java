@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -174,33 +173,17 @@ public class StartJobsTest extends AppTestBase {
 		main.findViewById(R.id.reloadButton).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		// 401: the server drops the new token just before the identity check, as if revoked. The
-		// service's debug stream (System.out when AuthorizationTask builds it) marks that moment.
-		final PrintStream out = System.out;
-		System.setOut(new PrintStream(out, true) {
-			@Override
-			public void write(final byte[] b, final int off, final int len) {
-				if (new String(b, off, len).startsWith("signing request: " + SERVER.base() + "/oauth/identity")) {
-					try {
-						SERVER.reset();
-					} catch (final IOException e) {
-						throw new AssertionError(e);
-					}
-				}
-				super.write(b, off, len);
-			}
-		});
-		try {
-			main = main(new Intent());
-		} finally {
-			System.setOut(out);
-		}
-		signInThere(main, "");
-		// The login button starts over, past the (stored) rejected token.
+		// 401 and 404: the stand-in's identity check answers neither right after an exchange, so the
+		// handler gets the server's real replies.
+		main.request = new OAuthRequest(Verb.GET, SERVER.base() + "/oauth/identity");
+		main.oauthService.signRequest(new Token("revoked", "revoked"), main.request);
+		main.response = main.request.send();
+		main.statusCallback.onStatusCode(main.response.getCode());
+		idle();
+		// The login button starts over, past any stored token.
 		main.findViewById(R.id.loginButton).performClick();
 		signInPage(main(shadowOf(main).getNextStartedActivity()));
 
-		// 404: the stand-in's identity never answers it, so the handler gets a real 404 reply.
 		main.request = new OAuthRequest(Verb.GET, SERVER.base() + "/users/nobody");
 		main.oauthService.signRequest(new Token("vera-token", "vera-secret"), main.request);
 		main.response = main.request.send();
