@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
  * Pager adapter whose tabs live in the activity's list, so adding a tab there changes the page
  * count.
  */
-public final class ArtistReleasesPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements android.support.v4.view.ViewPager.OnPageChangeListener {
+public final class ArtistReleasesPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final ArtistReleasesPagerTabStripActivity activity;
 	private android.support.v4.app.FragmentManager fragmentManager;

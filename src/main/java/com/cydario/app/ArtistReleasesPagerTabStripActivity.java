@@ -89,8 +89,8 @@ public class ArtistReleasesPagerTabStripActivity extends BaseActivity {
 		sortOrder = order;
 		filter = field;
 		for (int i = 0; i < tabs.size(); i++) {
-			// The pager adapter adds each tab's fragment under this tag
-			final ReleaseListFragment fragment = (ReleaseListFragment) fragmentManager.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+			// The pager adapter adds each tab's fragment under its role
+			final ReleaseListFragment fragment = (ReleaseListFragment) fragmentManager.findFragmentByTag(tabs.get(i).args.getString("Role"));
 			if (fragment != null) {
 				fragment.applySortAndFilter(order, field);
 			}

@@ -108,6 +108,9 @@ public final class CollectionInstancesDialog extends DialogFragment {
 		
 		View view = this.getActivity().getLayoutInflater().inflate(R.layout.collection_dialog_layout, null);
 		instanceTable = (TableLayout) view.findViewById(R.id.instanceViewTableLayout);		
+		// The rows' spinners share one id: a state restored after a rotation would put every row in
+		// one folder and move copies, so the rows keep no state.
+		instanceTable.setSaveFromParentEnabled(false);
 		addCopyButton = (Button) view.findViewById(R.id.addCopyButton);
 		addCopyButton.setTypeface(AppController.getInstance().getTypeface("light"));
 		addCopyButton.setText(R.string.addInstanceCopy);
@@ -186,10 +189,11 @@ public final class CollectionInstancesDialog extends DialogFragment {
 		if(this.removeIcon != null) {
 			this.removeIcon = null;
 		}
-		// dismiss is called while the view is being destroyed; self is then set to null so this
+		// dismiss is called while the view is being destroyed, allowing state loss as the activity
+		// may be going away with the dialog open (a rotation); self is then set to null so this
 		// runs only once.
 		if(this.self != null) {
-			this.self.dismiss();
+			this.self.dismissAllowingStateLoss();
 			this.self = null;
 		}
 		super.onDestroyView();

@@ -40,8 +40,7 @@ final class MasterViewPopulator implements Runnable {
         // initLayout must run first so that the findViewById lookups below resolve against the
         // inflated master layout.
         activity.initLayout();
-        // masterId is set here because the versions adapter built further down is constructed with
-        // it.
+        // masterId is set once the master is loaded; onStop then adds it to the recent history.
         holder.activity.masterId = Integer.toString(holder.activity.master.id);
         activity = this.holder.activity;
         activity.topLayout = (RelativeLayout) activity.findViewById(R.id.masterTopRelativeLayout);
@@ -84,7 +83,7 @@ final class MasterViewPopulator implements Runnable {
         activity.versionsFooter.setClickable(false);
         activity.versionsFooterText = (TextView) activity.versionsFooter.findViewById(R.id.footerText);
         activity.versionsFooterText.setTypeface(AppController.getInstance().getTypeface("light"));
-        activity.versionsAdapter = new MasterVersionsAdapter(activity, activity.masterId);
+        activity.versionsAdapter = new MasterVersionsAdapter(activity, Integer.toString(activity.master.mainRelease));
         activity.versionsView.setAdapter(activity.versionsAdapter);
         activity.loadingPanel = (RelativeLayout) activity.findViewById(R.id.loadingPanel);
         activity.versionsDivider = (ImageView) activity.findViewById(R.id.masterVersionsDivider);
@@ -173,7 +172,7 @@ final class MasterViewPopulator implements Runnable {
             // genre. Index 0 starts the chain.
             for (int i2 = 0; i2 < activity.master.genres.size(); i2++) {
                 SpannableString spannableString3 = new SpannableString((CharSequence) activity.master.genres.get(i2));
-                str3 = DiscogsUrls.API + "/database/search?type=all&genre=" + spannableString3;
+                str3 = DiscogsUrls.API + "/database/search?type=all&genre=" + android.net.Uri.encode(spannableString3.toString());
                 spannableString3.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString3.length(), 33);
                 if (i2 == activity.master.genres.size() || i2 == 0) {
                     spanned2 = spannableString3;
@@ -190,7 +189,7 @@ final class MasterViewPopulator implements Runnable {
         } else {
             for (int i3 = 0; i3 < activity.master.styles.size(); i3++) {
                 SpannableString spannableString4 = new SpannableString((CharSequence) activity.master.styles.get(i3));
-                String str3 = DiscogsUrls.API + "/database/search?type=all&style=" + spannableString4;
+                String str3 = DiscogsUrls.API + "/database/search?type=all&style=" + android.net.Uri.encode(spannableString4.toString());
                 spannableString4.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString4.length(), 33);
                 if (i3 == activity.master.styles.size() || i3 == 0) {
                     str = spannableString4;

@@ -334,7 +334,7 @@ final class ReleaseViewPopulator implements Runnable {
                 if(loadTask.activity.releaseData.getFormats().get(i).name != null && !loadTask.activity.releaseData.getFormats().get(i).name.equals("")){
                     formatSpan = new SpannableString(loadTask.activity.releaseData.getFormats().get(i).name);
                     totalSpan = formatSpan;
-                    String query = DiscogsUrls.API + "/database/search?type=all&format=" + formatSpan;
+                    String query = DiscogsUrls.API + "/database/search?type=all&format=" + android.net.Uri.encode(formatSpan.toString());
 
                     formatSpan.setSpan(
                             new SearchLinkSpan(
@@ -360,9 +360,8 @@ final class ReleaseViewPopulator implements Runnable {
 
                     for(int j = 0; j < loadTask.activity.releaseData.getFormats().get(i).descriptions.size(); j++){
                         descSpan = new SpannableString(loadTask.activity.releaseData.getFormats().get(i).descriptions.get(j));
-                        // Appending the span adds its plain text to the query; the text is not
-                        // URL-encoded.
-                        String query = DiscogsUrls.API + "/database/search?type=all&format=" + descSpan;
+                        // The text is encoded, as real values hold spaces, commas and ampersands.
+                        String query = DiscogsUrls.API + "/database/search?type=all&format=" + android.net.Uri.encode(descSpan.toString());
 
                         descSpan.setSpan(
                                 new SearchLinkSpan(
@@ -403,7 +402,7 @@ final class ReleaseViewPopulator implements Runnable {
         if(loadTask.activity.releaseData.country != null && !loadTask.activity.releaseData.country.equals("")){
 
             SpannableString countrySpan = new SpannableString(loadTask.activity.releaseData.country);
-            String query = DiscogsUrls.API + "/database/search?type=all&country=" + countrySpan;
+            String query = DiscogsUrls.API + "/database/search?type=all&country=" + android.net.Uri.encode(countrySpan.toString());
 
             countrySpan.setSpan(
                     new SearchLinkSpan(
@@ -437,7 +436,7 @@ final class ReleaseViewPopulator implements Runnable {
                 query = DiscogsUrls.API + "/database/search?type=all&year=" + loadTask.activity.releaseData.released;
 
             } else {
-                query = DiscogsUrls.API + "/database/search?type=all&year=" + releasedSpan;
+                query = DiscogsUrls.API + "/database/search?type=all&year=" + android.net.Uri.encode(releasedSpan.toString());
 
             }
 
@@ -466,7 +465,7 @@ final class ReleaseViewPopulator implements Runnable {
             for(int i = 0; i < loadTask.activity.releaseData.genres.size(); i ++){
 
                 genreSpan = new SpannableString(loadTask.activity.releaseData.genres.get(i));
-                String query = DiscogsUrls.API + "/database/search?type=all&genre=" + genreSpan;
+                String query = DiscogsUrls.API + "/database/search?type=all&genre=" + android.net.Uri.encode(genreSpan.toString());
 
                 genreSpan.setSpan(
                         new SearchLinkSpan(
@@ -505,7 +504,7 @@ final class ReleaseViewPopulator implements Runnable {
             for(int i = 0; i < loadTask.activity.releaseData.styles.size(); i ++){
 
                 styleSpan = new SpannableString(loadTask.activity.releaseData.styles.get(i));
-                String query = DiscogsUrls.API + "/database/search?type=all&style=" + styleSpan;
+                String query = DiscogsUrls.API + "/database/search?type=all&style=" + android.net.Uri.encode(styleSpan.toString());
 
                 styleSpan.setSpan(
                         new SearchLinkSpan(
@@ -854,21 +853,21 @@ final class ReleaseViewPopulator implements Runnable {
             }
         }
 
-        // The counts and rating only overwrite the statics when positive; otherwise values from an
-        // earlier release stay.
-        if(loadTask.activity.releaseData.have > 0){
+        // The counts and rating overwrite the statics unless missing (-1), so a release with none
+        // does not show an earlier release's numbers.
+        if(loadTask.activity.releaseData.have >= 0){
             ReleaseActivity.pendingCount = loadTask.activity.releaseData.have;
         }
 
-        if(loadTask.activity.releaseData.want > 0){
+        if(loadTask.activity.releaseData.want >= 0){
             ReleaseActivity.pendingPosition = loadTask.activity.releaseData.want;
         }
 
-        if(loadTask.activity.releaseData.rating > 0.0F){
+        if(loadTask.activity.releaseData.rating >= 0.0F){
             ReleaseActivity.ratingValue = loadTask.activity.releaseData.rating;
         }
 
-        if(loadTask.activity.releaseData.ratingCount > 0){
+        if(loadTask.activity.releaseData.ratingCount >= 0){
             ReleaseActivity.retryCount = loadTask.activity.releaseData.ratingCount;
         }
 

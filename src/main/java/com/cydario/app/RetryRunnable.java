@@ -1,8 +1,8 @@
 package com.cydario.app;
 
 /**
- * A {@link Runnable} instance that delegates back
- * to the {@link ArtistActivity}
+ * Tears down the {@link ArtistActivity}'s ad view
+ * after the screen pauses
  */
 final class RetryRunnable implements
 Runnable {
@@ -25,8 +25,6 @@ Runnable {
 
 	@Override
 	public void run() {
-		// Delegates to the activity's own load routine so that a retry reuses the same code path
-		// as the first load.
 		ArtistActivity.access$1000(activity);
 	}
 

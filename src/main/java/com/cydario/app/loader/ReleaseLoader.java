@@ -77,9 +77,9 @@ public final class ReleaseLoader {
                         for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.get(role)) {
                             parcelableArrayList.add(new ParcelableArtistReleasesHolder(release));
                         }
-                        // The fragment is looked up by the tag the pager adapter gives it and may be
-                        // absent if it was never created; then only the arguments are updated.
-                        ReleaseListFragment fragment = (ReleaseListFragment) activity.fragmentManager.findFragmentByTag("android:switcher:" + activity.viewPager.getId() + ":" + i);
+                        // The fragment is looked up by its role tag and may be absent if it was
+                        // never created; then only the arguments are updated.
+                        ReleaseListFragment fragment = (ReleaseListFragment) activity.fragmentManager.findFragmentByTag(role);
                         if (fragment != null) {
                             ArrayList list = new ArrayList<>();
                             for (ArtistRelease release : (Collection<ArtistRelease>) releasesByRole.get(role)) {
