@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.cydario.app.adapters.WantlistAdapter;
+import com.cydario.app.adapters.CollectionListAdapter;
 import com.cydario.app.dialogs.NetworkUnavailableDialog;
 import com.cydario.app.loader.ListingLoader;
 import com.cydario.app.utils.FontSpan;
@@ -39,7 +39,7 @@ public class UserWantlistActivity extends BaseActivity {
 	WantlistDatabase wantlistDatabase;
 	ListingLoader listingLoader;
 	ListView wantlistView;
-	WantlistAdapter adapter;
+	CollectionListAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class UserWantlistActivity extends BaseActivity {
 	 */
 	void displayWantlist() {
 		wantlistView = (ListView) findViewById(R.id.list);
-		adapter = new WantlistAdapter(this);
+		adapter = new CollectionListAdapter(this);
 		adapter.items = com.google.common.collect.Lists.newArrayList(wantlist);
 		wantlistView.setAdapter(adapter);
 		wantlistView.setOnItemClickListener(new WantlistItemClickListener(this));

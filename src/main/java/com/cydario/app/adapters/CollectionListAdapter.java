@@ -12,12 +12,14 @@ import com.cydario.app.AppController;
 import com.cydario.app.R;
 import com.cydario.app.SearchType2;
 import com.cydario.app.models.CollectionItem;
+import com.cydario.app.models.WantlistItem;
 import com.cydario.app.utils.NetworkImageView;
 
 import java.util.ArrayList;
 
 /**
- * List adapter for the releases of one collection folder; items must hold CollectionItem objects.
+ * List adapter for the releases of one collection folder (CollectionItem) or of the wantlist
+ * (WantlistItem); both rows show the same fields.
  */
 public final class CollectionListAdapter extends BaseAdapter {
     public ArrayList items = new ArrayList();
@@ -36,7 +38,7 @@ public final class CollectionListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (CollectionItem) items.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -49,26 +51,34 @@ public final class CollectionListAdapter extends BaseAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.user_release_list_adapter_row, parent, false);
         }
-        final CollectionItem item = (CollectionItem) items.get(position);
+        final Object item = items.get(position);
+        if (item instanceof WantlistItem) {
+            final WantlistItem want = (WantlistItem) item;
+            bind(v, want.thumbUrl, want.artist + " - " + want.title, want.label + " - " + want.catNo, want.format + " / " + want.year);
+        } else {
+            final CollectionItem copy = (CollectionItem) item;
+            bind(v, copy.thumbUrl, copy.artist + " - " + copy.title, copy.label + " - " + copy.catNo, copy.format + " / " + copy.year);
+        }
+        return v;
+    }
 
+    private static void bind(View v, String thumbUrl, String artistAndTitleText, String labelCatNoText, String formatYearText) {
         // The row keeps no holder, so its views are looked up on every call.
         NetworkImageView thumb = (NetworkImageView) v.findViewById(R.id.userReleaseThumb);
         thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
         thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
-        thumb.setImageUrl(item.thumbUrl, AppController.getInstance().getImageLoader());
+        thumb.setImageUrl(thumbUrl, AppController.getInstance().getImageLoader());
 
         TextView artistAndTitle = (TextView) v.findViewById(R.id.userReleaseArtistAndTitle);
         artistAndTitle.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
-        artistAndTitle.setText(item.artist + " - " + item.title);
+        artistAndTitle.setText(artistAndTitleText);
 
         TextView labelCatNo = (TextView) v.findViewById(R.id.userReleaseLabelCatNo);
         labelCatNo.setTypeface(AppController.getInstance().getTypeface("light"));
-        labelCatNo.setText(item.label + " - " + item.catNo);
+        labelCatNo.setText(labelCatNoText);
 
         TextView formatYear = (TextView) v.findViewById(R.id.userReleaseFormatYear);
         formatYear.setTypeface(AppController.getInstance().getTypeface("light"));
-        formatYear.setText(item.format + " / " + item.year);
-
-        return v;
+        formatYear.setText(formatYearText);
     }
 }
