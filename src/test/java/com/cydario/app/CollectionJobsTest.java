@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.scribe.model.OAuthRequest;
@@ -20,12 +17,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -34,18 +28,7 @@ import android.widget.Spinner;
 import com.cydario.app.models.CollectionItem;
 
 /** The collection's jobs: load and open, refresh, sort, folder create/rename/delete, and its other screens. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollectionJobsTest extends AppTestBase {
-
-	static void shot(final Window window, final String name) throws Exception {
-		final View screen = window.getDecorView();
-		final Bitmap b = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(b));
-		try (FileOutputStream out = new FileOutputStream("/tmp/i15-" + name + ".png")) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.out.println("== " + name + "\n" + texts(screen));
-	}
 
 	/** Stores a token and user as a sign-in does. */
 	static void user(final String token, final String name) {
@@ -102,7 +85,6 @@ public class CollectionJobsTest extends AppTestBase {
 	public void loadShowsFoldersAndOpensARelease() throws Exception {
 		signIn();
 		final UserCollectionActivity a = collection();
-		shot(a.getWindow(), "load");
 		assertEquals("All | 102 | \nUncategorized | 49 | \nVinyl | 2 | \nTapes | 51 | \n", tabs(a));
 		assertEquals(102, page(a, 0).adapter.getCount());
 		assertEquals(2, page(a, 2).adapter.getCount());
@@ -136,7 +118,6 @@ public class CollectionJobsTest extends AppTestBase {
 		((Spinner) dialog.findViewById(R.id.sortSpinner)).setSelection(1);
 		((RadioButton) dialog.findViewById(R.id.descRadioButton)).setChecked(true);
 		shadowOf(Looper.getMainLooper()).idle();
-		shot(dialog.getWindow(), "sort");
 		ok(dialog);
 		final CollectionItem first = (CollectionItem) page(a, 0).adapter.getItem(0);
 		final CollectionItem last = (CollectionItem) page(a, 0).adapter.getItem(101);
@@ -175,7 +156,6 @@ public class CollectionJobsTest extends AppTestBase {
 		a.viewPager.setCurrentItem(4);
 		ok(menuDialog(a, R.id.action_delete_folder));
 		waitUntil(() -> tabs(a).endsWith("Tapes | 51 | \n"));
-		shot(a.getWindow(), "folders");
 		assertFalse(serverFolders().contains("\"Crates\""));
 	}
 
@@ -184,7 +164,6 @@ public class CollectionJobsTest extends AppTestBase {
 		user("ned-token", "nightowl_ned");
 		final UserCollectionActivity a = collection();
 		shadowOf(Looper.getMainLooper()).idle();
-		shot(a.getWindow(), "empty");
 		assertEquals("No releases in Collection", ShadowToast.getTextOfLatestToast());
 		assertTrue(tabs(a).startsWith("All | 0 | \n"));
 		assertEquals(0, page(a, 0).adapter.getCount());
@@ -196,20 +175,17 @@ public class CollectionJobsTest extends AppTestBase {
 		// A token the server does not know
 		user("gone-token", "vinyl_vera");
 		UserCollectionActivity a = collection();
-		shot(a.getWindow(), "authorize");
 		assertTrue(a.findViewById(R.id.loginButton).isShown());
 
 		// Offline: the release request fails (still 401) with no network, which the loader reports as 503
 		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		a = collection();
-		shot(a.getWindow(), "offline");
 		assertTrue(a.findViewById(R.id.networkUnavailableText).isShown());
 
 		// A request that fails without an answer (the folders stage reports -1 whatever the network)
 		a.collectionUrl = "http://127.0.0.1:1/users/vinyl_vera/collection/folders";
 		shadowOf(a).clickMenuItem(R.id.action_refresh);
 		loaded(a);
-		shot(a.getWindow(), "reload");
 		assertTrue(a.findViewById(R.id.reloadButton).isShown());
 	}
 }

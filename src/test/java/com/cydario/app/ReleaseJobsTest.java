@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.FileOutputStream;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.scribe.model.OAuthRequest;
 import org.scribe.model.Verb;
 
@@ -21,8 +18,6 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -32,7 +27,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -44,18 +38,7 @@ import com.cydario.app.utils.RecentHistoryDatabase;
 import com.cydario.app.utils.SearchLinkSpan;
 
 /** The release screen's jobs: details and links, images, community, items for sale, collection, wantlist, rating, errors. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReleaseJobsTest extends AppTestBase {
-
-	static void shot(final Window window, final String name) throws Exception {
-		final View screen = window.getDecorView();
-		final Bitmap b = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(b));
-		try (FileOutputStream out = new FileOutputStream("/tmp/i13-" + name + ".png")) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.out.println("== " + name + "\n" + texts(screen));
-	}
 
 	/** Opens a release with the intent its starters send, and waits for its load. */
 	static ActivityController<ReleaseActivity> open(final Intent intent) {
@@ -124,7 +107,6 @@ public class ReleaseJobsTest extends AppTestBase {
 		found.resultList.performItemClick(null, 0, 0);
 		final ActivityController<ReleaseActivity> c = open(shadowOf(found).getNextStartedActivity());
 		final ReleaseActivity r = c.get();
-		shot(r.getWindow(), "details");
 		final String shown = texts(r.getWindow().getDecorView());
 		for (final String s : new String[] { "The Tessellates\nTessellate\n", "Halcyon Records\nHAL001", "2 x Vinyl | LP | Album [Gatefold]",
 				"UK", "11 Mar 1996", "Electronic", "Ambient \u25e6 Techno \u25e6 Tech House", "Side A\n",
@@ -243,7 +225,6 @@ public class ReleaseJobsTest extends AppTestBase {
 
 		((Spinner) rows.getChildAt(1).findViewById(R.id.foldersNameSpinner)).setSelection(d.folderNames.indexOf("Vinyl"));
 		waitUntil(() -> d.changeFolderTask == null);
-		shot(d.getDialog().getWindow(), "copies");
 		assertEquals(3, count("Vinyl"));
 
 		rows.getChildAt(1).findViewById(R.id.removeRowView).performClick();
