@@ -819,6 +819,11 @@ final class ReleaseViewPopulator implements Runnable {
 
         /// submitter, contributors and statistics ///
 
+        // These are stored in static fields of ReleaseActivity, not on the instance, so they are
+        // reset on every load: a release without them does not show an earlier release's.
+        ReleaseActivity.cachedTitle = null;
+        ReleaseActivity.logText = "";
+
         if(loadTask.activity.releaseData.submitter != null){
 
             SpannableString user = new SpannableString(loadTask.activity.releaseData.submitter.username);
@@ -832,15 +837,11 @@ final class ReleaseViewPopulator implements Runnable {
                             query,
                             null), 0, user.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // These are stored in static fields of ReleaseActivity, not on the instance, so they
-            // survive into other screens and are overwritten by the next load.
             ReleaseActivity.cachedTitle = (Spanned) TextUtils.concat(user, "");
 
         }
 
         if(loadTask.activity.releaseData.getContributors() != null && !loadTask.activity.releaseData.getContributors().isEmpty()){
-
-            ReleaseActivity.logText = "";
 
             for(int i = 0; i < loadTask.activity.releaseData.getContributors().size(); i++){
                 // Contributor names are joined with " | ", with no separator after the last.

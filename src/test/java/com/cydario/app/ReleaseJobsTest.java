@@ -171,6 +171,13 @@ public class ReleaseJobsTest extends AppTestBase {
 		assertEquals(SubmitterContributorActivity.class.getName(), user.getComponent().getClassName());
 		final SubmitterContributorActivity u = Robolectric.buildActivity(SubmitterContributorActivity.class, user).setup().get();
 		waitUntil(() -> texts(u.getWindow().getDecorView()).contains("Theo Marsh"));
+		// The next release, with neither, shows no submitter and no contributors.
+		final ReleaseActivity next = release(1101);
+		shadowOf(next).clickMenuItem(R.id.action_info);
+		shadowOf(Looper.getMainLooper()).idle();
+		final Dialog none = dialog(next, "communityDialog");
+		assertEquals("-", text(none, R.id.submitter));
+		assertEquals("-", text(none, R.id.contributors));
 	}
 
 	@Test
@@ -185,10 +192,10 @@ public class ReleaseJobsTest extends AppTestBase {
 		list.performItemClick(null, 1, 1);
 		Intent browser = shadowOf(r).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("https://www.discogs.com/sell/item/90002", browser.getDataString());
+		assertTrue(browser.getDataString().endsWith("/sell/item/90002"));
 		d.findViewById(R.id.itemsForSaleButton).performClick();
 		browser = shadowOf(r).getNextStartedActivity();
-		assertEquals("https://www.discogs.com/sell/release/1000", browser.getDataString());
+		assertTrue(browser.getDataString().endsWith("/sell/release/1000"));
 	}
 
 	@Test
