@@ -417,7 +417,7 @@ public final class ApiServer implements HttpHandler {
 
 	private M version(M r) {
 		return obj("id", r.get("id"), "status", "Accepted", "thumb", thumb(r, "release"), "title", r.s("title"), "country", r.s("country"), "format", formatText(r),
-				"label", labelName(r), "released", r.s("year"), "catno", r.l("labels").get(0).s("catno"), "resource_url", url("releases", r.get("id")));
+				"label", labelName(r), "released", r.s("year"), "catno", catno(r), "resource_url", url("releases", r.get("id")));
 	}
 
 	/** Main rows (one per master instead of its versions), credit roles, and TrackAppearance. */
@@ -522,7 +522,10 @@ public final class ApiServer implements HttpHandler {
 		return b.toString();
 	}
 
-	private String labelName(M r) { return labels.get(r.l("labels").get(0).n("id")).s("name"); }
+	/** The first label's name and catalogue number; "" for a release without labels. */
+	private String labelName(M r) { return r.l("labels").isEmpty() ? "" : labels.get(r.l("labels").get(0).n("id")).s("name"); }
+
+	private static String catno(M r) { return r.l("labels").isEmpty() ? "" : r.l("labels").get(0).s("catno"); }
 
 	private static String formatText(M r) {
 		List<String> parts = new ArrayList<>();
@@ -635,7 +638,7 @@ public final class ApiServer implements HttpHandler {
 		if (sort.equals("year") || sort.equals("released")) return b.s(b.containsKey("year") ? "year" : "released");
 		if (b == row) return row.s(row.containsKey(sort) ? sort : "title").toLowerCase();
 		M r = releases.get(b.n("id")); // a collection or wantlist row: read the release itself
-		return (sort.equals("artist") ? artistNames(r) : sort.equals("label") ? labelName(r) : sort.equals("catno") ? r.l("labels").get(0).s("catno")
+		return (sort.equals("artist") ? artistNames(r) : sort.equals("label") ? labelName(r) : sort.equals("catno") ? catno(r)
 				: sort.equals("format") ? formatText(r) : r.s("title")).toLowerCase();
 	}
 

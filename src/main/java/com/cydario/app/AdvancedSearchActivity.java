@@ -23,6 +23,7 @@ import com.cydario.app.utils.RadioButtonCenter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 /**
  * Advanced search activity
@@ -49,16 +50,16 @@ public class AdvancedSearchActivity extends BaseActivity {
     private static boolean searchDisabled, searchEnabled;
 
     /**
-     * Static so the search listeners can read the chosen type; onCreate sets it to ALL and
-     * onDestroy nulls it, so reading it after destroy throws a NullPointerException in
-     * buildTypeQuery.
+     * The chosen type, which the search listeners read from this instance; onCreate sets it to ALL
+     * and onDestroy nulls it.
      */
-    static SearchType2 searchType;
+    SearchType2 searchType;
 
     // "type=<search type>&title=<text>" query, empty if no text was entered
     static String buildTypeQuery(AdvancedSearchActivity activity) {
-        // Type names are sent in lower case, so ARTIST becomes "artist".
-        String type = searchType.toString().toLowerCase();
+        // Type names are sent in lower case whatever the device's language, so ARTIST becomes
+        // "artist".
+        String type = activity.searchType.toString().toLowerCase(Locale.ROOT);
         String title = urlEncode(activity.parameterEditText.getText().toString());
         // Example: type ARTIST with text "a b" gives "type=artist&title=a+b"; with empty text the
         // whole query is empty, not just the title.
@@ -87,12 +88,8 @@ public class AdvancedSearchActivity extends BaseActivity {
             String value = urlEncode(editText.getText().toString());
             String queryKey = toQueryKey(spinner.getSelectedItem().toString());
             if (!value.equals("")) {
-                query = query + queryKey + value;
-                // The "&" is decided by position, not by whether a later row has text, so an empty
-                // last row leaves a trailing "&"; rows "a", "b", "" give "track=a&catno=b&".
-                if (i < activity.addViewTable.getChildCount() - 1) {
-                    query = query + "&";
-                }
+                // Only rows with text are joined, so rows "a", "b", "" give "track=a&catno=b".
+                query = query + (query.equals("") ? "" : "&") + queryKey + value;
             }
         }
         return query;

@@ -208,8 +208,11 @@ public class AppController extends Application {
         // Contents are deleted first, since a non-empty directory cannot be deleted; the first
         // failure stops the walk and returns false.
         if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
-            // list() can return null on an I/O error, which would throw on its length here.
+            // list() returns null on an I/O error, which counts as a failure.
             String[] children = fileOrDirectory.list();
+            if (children == null) {
+                return false;
+            }
             for (int i = 0; i < children.length; i++) {
                 boolean returnValue = deleteRecursively(new File(fileOrDirectory, children[i]));
                 if (!returnValue) {

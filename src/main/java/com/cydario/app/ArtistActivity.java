@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -71,6 +72,8 @@ public class ArtistActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 
 	ArtistLoadTask loadTask;
+	/** Set by onStop when it cancels a load that had not finished, which onRestart starts again */
+	boolean loadStopped;
 
 	/** A view used to display ads */
 	AdView adView;
@@ -126,8 +129,19 @@ public class ArtistActivity extends BaseActivity {
 			historyDatabase.close();
 		}
 
+		loadStopped = loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED;
 		cancelLoading();
 		AppController.getInstance().cancelAll(TAG);
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		if (loadStopped) {
+			loadStopped = false;
+			loadTask = new ArtistLoadTask(this, (byte) 0);
+			loadTask.execute(new String[] { getIntent().getStringExtra("resourceUrl") });
+		}
 	}
 
 	@Override

@@ -157,6 +157,20 @@ public final class CollectionInstancesDialog extends DialogFragment {
 	@Override
 	public void onDestroyView() {
 		this.dismissProgress();
+		// A request still running is cancelled, as its result handler reads the fields cleared
+		// below.
+		if(this.changeFolderTask != null) {
+			this.changeFolderTask.cancel(true);
+			this.changeFolderTask = null;
+		}
+		if(this.deleteTask != null) {
+			this.deleteTask.cancel(true);
+			this.deleteTask = null;
+		}
+		if(this.addInstanceTask != null) {
+			this.addInstanceTask.cancel(true);
+			this.addInstanceTask = null;
+		}
 		if(this.database != null) {
 			this.database.close();
 			this.database = null;

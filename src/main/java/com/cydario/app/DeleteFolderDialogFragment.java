@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Confirmation dialog for deleting a folder; name and id must be set with access$100 before it is
+ * Confirmation dialog for deleting a folder; name and id are set with access$100 before it is
  * shown.
  */
 public final class DeleteFolderDialogFragment extends DialogFragment {
@@ -28,10 +28,17 @@ public final class DeleteFolderDialogFragment extends DialogFragment {
 	static void access$100(DeleteFolderDialogFragment fragment, String folderName, int folderId) {
 		fragment.folderName = folderName;
 		fragment.folderId = folderId;
+		// Kept in the arguments too, which a dialog rebuilt after a rotation gets back
+		Bundle args = new Bundle();
+		args.putString("folderName", folderName);
+		args.putInt("folderId", folderId);
+		fragment.setArguments(args);
 	}
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		folderName = getArguments().getString("folderName");
+		folderId = getArguments().getInt("folderId");
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Get the layout inflater
 		LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -29,7 +29,7 @@ final class ImageLoadedListener2 implements Response.Listener
 		// Transition from color to image for aesthetics
 		TransitionDrawable transition = new TransitionDrawable(new Drawable[] 
 				{
-					new ColorDrawable(android.R.color.transparent), 
+					new ColorDrawable(AppController.getInstance().getResources().getColor(android.R.color.transparent)), 
 					new BitmapDrawable(AppController.getInstance().getResources(), decodedBitmap)
 				});
 		

@@ -128,6 +128,16 @@ public class LabelActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onRestart() {
+		super.onRestart();
+		// A load that onStop cancelled before it finished starts again; its dialog is still open.
+		if (loadingDialog != null && loadTask == null) {
+			loadTask = new LabelLoadTask(this);
+			loadTask.execute(new String[] { resourceUrl });
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		finishLoading();
 		cancelLoading();

@@ -49,7 +49,7 @@ final class LabelLoadTask extends AsyncTask {
 																	
 																	@Override
 																	protected final void onCancelled(Object paramObject) {
-																																									activity.loadTask = null;
+																																									if (activity.loadTask == this) activity.loadTask = null;
 																	}
 																	
 																	

@@ -68,9 +68,8 @@ final class ProfileBindRunnable implements Runnable
 		// Contributor IDENTITY
 		task.activity.userName2.setText(task.activity.contributor.username);
 		
-		// equals runs before the null check, so a null name throws here; the same order repeats
-		// for the fields below.
-		if(task.activity.contributor.name.equals("") || task.activity.contributor.name == null)
+		// The null check runs first, as for the fields below.
+		if(task.activity.contributor.name == null || task.activity.contributor.name.equals(""))
 		{
 			task.activity.userRealName.setVisibility(View.GONE);
 		}
@@ -80,7 +79,7 @@ final class ProfileBindRunnable implements Runnable
 		task.activity.userRealNameDivider.setVisibility(View.VISIBLE);
 		
 		task.activity.userEmailText.setText(R.string.userEmailText);
-		if(task.activity.contributor.email.equals("") || task.activity.contributor.email == null)
+		if(task.activity.contributor.email == null || task.activity.contributor.email.equals(""))
 		{
 			task.activity.userEmail.setText("-");
 		}
@@ -92,7 +91,7 @@ final class ProfileBindRunnable implements Runnable
 		}
 						
 		task.activity.userLocationText.setText(R.string.userLocationText);
-		if(task.activity.contributor.location.equals("") || task.activity.contributor.location == null)
+		if(task.activity.contributor.location == null || task.activity.contributor.location.equals(""))
 		{
 			task.activity.userLocation.setText("-");
 		}
@@ -102,7 +101,7 @@ final class ProfileBindRunnable implements Runnable
 		task.activity.userEmailDivider.setVisibility(View.VISIBLE);	
 		
 		task.activity.userRegisteredText.setText(R.string.userRegisteredText);
-		if(task.activity.contributor.registered.equals("") || task.activity.contributor.registered == null)
+		if(task.activity.contributor.registered == null || task.activity.contributor.registered.equals(""))
 		{
 			task.activity.userRegistered.setText("-");
 		}
@@ -132,7 +131,7 @@ final class ProfileBindRunnable implements Runnable
 		}
 		
 		task.activity.userHomepageText.setText(R.string.userHomepageText);
-		if(task.activity.contributor.homePage.equals("") || task.activity.contributor.homePage == null)
+		if(task.activity.contributor.homePage == null || task.activity.contributor.homePage.equals(""))
 		{
 			task.activity.userHomepage.setText("-");
 		}
@@ -151,7 +150,7 @@ final class ProfileBindRunnable implements Runnable
 		
 		// If the Contributor has provided a humble 'About Me' profile, setup and display the components
 
-		if(task.activity.contributor.profilePlaintext.equals("") || task.activity.contributor.profilePlaintext == null)
+		if(task.activity.contributor.profilePlaintext == null || task.activity.contributor.profilePlaintext.equals(""))
 		{
 			// 1 table
 			task.activity.userProfileTextTableRow.setVisibility(View.GONE);	

@@ -74,7 +74,8 @@ final class ProfileFetchTask extends AsyncTask {
     }
 
     protected final void onCancelled(Object result) {
-        this.activity.cancelTasks();
+        // A fetch that onRestart started since this one was cancelled is left running.
+        if (this.activity.profileTask == this) this.activity.cancelTasks();
     }
 
     protected final void onPostExecute(Object result) {

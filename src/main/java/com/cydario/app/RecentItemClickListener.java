@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 
 import com.cydario.app.model.ResourceKey;
 
+import java.util.Locale;
+
 /**
  * Opens the entity screen for a tapped recent item.
  */
@@ -30,7 +32,7 @@ final class RecentItemClickListener implements AdapterView.OnItemClickListener {
 		Class<?> entityClass = null;
 
 		// Define intent
-		switch (SearchType2.valueOf(type.toUpperCase())) {
+		switch (SearchType2.valueOf(type.toUpperCase(Locale.ROOT))) {
 			case ARTIST:
 				entityClass = ArtistActivity.class;
 				break;

@@ -486,8 +486,10 @@ public class ReleaseActivity extends BaseActivity implements
 			FragmentManager cfManager = getFragmentManager();
 			ItemsForSaleDialog sDialog = new ItemsForSaleDialog();
 			Bundle itemBundle = new Bundle();
-			// releaseData is only set after loading completes, so choosing Buy before that point
-			// dereferences null.
+			// releaseData is only set after loading completes, so Buy does nothing before that point.
+			if (releaseData == null) {
+				break;
+			}
 			itemBundle.putInt("Release Id", releaseData.id);
 			itemBundle.putString(
 					"Release Marketplace Url",
@@ -512,6 +514,16 @@ public class ReleaseActivity extends BaseActivity implements
 
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		// A load that onStop cancelled before it finished starts again; its dialog is still open.
+		if (loadingDialog != null && loadReleaseTask == null) {
+			loadReleaseTask = new ReleaseLoadTask(this);
+			loadReleaseTask.execute(resourceUrl);
+		}
 	}
 
 	@Override

@@ -73,8 +73,8 @@ final class ReleaseLoadTask extends AsyncTask<String, Void, Boolean>{
     @Override
     protected final void onCancelled(Boolean success) {
         // Clearing the reference on both cancel and finish lets the activity start a new load
-        // afterwards.
-        activity.loadReleaseTask = null;
+        // afterwards; a load that onRestart started since keeps its reference.
+        if (activity.loadReleaseTask == this) activity.loadReleaseTask = null;
     }
 
     @Override

@@ -43,10 +43,9 @@ final class ReleaseViewPopulator implements Runnable {
         loadTask.activity.wantItem.releaseId = loadTask.activity.releaseData.id;
         loadTask.activity.wantItem.artist = TextFormatter.joinNames(loadTask.activity.releaseData.getArtists());
         loadTask.activity.wantItem.title = loadTask.activity.releaseData.title;
-        // Assumes at least one label; an empty label list throws here, before the null check on
-        // labels further down.
-        loadTask.activity.wantItem.label = loadTask.activity.releaseData.getLabels().get(0).name;
-        loadTask.activity.wantItem.catNo = loadTask.activity.releaseData.getLabels().get(0).catno;
+        // The first label's name and catalogue number; a release without labels has neither.
+        loadTask.activity.wantItem.label = loadTask.activity.releaseData.getLabels().isEmpty() ? "" : loadTask.activity.releaseData.getLabels().get(0).name;
+        loadTask.activity.wantItem.catNo = loadTask.activity.releaseData.getLabels().isEmpty() ? "" : loadTask.activity.releaseData.getLabels().get(0).catno;
         loadTask.activity.wantItem.format = TextFormatter.describeItems(loadTask.activity.releaseData.getFormats());
         loadTask.activity.wantItem.year = loadTask.activity.releaseData.year;
         loadTask.activity.wantItem.thumbUrl =  loadTask.activity.releaseData.thumb;
@@ -57,8 +56,8 @@ final class ReleaseViewPopulator implements Runnable {
         loadTask.activity.collectionItem.releaseId = loadTask.activity.releaseData.id;
         loadTask.activity.collectionItem.artist = TextFormatter.joinNames(loadTask.activity.releaseData.getArtists());
         loadTask.activity.collectionItem.title = loadTask.activity.releaseData.title;
-        loadTask.activity.collectionItem.label = loadTask.activity.releaseData.getLabels().get(0).name;
-        loadTask.activity.collectionItem.catNo = loadTask.activity.releaseData.getLabels().get(0).catno;
+        loadTask.activity.collectionItem.label = loadTask.activity.releaseData.getLabels().isEmpty() ? "" : loadTask.activity.releaseData.getLabels().get(0).name;
+        loadTask.activity.collectionItem.catNo = loadTask.activity.releaseData.getLabels().isEmpty() ? "" : loadTask.activity.releaseData.getLabels().get(0).catno;
         loadTask.activity.collectionItem.format = TextFormatter.describeItems(loadTask.activity.releaseData.getFormats());
         loadTask.activity.collectionItem.year = loadTask.activity.releaseData.year;
         loadTask.activity.collectionItem.thumbUrl =  loadTask.activity.releaseData.thumb;
@@ -322,11 +321,13 @@ final class ReleaseViewPopulator implements Runnable {
                 if(loadTask.activity.releaseData.getFormats().get(i).qty != null && !loadTask.activity.releaseData.getFormats().get(i).qty.equals("") && !loadTask.activity.releaseData.getFormats().get(i).qty.equals("0") && !loadTask.activity.releaseData.getFormats().get(i).qty.equals("1")) {
 
                    qtySpan = new SpannableString(loadTask.activity.releaseData.getFormats().get(i).qty);
-                   totalQty = (Spanned) TextUtils.concat(qtySpan, " x ");
+                   // A later format keeps the text before it: "CD | 2 x Vinyl".
+                   totalQty = (Spanned) (totalSpan == null ? TextUtils.concat(qtySpan, " x ") : TextUtils.concat(totalSpan, " | ", qtySpan, " x "));
 
                 } else {
                     // With no quantity, the previous format's text is carried forward as the
                     // prefix.
+                    qtySpan = null;
                     totalQty = totalSpan;
                 }
 
@@ -342,9 +343,9 @@ final class ReleaseViewPopulator implements Runnable {
                                     query
                             ), 0, formatSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    // Formats after the first are joined with " | "; for the first one a quantity
-                    // prefix is only added when present.
-                    if(i != loadTask.activity.releaseData.getFormats().size() && i != 0){
+                    // Formats after the first are joined with " | ", unless the quantity prefix
+                    // already holds the join; otherwise a quantity prefix is only added when present.
+                    if(i != loadTask.activity.releaseData.getFormats().size() && i != 0 && qtySpan == null){
                         totalSpan = (Spanned) TextUtils.concat(totalQty, " | ", formatSpan);
 
                     } else if(totalQty != null){

@@ -29,10 +29,17 @@ public final class RenameFolderDialogFragment extends DialogFragment {
 	static void access$100(RenameFolderDialogFragment fragment, String folderName, int folderId) {
 		fragment.folderName = folderName;
 		fragment.folderId = folderId;
+		// Kept in the arguments too, which a dialog rebuilt after a rotation gets back
+		Bundle args = new Bundle();
+		args.putString("folderName", folderName);
+		args.putInt("folderId", folderId);
+		fragment.setArguments(args);
 	}
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		folderName = getArguments().getString("folderName");
+		folderId = getArguments().getInt("folderId");
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Get the layout inflater
 		LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 
 import com.cydario.app.ResultModels.ReleaseRecord;
 
+import java.util.Locale;
+
 /**
  * Opens the detail screen that matches the tapped result's type.
  */
@@ -33,7 +35,7 @@ public final void onItemClick(AdapterView<?> listView, View resultListItem, int 
 	final String clickedResultResourceUrl=clickedRecord.urlString;
 
 	//switch through the enum values
-	switch(Enum.valueOf(SearchType2.class, type.toUpperCase())){
+	switch(Enum.valueOf(SearchType2.class, type.toUpperCase(Locale.ROOT))){
 	case ARTIST:
 			this.activity.targetActivity=ArtistActivity.class;
 	break;

@@ -3,6 +3,8 @@ package com.cydario.app;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Locale;
+
 /**
  * Builds the advanced search query from the chosen type and the parameter rows, and opens the
  * search results with it.
@@ -19,10 +21,10 @@ final class StartSearchClickListener implements View.OnClickListener {
 		final String query;
 		// Artist and label searches take only the main text, as the name; the other types take
 		// every parameter row, and an empty row only leaves an empty parameter
-		if (AdvancedSearchActivity.searchType == SearchType2.ARTIST || AdvancedSearchActivity.searchType == SearchType2.LABEL) {
+		if (activity.searchType == SearchType2.ARTIST || activity.searchType == SearchType2.LABEL) {
 			query = AdvancedSearchActivity.buildTypeQuery(activity);
 		} else {
-			query = "type=" + AdvancedSearchActivity.searchType.toString().toLowerCase() + "&"
+			query = "type=" + activity.searchType.toString().toLowerCase(Locale.ROOT) + "&"
 					+ AdvancedSearchActivity.buildParameterQuery(activity) + "&"
 					+ AdvancedSearchActivity.buildAddedParametersQuery(activity);
 		}

@@ -380,8 +380,7 @@ public class SubmitterContributorActivity extends BaseActivity {
     protected void onStop()
     {
         // The task is cancelled when the screen is no longer visible, not only when it is
-        // destroyed. Returning to it after onStop does not restart the fetch, because that happens
-        // only in onCreate.
+        // destroyed. Returning to it before the fetch finished starts it again in onRestart.
         super.onStop();
         // cancel the Task
         this.cancelLoadTask();
@@ -389,6 +388,18 @@ public class SubmitterContributorActivity extends BaseActivity {
         AppController.getInstance().cancelAll((Object) TAG);
     }
 
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        // A fetch that onStop cancelled before it finished starts again; its dialog is still open.
+        if (progressDialog != null && loadTask == null)
+        {
+            loadTask = new UserFetchTask(this);
+            loadTask.execute(resourceUrl);
+        }
+    }
 
     /**
      * Restarts the screen by finishing it and starting its own intent again, which makes onCreate

@@ -23,8 +23,8 @@ final class TabTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         boolean handled;
         switch (event.getAction()) {
-            // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE and 4 is OUTSIDE. Every code other than
-            // DOWN restores full opacity.
+            // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL and 4 is OUTSIDE. Every code
+            // other than DOWN restores full opacity.
             case 0:
                 view.setAlpha(0.5F);
                 handled = true;
@@ -60,6 +60,7 @@ final class TabTouchListener implements View.OnTouchListener {
             default:
                 handled = false;
                 break;
+            case 3:
             case 4:
                 view.setAlpha(1.0F);
                 handled = true;

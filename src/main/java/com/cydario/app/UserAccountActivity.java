@@ -6,6 +6,7 @@ import org.scribe.model.Response;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -27,6 +28,8 @@ public class UserAccountActivity extends BaseActivity {
 
 	ProgressDialog progressDialog;
 	ProfileFetchTask profileTask;
+	/** Set by onStop when it cancels a fetch that had not finished, which onRestart starts again */
+	boolean fetchStopped;
 
 	// The profile request and its response
 	OAuthRequest cacheHelper;
@@ -95,8 +98,19 @@ public class UserAccountActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		fetchStopped = profileTask != null && profileTask.getStatus() != AsyncTask.Status.FINISHED;
 		cancelTasks();
 		AppController.getInstance().cancelAll((Object) TAG);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (fetchStopped) {
+			fetchStopped = false;
+			profileTask = new ProfileFetchTask(this, (byte) 0);
+			profileTask.execute(new String[] { DiscogsUrls.API + "/users/" + userName3 });
+		}
 	}
 
 	@Override

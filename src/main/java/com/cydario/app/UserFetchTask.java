@@ -77,7 +77,8 @@ final class UserFetchTask extends AsyncTask<String, Void, Boolean>
     @Override
     protected void onCancelled(Boolean result) 
     {
-    	activity.loadTask = null;
+    	// A fetch that onRestart started since keeps its reference.
+    	if (activity.loadTask == this) activity.loadTask = null;
     }
     
     @Override

@@ -8,8 +8,12 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +49,17 @@ public abstract class AppTestBase {
 		AppController.getInstance().preferences.edit().putString("accesstoken.key", "vera-token")
 				.putString("accesstoken.secret", "vera-secret").putString("user.name", "vinyl_vera").commit();
 		AppController.getInstance().onCreate();
+	}
+
+	/** Opens a screen while the stand-in answers nothing, leaves it before it has loaded, and comes back to it. */
+	static <T extends Activity> ActivityController<T> leftWhileLoading(final Class<T> screen, final Intent intent) {
+		final ActivityController<T> c;
+		// The stand-in handles one request at a time, under its own lock.
+		synchronized (SERVER) {
+			c = Robolectric.buildActivity(screen, intent).setup();
+			c.pause().stop();
+		}
+		return c.restart().start().resume();
 	}
 
 	/** Runs the main looper, its clock keeping pace, until done holds, while the app's threads work. */

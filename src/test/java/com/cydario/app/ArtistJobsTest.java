@@ -144,6 +144,13 @@ public class ArtistJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void leftWhileLoadingLoadsOnReturn() {
+		signIn();
+		final ArtistActivity a = leftWhileLoading(ArtistActivity.class, new Intent().putExtra("resourceUrl", SERVER.base() + "/artists/1")).get();
+		waitUntil(() -> screen(a).contains("Marlo Veyne"));
+	}
+
+	@Test
 	public void artistErrorScreens() {
 		signIn();
 		// The request fails (-1): the reload screen, whose button opens the artist again.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.scribe.model.OAuthRequest;
@@ -157,6 +158,44 @@ public class CollectionJobsTest extends AppTestBase {
 		ok(menuDialog(a, R.id.action_delete_folder));
 		waitUntil(() -> tabs(a).endsWith("Tapes | 51 | \n"));
 		assertFalse(serverFolders().contains("\"Crates\""));
+	}
+
+	@Test
+	public void folderDialogsComeBackAfterTurning() throws Exception {
+		signIn();
+		final OAuthRequest create = new OAuthRequest(Verb.POST, SERVER.base() + "/users/vinyl_vera/collection/folders");
+		create.addPayload("{\"name\":\"Boxes\"}");
+		AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, create);
+		assertEquals(201, create.send().getCode());
+		final ActivityController<UserCollectionActivity> c = Robolectric.buildActivity(UserCollectionActivity.class,
+				new Intent(AppController.getInstance().getApplicationContext(), UserCollectionActivity.class)).setup();
+		loaded(c.get());
+		c.get().viewPager.setCurrentItem(3);
+		menuDialog(c.get(), R.id.action_rename_folder);
+		c.recreate();
+		loaded(c.get());
+		AlertDialog dialog = (AlertDialog) ((RenameFolderDialogFragment) c.get().getFragmentManager().findFragmentByTag("renameFolder")).getDialog();
+		final EditText name = (EditText) dialog.findViewById(R.id.renameFolderEditText);
+		assertEquals("Tapes", name.getText().toString());
+		name.setText("Cassettes");
+		ok(dialog);
+		waitUntil(() -> tabs(c.get()).endsWith("Cassettes | 51 | \nBoxes | 0 | \n"));
+
+		c.get().viewPager.setCurrentItem(4);
+		menuDialog(c.get(), R.id.action_delete_folder);
+		c.recreate();
+		loaded(c.get());
+		dialog = (AlertDialog) ((DeleteFolderDialogFragment) c.get().getFragmentManager().findFragmentByTag("deleteFolder")).getDialog();
+		assertEquals("Folder BOXES will be deleted", ((android.widget.TextView) dialog.findViewById(R.id.deleteFolderDialogText)).getText().toString());
+		ok(dialog);
+		waitUntil(() -> tabs(c.get()).endsWith("Cassettes | 51 | \n"));
+		assertFalse(serverFolders().contains("\"Boxes\""));
+	}
+
+	@Test
+	public void copyWithoutLabelIsListed() throws Exception {
+		user("theo-token", "tape_theo");
+		assertEquals(3, page(collection(), 0).adapter.getCount());
 	}
 
 	@Test

@@ -137,6 +137,13 @@ public class LabelJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void leftWhileLoadingLoadsOnReturn() throws Exception {
+		signIn();
+		final LabelActivity l = leftWhileLoading(LabelActivity.class, new Intent().putExtra("resourceUrl", SERVER.base() + "/labels/11")).get();
+		waitUntil(() -> shown(l).contains("Halcyon Records"));
+	}
+
+	@Test
 	public void labelScreenShowsReloadAndOffline() throws Exception {
 		signIn();
 		// A failed request: the reload screen, whose button starts the screen again.

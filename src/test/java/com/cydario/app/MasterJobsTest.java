@@ -128,6 +128,12 @@ public class MasterJobsTest extends AppTestBase {
 	public void versionsOpenAndSort() {
 		signIn();
 		final MasterActivity m = master(SERVER.base() + "/masters/101").get();
+		// A style with a space searches for itself.
+		final Spanned style = (Spanned) m.styleText.getText();
+		style.getSpans(0, style.length(), SearchLinkSpan.class)[2].onClick(m.styleText);
+		final Intent search = shadowOf(m).getNextStartedActivity();
+		assertTrue(search.getStringExtra("search.string").endsWith("style=Dark%20Ambient"));
+		assertEquals(1, SearchJobsTest.search(search).adapter.getCount());
 		assertEquals(10, m.versionsAdapter.getCount());
 		assertEquals("10 of 12 loaded", m.versionsFooterText.getText().toString());
 		assertTrue(m.versionsFooter.isShown());

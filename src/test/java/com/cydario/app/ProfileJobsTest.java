@@ -43,12 +43,12 @@ public class ProfileJobsTest extends AppTestBase {
 		final UserAccountActivity profile = ownProfile();
 		final String shown = screen(profile);
 		for (final String text : new String[] { "vinyl_vera", "Vera Lindqvist", "Gothenburg, Sweden",
-				"Collects ambient and early electronic records. Fan of The Tessellates.", "102\n3\n", "68\n", "7\n" }) {
+				"Collects ambient and early electronic records. Fan of The Tessellates.", "102\n3\n", "69\n", "7\n" }) {
 			assertTrue(text, shown.contains(text));
 		}
 		waitUntil(() -> profile.avatarImage.getDrawable() instanceof TransitionDrawable);
 		assertTrue(AppController.getInstance().preferences.getString("UserProfileGson", "").contains("\"username\":\"vinyl_vera\""));
-		assertEquals("68", AppController.getInstance().preferences.getString("app.stats.releases", ""));
+		assertEquals("69", AppController.getInstance().preferences.getString("app.stats.releases", ""));
 	}
 
 	@Test
@@ -89,6 +89,16 @@ public class ProfileJobsTest extends AppTestBase {
 			assertTrue(text, shown.contains(text));
 		}
 		waitUntil(() -> other.userAvatar.getDrawable() instanceof TransitionDrawable);
+	}
+
+	@Test
+	public void profilesLeftWhileLoadingLoadOnReturn() {
+		signIn();
+		final UserAccountActivity own = leftWhileLoading(UserAccountActivity.class, new Intent()).get();
+		waitUntil(() -> screen(own).contains("Vera Lindqvist"));
+		final SubmitterContributorActivity other = leftWhileLoading(SubmitterContributorActivity.class,
+				new Intent().putExtra("resourceUrl", SERVER.base() + "/users/tape_theo")).get();
+		waitUntil(() -> screen(other).contains("Theo Marsh"));
 	}
 
 	@Test

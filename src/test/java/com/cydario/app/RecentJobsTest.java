@@ -1,13 +1,16 @@
 package com.cydario.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +88,29 @@ public class RecentJobsTest extends AppTestBase {
 		}
 		// Seen again the same day: kept once, in the first place.
 		assertEquals(expected, shown(recents()));
+
+		// Leaving the screen tears its ad view down.
+		final ActivityController<RecentActivity> left = Robolectric.buildActivity(RecentActivity.class).setup();
+		left.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertNull(left.get().adView);
+		assertFalse(left.get().isFinishing());
+	}
+
+	@Test
+	public void turkishPhoneOpensARecentArtist() throws Exception {
+		signIn();
+		visit(item(ITEMS[1], SERVER.base()), "Marlo Veyne");
+		final Locale was = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			final RecentActivity recent = recents();
+			assertTrue(texts(recent.getWindow().getDecorView()).contains("Marlo Veyne"));
+			((ListView) recent.findViewById(R.id.list)).performItemClick(null, 0, 0);
+			assertEquals(ArtistActivity.class.getName(), shadowOf(recent).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			Locale.setDefault(was);
+		}
 	}
 
 	@Test

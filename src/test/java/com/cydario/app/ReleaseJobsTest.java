@@ -2,6 +2,7 @@ package com.cydario.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -33,7 +35,9 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.cydario.app.adapters.TracklistAdapter;
 import com.cydario.app.model.ResourceKey;
+import com.cydario.app.model.Track;
 import com.cydario.app.utils.RecentHistoryDatabase;
 import com.cydario.app.utils.SearchLinkSpan;
 
@@ -134,6 +138,44 @@ public class ReleaseJobsTest extends AppTestBase {
 		recents.close();
 		assertEquals("The Tessellates - Tessellate", recent.name);
 		assertTrue(recent.format.endsWith("/releases/1000"));
+
+		// Tracklist rows handed back for reuse, as a list view does, show their own parts.
+		final TracklistAdapter tracks = r.tracklistAdapter;
+		int heading = -1, credited = -1, plain = -1;
+		for (int i = 0; i < tracks.getCount(); i++) {
+			final Track t = (Track) tracks.getItem(i);
+			if (t.type.equals("heading")) heading = i;
+			else if (t.getExtraArtists() != null && !t.getExtraArtists().isEmpty()) credited = i;
+			else if (!t.type.equals("index")) plain = i;
+		}
+		final View track = tracks.getView(plain, tracks.getView(heading, null, r.tracklistView), r.tracklistView);
+		assertEquals(View.VISIBLE, track.findViewById(R.id.tracklistCreditsRelativeLayout).getVisibility());
+		assertEquals(View.VISIBLE, tracks.getView(heading, track, r.tracklistView).findViewById(R.id.tracklistHeading).getVisibility());
+		final View credits = tracks.getView(credited, tracks.getView(plain, null, r.tracklistView), r.tracklistView);
+		assertEquals(View.VISIBLE, credits.findViewById(R.id.trackCredits).getVisibility());
+
+		// A release without labels, with a second format of two.
+		final ReleaseActivity bare = release(3001);
+		assertEquals("-", bare.labelCatNoView.getText().toString());
+		assertEquals("CD | Album | 2 x Vinyl | LP", bare.formatView.getText().toString());
+	}
+
+	@Test
+	public void leavingWhileLoading() {
+		signIn();
+		final ActivityController<ReleaseActivity> c;
+		// The stand-in answers nothing while it is held.
+		synchronized (SERVER) {
+			c = Robolectric.buildActivity(ReleaseActivity.class, intent(1000)).setup();
+			// Nothing to buy before the release has loaded.
+			shadowOf(c.get()).clickMenuItem(R.id.action_buy);
+			assertNull(c.get().getFragmentManager().findFragmentByTag("itemsForSaleDialog"));
+			c.pause().stop();
+		}
+		// Coming back loads it.
+		c.restart().start().resume();
+		done(c.get());
+		assertTrue(texts(c.get().getWindow().getDecorView()).contains("Fold Lines"));
 	}
 
 	@Test
@@ -241,6 +283,27 @@ public class ReleaseJobsTest extends AppTestBase {
 		assertEquals("ADD", r.addCollectionButton.getTag());
 		assertEquals(49, count("Uncategorized"));
 		assertEquals(2, count("Vinyl"));
+	}
+
+	@Test
+	public void turningDuringAFolderChange() throws Exception {
+		signIn();
+		CollectionJobsTest.collection();
+		final ActivityController<ReleaseActivity> owned = open(intent(1000));
+		owned.get().addCollectionButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final CollectionInstancesDialog d = (CollectionInstancesDialog) owned.get().getFragmentManager().findFragmentByTag("collectionIstances");
+		final AsyncTask change;
+		synchronized (SERVER) {
+			((Spinner) d.instanceTable.getChildAt(1).findViewById(R.id.foldersNameSpinner)).setSelection(d.folderNames.indexOf("Tapes"));
+			shadowOf(Looper.getMainLooper()).idle();
+			change = d.changeFolderTask;
+			assertNotNull(change);
+			owned.recreate();
+		}
+		// The server answers the closed dialog's request after all: its result is dropped.
+		waitUntil(() -> change.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(52, count("Tapes"));
 	}
 
 	@Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
@@ -26,6 +29,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cydario.app.ResultModels.ReleaseRecord;
 import com.cydario.app.utils.SearchLinkSpan;
 
 /** Jobs of search: the search box, suggestions, links, advanced and barcode search, and their error screens. */
@@ -122,6 +126,41 @@ public class SearchJobsTest extends AppTestBase {
 		a.startSearchButton.performClick();
 		final SearchActivity s = search(shadowOf(a).getNextStartedActivity());
 		assertEquals(11, s.adapter.getCount());
+
+		// A second advanced search, opened before the first is gone, searches every type by default.
+		final ActivityController<AdvancedSearchActivity> first = Robolectric.buildActivity(AdvancedSearchActivity.class).setup();
+		final AdvancedSearchActivity second = Robolectric.buildActivity(AdvancedSearchActivity.class).setup().get();
+		first.pause().stop().destroy();
+		second.parameterEditText.setText("Marlo");
+		second.startSearchButton.performClick();
+		assertTrue(shadowOf(second).getNextStartedActivity().getStringExtra("search.string").startsWith("type=all&"));
+	}
+
+	@Test
+	public void turkishPhone() {
+		signIn();
+		final Locale was = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			// An artist in the results: its row is drawn and a tap opens it.
+			final SearchActivity s = search(typed("Marlo"));
+			assertTrue(texts(s.resultList).contains("Marlo Veyne"));
+			for (int i = 0; i < s.adapter.getCount(); i++) {
+				if (((ReleaseRecord) s.adapter.getItem(i)).type.equals("artist")) {
+					s.resultList.performItemClick(null, i, i);
+				}
+			}
+			assertEquals(ArtistActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+
+			// The advanced artist search sends the type's English name.
+			final AdvancedSearchActivity a = Robolectric.buildActivity(AdvancedSearchActivity.class).setup().get();
+			a.parameterEditText.setText("Marlo");
+			a.artistRadio.performClick();
+			a.startSearchButton.performClick();
+			assertEquals("type=artist&title=Marlo", shadowOf(a).getNextStartedActivity().getStringExtra("search.string"));
+		} finally {
+			Locale.setDefault(was);
+		}
 	}
 
 	@Test

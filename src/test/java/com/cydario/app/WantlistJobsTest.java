@@ -99,6 +99,14 @@ public class WantlistJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void wantWithoutLabelIsListed() throws Exception {
+		signInAs("theo-token", "tape_theo");
+		final UserWantlistActivity wantlist = open();
+		waitUntil(() -> wantlist.adapter != null);
+		assertEquals(Arrays.asList(1002, 1003, 3001), shownReleaseIds(wantlist));
+	}
+
+	@Test
 	public void showsEmptyWantlist() throws Exception {
 		signInAs("ned-token", "nightowl_ned");
 		final UserWantlistActivity wantlist = open();

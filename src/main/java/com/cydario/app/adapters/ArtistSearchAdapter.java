@@ -14,6 +14,7 @@ import com.cydario.app.ResultModels.ReleaseRecord;
 import com.cydario.app.utils.NetworkImageView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists search results as ReleaseRecord rows. Type "release" uses a detailed layout and every
@@ -89,8 +90,8 @@ public final class ArtistSearchAdapter extends BaseAdapter {
 					holder.image = (NetworkImageView) rowView.findViewById(R.id.searchImage);
 					// release.type upper-cased must name a SearchType2 constant, or valueOf throws
 					// IllegalArgumentException.
-					holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase())));
-					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase())));
+					holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
+					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.image.setShouldAnimate(true);
 					holder.title = (TextView) rowView.findViewById(R.id.searchTitle);
 					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), 1);
@@ -109,10 +110,10 @@ public final class ArtistSearchAdapter extends BaseAdapter {
 				{
 					rowView = this.inflater.inflate(R.layout.search_list_adapter_row, parent, false);
 					holder.image = (NetworkImageView) rowView.findViewById(R.id.searchImage);
-					holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase())));
-					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase())));
+					holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
+					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.image.setShouldAnimate(true);
-					holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType2.valueOf(release.type.toUpperCase())));
+					holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.title = (TextView) rowView.findViewById(R.id.searchTitle);
 					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), 1);
 					holder.type = (TextView) rowView.findViewById(R.id.searchType);
@@ -134,9 +135,9 @@ public final class ArtistSearchAdapter extends BaseAdapter {
 			holder = (SearchViewHolder) rowView.getTag();
 			// A recycled row may have shown another result type under the same view type, so the
 			// placeholder, error image and border are reset.
-			holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase())));
-			holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase())));
-			holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType2.valueOf(release.type.toUpperCase())));
+			holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
+			holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
+			holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
 		}
 
 		// set the row contents.

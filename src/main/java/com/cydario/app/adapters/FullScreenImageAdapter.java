@@ -13,6 +13,7 @@ import com.cydario.app.SearchType2;
 import com.cydario.app.utils.NetworkImageView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Pager adapter that shows one full-screen network image per page, taken from a list of image URL
@@ -32,8 +33,8 @@ public final class FullScreenImageAdapter extends PagerAdapter {
         // The type string is upper-cased before the enum lookup, so "release" and "RELEASE" both
         // resolve; a name with no matching constant throws IllegalArgumentException and a null
         // type throws NullPointerException here.
-        backgroundResId = AppController.getInstance().getImageBorderRes(SearchType2.valueOf(type.toUpperCase()));
-        placeholderResId = AppController.getInstance().getImagePlaceholderRes(SearchType2.valueOf(type.toUpperCase()));
+        backgroundResId = AppController.getInstance().getImageBorderRes(SearchType2.valueOf(type.toUpperCase(Locale.ROOT)));
+        placeholderResId = AppController.getInstance().getImagePlaceholderRes(SearchType2.valueOf(type.toUpperCase(Locale.ROOT)));
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -16,6 +16,7 @@ import com.cydario.app.utils.NetworkImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter for recently viewed resources, each item a ResourceKey.
@@ -92,14 +93,14 @@ public final class RecentAdapter extends BaseAdapter {
 
             holder.thumb = (NetworkImageView) v.findViewById(R.id.recentThumb);
             holder.thumb.setDefaultImageResId(AppController.getInstance().
-                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase())));
+                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
             // Set the place holders and/or error images
             holder.thumb.setErrorImageResId(AppController.getInstance().
-                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase())));
+                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
             holder.thumb.setShouldAnimate(true);
             // Set the image border resource
             holder.thumb.setBackgroundResource(AppController.getInstance().
-                    getImageBorderRes(SearchType2.valueOf(item.type.toUpperCase())));
+                    getImageBorderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
 
             holder.name = (TextView) v.findViewById(R.id.recentName);
             holder.name.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
@@ -116,13 +117,13 @@ public final class RecentAdapter extends BaseAdapter {
             // A recycled row may have shown another type, so the placeholder and border are set
             // again.
             holder.thumb.setDefaultImageResId(AppController.getInstance().
-                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase())));
+                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
             // Set the place holders and/or error images
             holder.thumb.setErrorImageResId(AppController.getInstance().
-                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase())));
+                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
             // Set the image border resource
             holder.thumb.setBackgroundResource(AppController.getInstance().
-                    getImageBorderRes(SearchType2.valueOf(item.type.toUpperCase())));
+                    getImageBorderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
         }
 
         holder.name.setText(item.name);

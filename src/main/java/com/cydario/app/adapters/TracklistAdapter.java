@@ -165,23 +165,29 @@ public final class TracklistAdapter extends BaseAdapter {
 		final Track track = (Track) this.tracks.get(position);
 
 		// track.type must not be null. "heading" rows show only the heading; all other rows hide
-		// it.
+		// it. A reused row may have shown the other kind, so each part is shown or hidden here.
 		if (track.type.equals("heading")) {
 
+			holder.heading.setVisibility(View.VISIBLE);
 			holder.heading.setText(track.title);
 			holder.creditsLayout.setVisibility(View.GONE);
 
 		} else {
 
 			holder.heading.setVisibility(View.GONE);
+			holder.creditsLayout.setVisibility(View.VISIBLE);
 			
 			if (track.position != null && !track.position.equals("")) {
 				holder.position.setText(track.position);
+			} else {
+				holder.position.setText("");
 			}
 			
 			// Index rows get a shaded background.
 			if (track.type.equals("index")) {
 				holder.creditsLayout.setBackgroundResource(R.color.my_grey_quarter_by_half_alpha);
+			} else {
+				holder.creditsLayout.setBackgroundResource(0);
 			}
 
 			final boolean isArtist = (track.getArtists() != null && !track.getArtists().isEmpty());
@@ -229,6 +235,8 @@ public final class TracklistAdapter extends BaseAdapter {
 
 			if (track.duration != null && !track.duration.equals("")) {
 				holder.duration.setText(track.duration);
+			} else {
+				holder.duration.setText("");
 			}
 			
 			final boolean hasCredits = (track.getExtraArtists() != null && !track.getExtraArtists().isEmpty());
@@ -238,6 +246,7 @@ public final class TracklistAdapter extends BaseAdapter {
 			if (hasCredits && this.listType == SearchType2.RELEASE) {
 				
 				Spanned spans = buildCredits(track);
+				holder.credits.setVisibility(View.VISIBLE);
 				holder.credits.setText(spans);
 				holder.credits.setMovementMethod(LinkMovementMethod.getInstance());
 				

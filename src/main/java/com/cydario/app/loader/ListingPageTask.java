@@ -85,15 +85,16 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
                         json = new JSONObject(responseBody);
 
                         ownerL.pages.add(WantlistPage.fromJson(json));
-                        // Example with 5 pages: after extra page j = 0..3 this publishes 0, 20, 40
-                        // and 60 percent.
-                        publishProgress((int) (j / (float) numPages * 100));
+                        // Example with 5 pages: after extra page j = 0..3, j + 2 pages are in, so
+                        // this publishes 40, 60, 80 and 100 percent.
+                        publishProgress((int) ((j + 2) / (float) numPages * 100));
                         success = true;
                     } catch (JSONException jse) {
-                        // A bad page only clears success; later pages still load, and a later
-                        // success sets it back to true.
+                        // A bad page fails the whole load, so an incomplete wantlist is never saved.
+                        statusCode = -1;
                         success = false;
                         jse.printStackTrace();
+                        break;
                     }
 
                 }
@@ -101,6 +102,8 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A 200 whose body does not parse is a failed load, not a loaded wantlist.
+            if (statusCode == 200) statusCode = -1;
             success = false;
         }
 
@@ -136,10 +139,10 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
                     wantsKK.artist = TextFormatter.joinNames(info.artists);
 
                     wantsKK.title = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.title;
-                    // Assumes every want has at least one label; an empty list throws here on the
-                    // main thread.
-                    wantsKK.label = (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
-                    wantsKK.catNo = (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
+                    // The first label's name and catalogue number; a want without labels has
+                    // neither.
+                    wantsKK.label = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
+                    wantsKK.catNo = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
 
                     Release inf = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();

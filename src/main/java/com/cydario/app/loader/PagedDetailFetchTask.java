@@ -63,6 +63,8 @@ public final class PagedDetailFetchTask extends AsyncTask<String, Integer, Boole
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A 200 whose body does not parse is a failed load, reported as -1.
+            if (resultCode == 200) resultCode = -1;
         }
         return false;
     }

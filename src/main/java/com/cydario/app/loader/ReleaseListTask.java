@@ -83,16 +83,16 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
 
                     owner.pages.add(ReleasePage2.fromJson(json));
 
-                    // Example with 4 pages: after each extra page j is 0, 1, 2, giving 0%, 25% and
-                    // 50%; 100% is never published.
-                    publishProgress((int) (j / (float)numPages * 100));
+                    // Example with 4 pages: after each extra page j is 0, 1, 2, and j + 2 pages are
+                    // in, giving 50%, 75% and 100%.
+                    publishProgress((int) ((j + 2) / (float)numPages * 100));
                     success = true;
                 } catch (JSONException jse) {
                     owner.statusCode = -1;
-                    // A bad page only sets success false; later pages are still fetched, and a
-                    // later success resets it to true.
+                    // A bad page fails the whole load, so an incomplete collection is never stored.
                     success = false;
                     jse.printStackTrace();
+                    break;
                 }
 
             }
@@ -144,10 +144,10 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
                     colkk.artist = TextFormatter.joinNames(kolll.artists);
 
                     colkk.title = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.title;
-                    // Assumes every release has at least one label; an empty list throws here on
-                    // the main thread.
-                    colkk.label = (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
-                    colkk.catNo = (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
+                    // The first label's name and catalogue number; a release without labels has
+                    // neither.
+                    colkk.label = kolll.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
+                    colkk.catNo = kolll.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
 
                     ReleaseInfo inf = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();

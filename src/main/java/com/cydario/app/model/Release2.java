@@ -451,8 +451,8 @@ public final class Release2 {
 	}
 
 	/**
-	 * On a bad URL the string masterUrl is cleared, not masterLink, so masterLink keeps any
-	 * earlier value and masterUrl becomes null.
+	 * On a bad URL, including the "" fallback, both masterUrl and masterLink are cleared: masterUrl
+	 * to "" and masterLink to null.
 	 */
 	private void setMasterUrl(String urlStr) {
 		this.masterUrl = urlStr;
@@ -460,7 +460,8 @@ public final class Release2 {
 		try {
 			this.masterLink = new URL(urlStr);
 		} catch (MalformedURLException e) {
-			this.masterUrl = null;
+			this.masterUrl = "";
+			this.masterLink = null;
 		}
 	}
 	

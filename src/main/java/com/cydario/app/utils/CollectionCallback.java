@@ -475,26 +475,11 @@ public class CollectionCallback extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		db.execSQL("DROP TABLE IF EXISTS " + "CREATE TABLE " + WANT_TABLE_NAME + "(" + KEY_ID + 
-				" INTEGER PRIMARY KEY," + KEY_INSTANCE_ID 
-				+ " INTEGER," + KEY_RELEASE_ID + " INTEGER," + KEY_FOLDER_ID + " INTEGER," + KEY_RATING 
-				+ " INTEGER," 
-				+ KEY_ARTIST + " TEXT," 
-				+ KEY_TITLE + " TEXT," 
-				+ KEY_LABEL + " TEXT," 
-				+ KEY_CATNO + " TEXT," 
-				+ KEY_YEAR + " INTEGER," 
-				+ KEY_THUMB_URL + " TEXT," 
-				+ KEY_RESOURCE_URL + " TEXT,"
-				+ KEY_FORMAT + " TEXT)");
+		db.execSQL("DROP TABLE IF EXISTS " + WANT_TABLE_NAME);
 
-		db.execSQL("DROP TABLE IF EXISTS " + "CREATE TABLE " + FOLDER_TABLE_NAME + "(" + KEY_ID + 
-				" INTEGER PRIMARY KEY," + KEY_COUNT + " INTEGER," + KEY_NAME + " TEXT," + KEY_RESOURCE_URL
-				+ " TEXT)");
+		db.execSQL("DROP TABLE IF EXISTS " + FOLDER_TABLE_NAME);
 
-		db.execSQL("DROP TABLE IF EXISTS " + "CREATE TABLE " + RELEASE_FOLDER_TABLE_NAME + "(" + 
-				KEY_ID + " INTEGER PRIMARY KEY," + KEY_RELEASE_INSTANCE_ID + " INTEGER," + 
-				KEY_FOLDER_ID + " INTEGER)");
+		db.execSQL("DROP TABLE IF EXISTS " + RELEASE_FOLDER_TABLE_NAME);
 
 		// Create the tables again
 		onCreate(db);

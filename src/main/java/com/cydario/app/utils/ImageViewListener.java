@@ -68,7 +68,7 @@ final class ImageViewListener implements ImageListener
 				else
 				{
 					TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{
-							new ColorDrawable(android.R.color.transparent),
+							new ColorDrawable(ImageLoader.resources.getColor(android.R.color.transparent)),
 							new BitmapDrawable(ImageLoader.resources, response.bitmap)
 					});
 

@@ -27,6 +27,7 @@ public class RadioButtonCenter extends RadioButton
 		
 		// Keeps the styled button drawable so onDraw can place it itself.
 		buttonDrawable = a.getDrawable(1);
+		a.recycle();
 		
 		// A transparent standard button leaves only the centred copy visible.
 		setButtonDrawable(android.R.color.transparent);

@@ -99,7 +99,7 @@ public final class RecentHistoryDatabase extends SQLiteOpenHelper {
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// delete tables if they exist
-		db.execSQL("DROP TABLE IF EXIST " + "recent");
+		db.execSQL("DROP TABLE IF EXISTS " + "recent");
 
 		// re-create tables
 		onCreate(db);

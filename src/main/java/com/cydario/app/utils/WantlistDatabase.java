@@ -133,7 +133,7 @@ public class WantlistDatabase extends SQLiteOpenHelper {
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     // delete tables if they exist
-    db.execSQL("DROP TABLE IF EXIST " + "wantlist");
+    db.execSQL("DROP TABLE IF EXISTS " + "wantlist");
 
     // re-create tables
     onCreate(db);

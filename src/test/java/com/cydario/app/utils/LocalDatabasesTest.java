@@ -96,6 +96,26 @@ public class LocalDatabasesTest {
 	}
 
 	@Test
+	public void raisedVersionsRebuildTheTables() {
+		// onUpgrade as a newer version of the app runs it on an installed one: the tables come back empty.
+		CollectionCallback collection = new CollectionCallback(RuntimeEnvironment.getApplication());
+		collection.insertFolders(Arrays.asList(folder(1, "Uncategorized")));
+		collection.insertRelease(copy(11, 100, 1));
+		collection.onUpgrade(collection.getWritableDatabase(), 1, 2);
+		assertEquals(0, collection.countReleases());
+		assertEquals(0, collection.countFolders());
+		collection.insertRelease(copy(12, 101, 1));
+		assertEquals(1, collection.countReleases());
+		collection.close();
+
+		WantlistDatabase wantlist = new WantlistDatabase(RuntimeEnvironment.getApplication());
+		wantlist.saveWantlist(Arrays.asList(new WantlistItem()));
+		wantlist.onUpgrade(wantlist.getWritableDatabase(), 1, 2);
+		assertEquals(0, wantlist.getCount());
+		wantlist.close();
+	}
+
+	@Test
 	public void wantlistKeepsWantsInTheOrderAdded() {
 		WantlistDatabase db = new WantlistDatabase(RuntimeEnvironment.getApplication());
 		WantlistItem first = new WantlistItem();
