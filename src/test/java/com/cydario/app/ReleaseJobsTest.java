@@ -158,6 +158,9 @@ public class ReleaseJobsTest extends AppTestBase {
 		final ReleaseActivity bare = release(3001);
 		assertEquals("-", bare.labelCatNoView.getText().toString());
 		assertEquals("CD | Album | 2 x Vinyl | LP", bare.formatView.getText().toString());
+		// Its track without a duration, in the row of one with.
+		final View hidden = bare.tracklistAdapter.getView(1, bare.tracklistAdapter.getView(0, null, bare.tracklistView), bare.tracklistView);
+		assertEquals("", ((TextView) hidden.findViewById(R.id.trackDuration)).getText().toString());
 	}
 
 	@Test
