@@ -166,19 +166,16 @@ public class ReleaseJobsTest extends AppTestBase {
 	@Test
 	public void leavingWhileLoading() {
 		signIn();
-		final ActivityController<ReleaseActivity> c;
-		// The stand-in answers nothing while it is held.
+		final ReleaseActivity r;
+		// Held longer, so the load started on coming back has not answered either.
 		synchronized (SERVER) {
-			c = Robolectric.buildActivity(ReleaseActivity.class, intent(1000)).setup();
+			r = leftWhileLoading(ReleaseActivity.class, intent(1000)).get();
 			// Nothing to buy before the release has loaded.
-			shadowOf(c.get()).clickMenuItem(R.id.action_buy);
-			assertNull(c.get().getFragmentManager().findFragmentByTag("itemsForSaleDialog"));
-			c.pause().stop();
+			shadowOf(r).clickMenuItem(R.id.action_buy);
+			assertNull(r.getFragmentManager().findFragmentByTag("itemsForSaleDialog"));
 		}
-		// Coming back loads it.
-		c.restart().start().resume();
-		done(c.get());
-		assertTrue(texts(c.get().getWindow().getDecorView()).contains("Fold Lines"));
+		done(r);
+		assertTrue(texts(r.getWindow().getDecorView()).contains("Fold Lines"));
 	}
 
 	@Test
