@@ -295,7 +295,7 @@ public class ReleaseJobsTest extends AppTestBase {
 		final CollectionInstancesDialog d = (CollectionInstancesDialog) owned.get().getFragmentManager().findFragmentByTag("collectionIstances");
 		final AsyncTask change;
 		synchronized (SERVER) {
-			((Spinner) d.instanceTable.getChildAt(1).findViewById(R.id.foldersNameSpinner)).setSelection(d.folderNames.indexOf("Tapes"));
+			((Spinner) d.instanceTable.getChildAt(1).findViewById(R.id.foldersNameSpinner)).setSelection(d.folderNames.indexOf("Tapes"), false);
 			shadowOf(Looper.getMainLooper()).idle();
 			change = d.changeFolderTask;
 			assertNotNull(change);
