@@ -30,7 +30,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
         Listing listing = (Listing) adapter.getAdapter().getItem(position);
 
         // Build url and uri
-        String uri = "https://www.discogs.com/sell/item/" + String.valueOf(listing.id);
+        String uri = "https://www.discogs.com/sell/item/" + listing.id;
 
         // Create intent to view the seller's listing and set flag to initialise browser
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

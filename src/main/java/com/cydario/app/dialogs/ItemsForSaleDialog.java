@@ -88,7 +88,7 @@ public final class ItemsForSaleDialog extends DialogFragment
         this.loader.fetchTask = new ArtistListFetchTask(this.loader, (byte) 0);
         // The fetch runs while the dialog is still being built, so the list fills after the dialog
         // is shown.
-        this.loader.fetchTask.execute(new String[] { marketplaceUrl });
+        this.loader.fetchTask.execute(marketplaceUrl);
 
         // Set item click listener on items for sale list
         listView.setOnItemClickListener(new ItemClickListener(this));

@@ -15,9 +15,9 @@ final class LoadStateListener implements SelectionListener
     final ItemsForSaleDialog fragment;
 
     /** Constructor. */
-    LoadStateListener(final ItemsForSaleDialog listener)
+    LoadStateListener(final ItemsForSaleDialog fragment)
     {
-        this.fragment = listener;
+        this.fragment = fragment;
     }
 
     /**
