@@ -20,7 +20,7 @@ final class jc implements ix {
 
     // One bitsliced boolean round over the shared state; neither argument is read.
     @Override
-    public final void a(byte[] in, byte[] ignoredout) {
+    public final void a(byte[] in, byte[] out) {
         // Many fields serve both as lasting state and as scratch, so reordering steps changes the
         // result. ce is updated twice here and folded into bS before it is overwritten as a
         // scratch value below.
