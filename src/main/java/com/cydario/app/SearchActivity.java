@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.cydario.app.adapters.ArtistSearchAdapter;
+import com.cydario.app.adapters.SearchResultsAdapter;
 import com.cydario.app.dialogs.NetworkUnavailableDialog;
 import com.cydario.app.loader.ListLoader;
 
@@ -33,7 +33,7 @@ public class SearchActivity extends BaseActivity {
 	ListView resultList;
 
 	/** Binds the results to the list */
-	ArtistSearchAdapter adapter;
+	SearchResultsAdapter adapter;
 
 	/** Fetches the result pages into the adapter */
 	ListLoader loader;
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity {
 			}
 		}
 
-		adapter = new ArtistSearchAdapter(this);
+		adapter = new SearchResultsAdapter(this);
 		loader = new ListLoader(adapter, new SearchErrorHandler(this));
 
 		resultList = (ListView) findViewById(R.id.list);

@@ -3,7 +3,7 @@ package com.cydario.app.loader;
 import android.app.Activity;
 
 import com.cydario.app.SelectionListener;
-import com.cydario.app.adapters.ArtistSearchAdapter;
+import com.cydario.app.adapters.SearchResultsAdapter;
 import com.cydario.app.model.SearchResults;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class ListLoader {
     public static SearchResults results;
     public final ArrayList items = new ArrayList();
-    public final ArtistSearchAdapter adapter;
+    public final SearchResultsAdapter adapter;
     public android.support.v4.app.FragmentActivity progressView;
 
     public SelectionListener listener;
@@ -25,7 +25,7 @@ public final class ListLoader {
     int page;
 
 
-    public ListLoader(final ArtistSearchAdapter adapterRef, SelectionListener callback) {
+    public ListLoader(final SearchResultsAdapter adapterRef, SelectionListener callback) {
         this.adapter = adapterRef;
         this.listener = callback;
     }

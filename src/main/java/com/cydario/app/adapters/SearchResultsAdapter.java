@@ -20,7 +20,7 @@ import java.util.Locale;
  * Lists search results as ReleaseRecord rows. Type "release" uses a detailed layout and every
  * other type a compact one.
  */
-public final class ArtistSearchAdapter extends BaseAdapter {
+public final class SearchResultsAdapter extends BaseAdapter {
 	private Context         context;
 	private LayoutInflater  inflater;
 	/**
@@ -29,7 +29,7 @@ public final class ArtistSearchAdapter extends BaseAdapter {
 	 */
 	public ArrayList        items = new ArrayList();
 
-	public ArtistSearchAdapter(Context context) {
+	public SearchResultsAdapter(Context context) {
 		this.context = context;
 		this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
