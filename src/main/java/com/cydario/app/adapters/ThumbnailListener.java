@@ -8,7 +8,7 @@ import com.cydario.app.AppController;
 import com.cydario.app.SearchType2;
 
 /**
- * Receives each thumbnail's loader and records it in the adapter's playersByView.
+ * Receives each thumbnail's loader and records it in the adapter's loadersByView.
  */
 final class ThumbnailListener implements YouTubeThumbnailLoader.OnThumbnailLoadedListener, YouTubeThumbnailView.OnInitializedListener {
 	ThumbnailListener(final VideosPagerAdapter adapter) {
@@ -18,11 +18,11 @@ final class ThumbnailListener implements YouTubeThumbnailLoader.OnThumbnailLoade
 	final VideosPagerAdapter adapter;
 	
 	/**
-	 * The view must still be in playersByView; otherwise get returns null and the call throws.
+	 * The view must still be in loadersByView; otherwise get returns null and the call throws.
 	 */
 	public final void onThumbnailLoaded(final YouTubeThumbnailView view, final String videoId) {
-		((YouTubeThumbnailLoader)adapter.playersByView.get(view)).release();
-		adapter.playersByView.remove(view);
+		((YouTubeThumbnailLoader)adapter.loadersByView.get(view)).release();
+		adapter.loadersByView.remove(view);
 		FrameLayout layout = (FrameLayout)view.getParent();
 		int position = ((Integer) layout.getTag()).intValue();
 	}
@@ -30,11 +30,11 @@ final class ThumbnailListener implements YouTubeThumbnailLoader.OnThumbnailLoade
 	/**
 	 * Registers the loader first, then loads the id left in the view's tag over the placeholder.
 	 */
-	public final void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader player) {
+	public final void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
 		String videoId = (String)view.getTag();
-		adapter.playersByView.put(view, player);
-		player.setOnThumbnailLoadedListener(this);
+		adapter.loadersByView.put(view, loader);
+		loader.setOnThumbnailLoadedListener(this);
 		view.setImageResource(AppController.getInstance().getListPlaceholderRes(SearchType2.VIDEO));
-		player.setVideo(videoId);
+		loader.setVideo(videoId);
 	}
 }

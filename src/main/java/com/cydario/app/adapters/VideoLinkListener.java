@@ -10,8 +10,8 @@ import android.view.View;
 final class VideoLinkListener extends ClickListenerBase {
 	final String url;
 	
-	VideoLinkListener(final VideosPagerAdapter adapter2, final String url) {
-		super(adapter2);
+	VideoLinkListener(final VideosPagerAdapter adapter, final String url) {
+		super(adapter);
 		this.url = url;
 	}
 

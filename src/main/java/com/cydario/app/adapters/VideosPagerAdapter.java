@@ -34,7 +34,7 @@ public final class VideosPagerAdapter extends PagerAdapter {
 	 * Maps each thumbnail view to the loader that ThumbnailListener registers for it. destroy()
 	 * releases every loader still in it.
 	 */
-	Map                             playersByView;
+	Map                             loadersByView;
 
 	private ArrayList               videos;
 
@@ -42,7 +42,7 @@ public final class VideosPagerAdapter extends PagerAdapter {
 		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		thumbnailListener = new ThumbnailListener(this);
-		playersByView = new HashMap();
+		loadersByView = new HashMap();
 		self = this;
 		videos = new ArrayList();
 	}
@@ -85,13 +85,13 @@ public final class VideosPagerAdapter extends PagerAdapter {
 
 		// With no loader yet, the id waits in the tag. With one, it loads now over the placeholder
 		// image.
-		YouTubeThumbnailLoader player = (YouTubeThumbnailLoader) playersByView.get(holder.thumbnail);
+		YouTubeThumbnailLoader loader = (YouTubeThumbnailLoader) loadersByView.get(holder.thumbnail);
 
-		if (player == null) {
+		if (loader == null) {
 			holder.thumbnail.setTag(videoId);
 		} else {
 			holder.thumbnail.setImageResource(AppController.getInstance().getListPlaceholderRes(SearchType2.VIDEO));
-			player.setVideo(videoId);
+			loader.setVideo(videoId);
 		}
 
 		// ThumbnailListener reads an Integer tag from the thumbnail's parent.
@@ -141,15 +141,15 @@ public final class VideosPagerAdapter extends PagerAdapter {
 			this.videos = null;
 		}
 
-		if (this.playersByView != null && !this.playersByView.isEmpty()) {
-			for (YouTubeThumbnailLoader player : (Collection<YouTubeThumbnailLoader>) this.playersByView.values()) {
-				player.release();
+		if (this.loadersByView != null && !this.loadersByView.isEmpty()) {
+			for (YouTubeThumbnailLoader loader : (Collection<YouTubeThumbnailLoader>) this.loadersByView.values()) {
+				loader.release();
 			}
 		}
 
-		if (this.playersByView != null) {
-			this.playersByView.clear();
-			this.playersByView = null;
+		if (this.loadersByView != null) {
+			this.loadersByView.clear();
+			this.loadersByView = null;
 		}
 
 		if (self != null)
