@@ -39,8 +39,8 @@ public final class FullScreenImageAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View viewLayout = inflater.inflate(R.layout.layout_fullscreen_image, container, false);
         // currentImage always points at the page instantiated last, which the pager may have
         // created ahead of the visible one.
         this.currentImage = (NetworkImageView) viewLayout.findViewById(R.id.fullScreenImage);
@@ -57,16 +57,16 @@ public final class FullScreenImageAdapter extends PagerAdapter {
 
         // The page must be added to the container here, because the pager does not attach the
         // returned view itself.
-        view.addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
     }
 
     @Override
-    public void destroyItem(ViewGroup view, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages are expected to be RelativeLayout roots; a different root in the layout would fail
         // this cast and the one in isViewFromObject.
-        view.removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 
     @Override

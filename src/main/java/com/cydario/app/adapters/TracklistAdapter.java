@@ -190,9 +190,9 @@ public final class TracklistAdapter extends BaseAdapter {
 				holder.creditsLayout.setBackgroundResource(0);
 			}
 
-			final boolean isArtist = (track.getArtists() != null && !track.getArtists().isEmpty());
+			final boolean hasArtists = (track.getArtists() != null && !track.getArtists().isEmpty());
 			
-			if (isArtist) {
+			if (hasArtists) {
 				
 				// format track artists into spans.
 				Spanned artists = null;
