@@ -1,6 +1,7 @@
 package com.cydario.app.adapters;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public final class SearchResultsAdapter extends BaseAdapter {
 					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.image.setShouldAnimate(true);
 					holder.title = (TextView) rowView.findViewById(R.id.searchTitle);
-					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), 1);
+					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
 					holder.label = (TextView)rowView.findViewById(R.id.releaseLabel);
 					holder.label.setTypeface(AppController.getInstance().getTypeface("regular"));
 					holder.format = (TextView)rowView.findViewById(R.id.releaseFormat);
@@ -115,9 +116,9 @@ public final class SearchResultsAdapter extends BaseAdapter {
 					holder.image.setShouldAnimate(true);
 					holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.title = (TextView) rowView.findViewById(R.id.searchTitle);
-					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), 1);
+					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
 					holder.type = (TextView) rowView.findViewById(R.id.searchType);
-					holder.type.setTypeface(AppController.getInstance().getTypeface("thin"), 1);
+					holder.type.setTypeface(AppController.getInstance().getTypeface("thin"), Typeface.BOLD);
 					break;
 				}
 

@@ -1,6 +1,7 @@
 package com.cydario.app.adapters;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -61,9 +62,8 @@ public final class TracklistAdapter extends BaseAdapter {
 			}
 
 			String url = ((Artist)track.getExtraArtists().get(i)).resourceUrl;
-			// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The whole name links to the artist's
-			// resourceUrl.
-			name.setSpan(new ResourceLinkSpan(this.context, ArtistActivity.class, url, SearchType2.RELEASE_CREDITS), 0, name.length(), 33);
+			// The whole name links to the artist's resourceUrl.
+			name.setSpan(new ResourceLinkSpan(this.context, ArtistActivity.class, url, SearchType2.RELEASE_CREDITS), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			Spanned credit;
 			if (lastArtistRole.equals(role.toString())) {
@@ -146,7 +146,7 @@ public final class TracklistAdapter extends BaseAdapter {
 			rowView = this.inflater.inflate(R.layout.release_tracklist_adapter_table_layout, parent, false);
 			holder = new TrackHolder();
 			holder.heading = (TextView) rowView.findViewById(R.id.tracklistHeading);
-			holder.heading.setTypeface(AppController.getInstance().getTypeface("regular"), 1);
+			holder.heading.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
 			holder.creditsLayout = (RelativeLayout) rowView.findViewById(R.id.tracklistCreditsRelativeLayout);
 			holder.position = (TextView) rowView.findViewById(R.id.trackPosition);
 			holder.position.setTypeface(AppController.getInstance().getTypeface("regular"));
@@ -212,7 +212,7 @@ public final class TracklistAdapter extends BaseAdapter {
 					}
 					
 					String url = artist.resourceUrl;
-					name.setSpan(new ResourceLinkSpan(this.context, ArtistActivity.class, url, null), 0, name.length(), 33);
+					name.setSpan(new ResourceLinkSpan(this.context, ArtistActivity.class, url, null), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 					if (track.getArtists().size() == 1) {
 						artists = (Spanned)TextUtils.concat(new CharSequence[] { name, " - " });
