@@ -34,7 +34,7 @@ public final class ItemsForSaleAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (Listing) items.get(position);
+        return items.get(position);
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class LabelReleasesAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (LabelRelease) items.get(position);
+        return items.get(position);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class MasterVersionsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (ReleaseDetail) items.get(position);
+        return items.get(position);
     }
 
     @Override

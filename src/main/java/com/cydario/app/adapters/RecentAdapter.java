@@ -58,7 +58,7 @@ public final class RecentAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (ResourceKey) items.get(position);
+        return items.get(position);
     }
 
     @Override

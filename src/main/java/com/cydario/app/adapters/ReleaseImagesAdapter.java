@@ -71,7 +71,7 @@ public final class ReleaseImagesAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (String) items.get(position);
+        return items.get(position);
     }
 
     @Override

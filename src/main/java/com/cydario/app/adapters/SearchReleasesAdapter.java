@@ -80,7 +80,7 @@ public final class SearchReleasesAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (ReleaseDetail) items.get(position);
+        return items.get(position);
     }
 
     @Override

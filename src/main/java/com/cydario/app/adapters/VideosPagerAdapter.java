@@ -78,8 +78,7 @@ public final class VideosPagerAdapter extends PagerAdapter {
 		holder.thumbnail.setTag(videoId);
 
 		// connect the thumbnail view to the YouTube service; thumbnailListener receives the loader.
-		final YouTubeThumbnailView thumbnail = holder.thumbnail;
-		thumbnail.initialize("YOUR_YOUTUBE_API_KEY", thumbnailListener);
+		holder.thumbnail.initialize("YOUR_YOUTUBE_API_KEY", thumbnailListener);
 
 		holder.title.setText(title);
 
