@@ -1,6 +1,7 @@
 package com.cydario.app.adapters;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import java.util.Locale;
  * Lists search results as ReleaseRecord rows. Type "release" uses a detailed layout and every
  * other type a compact one.
  */
-public final class ArtistSearchAdapter extends BaseAdapter {
+public final class SearchResultsAdapter extends BaseAdapter {
 	private Context         context;
 	private LayoutInflater  inflater;
 	/**
@@ -29,7 +30,7 @@ public final class ArtistSearchAdapter extends BaseAdapter {
 	 */
 	public ArrayList        items = new ArrayList();
 
-	public ArtistSearchAdapter(Context context) {
+	public SearchResultsAdapter(Context context) {
 		this.context = context;
 		this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -94,7 +95,7 @@ public final class ArtistSearchAdapter extends BaseAdapter {
 					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.image.setShouldAnimate(true);
 					holder.title = (TextView) rowView.findViewById(R.id.searchTitle);
-					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), 1);
+					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
 					holder.label = (TextView)rowView.findViewById(R.id.releaseLabel);
 					holder.label.setTypeface(AppController.getInstance().getTypeface("regular"));
 					holder.format = (TextView)rowView.findViewById(R.id.releaseFormat);
@@ -115,9 +116,9 @@ public final class ArtistSearchAdapter extends BaseAdapter {
 					holder.image.setShouldAnimate(true);
 					holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.title = (TextView) rowView.findViewById(R.id.searchTitle);
-					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), 1);
+					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
 					holder.type = (TextView) rowView.findViewById(R.id.searchType);
-					holder.type.setTypeface(AppController.getInstance().getTypeface("thin"), 1);
+					holder.type.setTypeface(AppController.getInstance().getTypeface("thin"), Typeface.BOLD);
 					break;
 				}
 
