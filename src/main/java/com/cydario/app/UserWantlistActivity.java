@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.cydario.app.adapters.CollectionListAdapter;
 import com.cydario.app.dialogs.NetworkUnavailableDialog;
-import com.cydario.app.loader.ListingLoader;
+import com.cydario.app.loader.WantlistLoader;
 import com.cydario.app.utils.FontSpan;
 import com.cydario.app.utils.WantlistComparators;
 import com.cydario.app.utils.WantlistDatabase;
@@ -37,7 +37,7 @@ public class UserWantlistActivity extends BaseActivity {
 	/** The wantlist as read from the database after a load */
 	List wantlist;
 	WantlistDatabase wantlistDatabase;
-	ListingLoader listingLoader;
+	WantlistLoader listingLoader;
 	ListView wantlistView;
 	CollectionListAdapter adapter;
 
@@ -67,7 +67,7 @@ public class UserWantlistActivity extends BaseActivity {
 	 */
 	private void loadWantlist() {
 		// A fresh loader each time, since a loader keeps the pages it has fetched
-		listingLoader = new ListingLoader(new WantlistResponseHandler(this),
+		listingLoader = new WantlistLoader(new WantlistResponseHandler(this),
 				getString(R.string.title_activity_user_wantlist));
 		listingLoader.start(this, DiscogsUrls.API + "/users/"
 				+ AppController.getInstance().getUserName() + "/wants", wantlistDatabase);

@@ -16,8 +16,8 @@ import com.cydario.app.AppController;
 import com.cydario.app.R;
 import com.cydario.app.SelectionListener;
 import com.cydario.app.adapters.ItemsForSaleAdapter;
-import com.cydario.app.loader.ArtistListFetchTask;
-import com.cydario.app.loader.ArtistListState;
+import com.cydario.app.loader.ItemsForSaleFetchTask;
+import com.cydario.app.loader.ItemsForSaleState;
 
 /**
  * Dialog listing marketplace items for one release. Its arguments must hold "Release Marketplace
@@ -26,7 +26,7 @@ import com.cydario.app.loader.ArtistListState;
 public final class ItemsForSaleDialog extends DialogFragment
 {
     private SelectionListener listener        = null;
-    private ArtistListState   loader          = null;
+    private ItemsForSaleState loader          = null;
     private ItemsForSaleAdapter adapter            = null;
     private TextView          titleView;
     /**
@@ -79,13 +79,13 @@ public final class ItemsForSaleDialog extends DialogFragment
         this.listener = new LoadStateListener(this);
 
         // Initialise loader
-        this.loader = new ArtistListState(this.adapter, this.listener);
+        this.loader = new ItemsForSaleState(this.adapter, this.listener);
 
         // Start the loader's fetch task for the marketplace url
         String marketplaceUrl = this.getArguments().getString("Release Marketplace Url");
         // The listener must exist before this task starts, because the loader reports its status
         // code through it when loading finishes.
-        this.loader.fetchTask = new ArtistListFetchTask(this.loader, (byte) 0);
+        this.loader.fetchTask = new ItemsForSaleFetchTask(this.loader, (byte) 0);
         // The fetch runs while the dialog is still being built, so the list fills after the dialog
         // is shown.
         this.loader.fetchTask.execute(new String[] { marketplaceUrl });

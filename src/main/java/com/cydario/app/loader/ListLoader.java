@@ -18,7 +18,7 @@ public final class ListLoader {
     public android.support.v4.app.FragmentActivity progressView;
 
     public SelectionListener listener;
-    public ReleasePageTask fetchTask;
+    public SearchPageTask fetchTask;
     public org.scribe.model.OAuthRequest request;
     public org.scribe.model.Response response;
 
@@ -46,7 +46,7 @@ public final class ListLoader {
         // The parameter named startingSortOrder is stored as the page number.
         this.page = startingSortOrder;
 
-        this.fetchTask = new ReleasePageTask(this);
+        this.fetchTask = new SearchPageTask(this);
         this.fetchTask.execute(url);
     }
 }

@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Fetches every wantlist page with 1.2 second pauses, converts the wants to WantlistItems,
  * replaces the database contents and reports a status to the host.
  */
-public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
-    final ListingLoader ownerL;
+public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean> {
+    final WantlistLoader ownerL;
 
-    ListingPageTask(ListingLoader lL)   {
+    WantlistFetchTask(WantlistLoader lL)   {
         ownerL = lL;
     }
 

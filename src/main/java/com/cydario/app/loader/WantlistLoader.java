@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the whole wantlist page by page through ListingPageTask and stores it in the given
+ * Loads the whole wantlist page by page through WantlistFetchTask and stores it in the given
  * database.
  */
-public class ListingLoader {
-	private static final String TAG = ListingLoader.class.getSimpleName();
+public class WantlistLoader {
+	private static final String TAG = WantlistLoader.class.getSimpleName();
 
 	public SelectionListener host;
 	String title;
@@ -25,11 +25,11 @@ public class ListingLoader {
 	public List pages = new ArrayList();
     public final List items = new ArrayList();
     public WantlistDatabase database;
-	public ListingPageTask task;
+	public WantlistFetchTask task;
     public org.scribe.model.OAuthRequest request;
     public org.scribe.model.Response response;
 
-	public ListingLoader(SelectionListener host, String title)
+	public WantlistLoader(SelectionListener host, String title)
     {
 		this.host = host;
 		this.title = title;
@@ -55,7 +55,7 @@ public class ListingLoader {
         // one.
         statusCode = 0;
         //Start loading wantlist
-        task = new ListingPageTask(this);
+        task = new WantlistFetchTask(this);
         task.execute(url);
     }
 }

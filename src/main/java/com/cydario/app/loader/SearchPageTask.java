@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Downloads one search-results page on a worker thread, then turns each result into a
  * ReleaseRecord and inserts it into the owner's item list at the position for that page.
  */
-public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
+public final class SearchPageTask extends AsyncTask<String, Void, Boolean> {
 	/**
 	 * Thread task used to download one page of search results
      *
@@ -28,7 +28,7 @@ public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
     private int statusCode;
     final ListLoader owner;
 
-    ReleasePageTask(ListLoader release)
+    SearchPageTask(ListLoader release)
     {
         this.owner = release;
     }

@@ -7,20 +7,20 @@ import com.cydario.app.model.Inventory;
 import java.util.ArrayList;
 
 /**
- * Holds the request, parsed inventory and accumulated listings shared with an ArtistListFetchTask.
+ * Holds the request, parsed inventory and accumulated listings shared with an ItemsForSaleFetchTask.
  */
-public final class ArtistListState {
+public final class ItemsForSaleState {
     ItemsForSaleAdapter adapter;
     Inventory parsed;
     org.scribe.model.OAuthRequest request;
     org.scribe.model.Response response;
 
     SelectionListener listener;
-    public ArtistListFetchTask fetchTask;
+    public ItemsForSaleFetchTask fetchTask;
 
     ArrayList items = new ArrayList();
 
-    public ArtistListState(final ItemsForSaleAdapter adapterRef, SelectionListener callback) {
+    public ItemsForSaleState(final ItemsForSaleAdapter adapterRef, SelectionListener callback) {
         this.adapter = adapterRef;
         this.listener = callback;
     }

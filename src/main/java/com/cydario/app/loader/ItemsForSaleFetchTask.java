@@ -15,17 +15,17 @@ import org.json.JSONArray;
  * Fetches one signed inventory page whose body is a JSON array, builds Listing objects and hands
  * them to the adapter.
  */
-public final class ArtistListFetchTask extends AsyncTask<String, Integer, Boolean> {
-    final ArtistListState owner;
+public final class ItemsForSaleFetchTask extends AsyncTask<String, Integer, Boolean> {
+    final ItemsForSaleState owner;
     private JSONArray json;
     private int resultCode;
 
-    private ArtistListFetchTask(final ArtistListState owner) {
+    private ItemsForSaleFetchTask(final ItemsForSaleState owner) {
         super();
         this.owner = owner;
     }
 
-    public ArtistListFetchTask(ArtistListState owner, byte b) {
+    public ItemsForSaleFetchTask(ItemsForSaleState owner, byte b) {
         this(owner);
     }
 
