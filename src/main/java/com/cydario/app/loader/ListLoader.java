@@ -40,11 +40,10 @@ public final class ListLoader {
         }
     }
 
-    public final void load(Activity activity, String url, int startingSortOrder) {
+    public final void load(Activity activity, String url, int page) {
         this.progressView = (android.support.v4.app.FragmentActivity) activity;
 
-        // The parameter named startingSortOrder is stored as the page number.
-        this.page = startingSortOrder;
+        this.page = page;
 
         this.fetchTask = new SearchPageTask(this);
         this.fetchTask.execute(url);

@@ -41,17 +41,13 @@ public final class PagedReleaseLoader {
         }
     }
 
-    /**
-     * The parameter named diff becomes the sort order and startingSortOrder becomes the page
-     * offset.
-     */
-    public final void load(Activity activity, String url, int startingSortOrder, int diff, String selectedFilter) {
+    public final void load(Activity activity, String url, int page, int sortOrder, String selectedFilter) {
         // The activity must be a FragmentActivity, which is used to show progress.
         this.progressView = (android.support.v4.app.FragmentActivity) activity;
 
-        this.sortOrder = diff;
+        this.sortOrder = sortOrder;
         this.filter = selectedFilter;
-        this.offset = startingSortOrder;
+        this.offset = page;
 
         this.loadTask = new PagedReleaseFetchTask(this, (byte)0);
         this.loadTask.execute(url);

@@ -104,11 +104,11 @@ public final class ReleaseFetchTask extends AsyncTask<String, Integer, Boolean> 
                 tempReleaseListing.nextUrl = "";
 
             // Assign these values right away
-            ReleaseLoader.artistName = tempReleaseListing.nextUrl;
+            ReleaseLoader.nextUrl = tempReleaseListing.nextUrl;
 
             this.owner.page = tempReleaseListing.page;
 
-            this.owner.pageSize = tempReleaseListing.pageCount;
+            this.owner.pageCount = tempReleaseListing.pageCount;
             this.owner.totalCount = tempReleaseListing.itemCount;
 
             // Every parallel list must hold at least releaseCount entries; a list replaced by an

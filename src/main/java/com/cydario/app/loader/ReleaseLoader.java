@@ -26,7 +26,7 @@ import java.util.Set;
  */
 public final class ReleaseLoader {
     public ReleaseListing artistReleases;
-    public static String artistName;
+    public static String nextUrl;
 
     public ArtistReleasesPagerTabStripActivity pagerActivity;
     public Multimap releaseGroups;
@@ -38,7 +38,7 @@ public final class ReleaseLoader {
     public Context context;
 
     int page;
-    int pageSize;
+    int pageCount;
     int totalCount;
 
     /**
@@ -120,8 +120,8 @@ public final class ReleaseLoader {
             }
         }
         // Every page of the discography is grouped into the tabs: the next one loads once this one is shown.
-        if (!ReleaseLoader.artistName.equals(""))
-            loader.load(activity, ReleaseLoader.artistName);
+        if (!ReleaseLoader.nextUrl.equals(""))
+            loader.load(activity, ReleaseLoader.nextUrl);
     }
 
     public final void load(Activity activity, String url) {
