@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public final class FolderListTask extends AsyncTask<String, Void, Boolean> {
     final CollectionLoader owner;
 
-    FolderListTask(CollectionLoader dP) {
-        this.owner = dP;
+    FolderListTask(CollectionLoader owner) {
+        this.owner = owner;
     }
 
     JSONObject json = null;

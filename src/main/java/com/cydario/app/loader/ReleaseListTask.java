@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
     final CollectionLoader owner;
 
-    ReleaseListTask(CollectionLoader dL) {
-        owner = dL;
+    ReleaseListTask(CollectionLoader owner) {
+        this.owner = owner;
     }
 
     JSONObject json = null;

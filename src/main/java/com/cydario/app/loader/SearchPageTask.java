@@ -28,9 +28,9 @@ public final class SearchPageTask extends AsyncTask<String, Void, Boolean> {
     private int statusCode;
     final ListLoader owner;
 
-    SearchPageTask(ListLoader release)
+    SearchPageTask(ListLoader owner)
     {
-        this.owner = release;
+        this.owner = owner;
     }
 
     @Override

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean> {
     final WantlistLoader ownerL;
 
-    WantlistFetchTask(WantlistLoader lL)   {
-        ownerL = lL;
+    WantlistFetchTask(WantlistLoader owner)   {
+        ownerL = owner;
     }
 
     JSONObject json = null;
