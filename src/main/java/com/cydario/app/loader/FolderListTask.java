@@ -110,7 +110,7 @@ public final class FolderListTask extends AsyncTask<String, Void, Boolean> {
         // The dialog is shared with ReleaseListTask, which updates its percentage and dismisses it
         // when releases finish.
         owner.progressDialog = new ProgressDialog(owner.context);
-        owner.progressDialog.setProgressStyle(0);
+        owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         owner.progressDialog.setMessage(owner.title + " 0%");
         owner.progressDialog.setCancelable(false);
         owner.progressDialog.show();

@@ -8,6 +8,7 @@ import com.cydario.app.items.ReleaseDetail;
 import com.cydario.app.adapters.SearchReleasesAdapter;
 import com.cydario.app.model.VersionPage;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -56,7 +57,7 @@ public final class PagedDetailFetchTask extends AsyncTask<String, Integer, Boole
             // An empty first page is reported as 404; an empty later page still parses as success.
             if (jsonObject.getInt("page") == 1)
                 if (this.json.getJSONObject("pagination").getInt("items") == 0) {
-                    resultCode = 404;
+                    resultCode = HttpStatus.SC_NOT_FOUND;
                     return false;
                 }
             PagedDetailLoader.currentPage = VersionPage.parse(this.json);
@@ -64,7 +65,7 @@ public final class PagedDetailFetchTask extends AsyncTask<String, Integer, Boole
         } catch (Exception e) {
             e.printStackTrace();
             // A 200 whose body does not parse is a failed load, reported as -1.
-            if (resultCode == 200) resultCode = -1;
+            if (resultCode == HttpStatus.SC_OK) resultCode = -1;
         }
         return false;
     }
@@ -129,7 +130,7 @@ public final class PagedDetailFetchTask extends AsyncTask<String, Integer, Boole
             Toast.makeText(AppController.getInstance().getApplicationContext(), status, Toast.LENGTH_SHORT).show();
         } else if (!AppController.getInstance().isNetworkAvailable()) {
             // Offline failures are always reported as 503.
-            resultCode = 503;
+            resultCode = HttpStatus.SC_SERVICE_UNAVAILABLE;
             if (this.owner.listener != null)
                 this.owner.listener.onSelected(resultCode);
         } else {

@@ -10,6 +10,7 @@ import com.cydario.app.model.ReleasePage;
 
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -58,7 +59,7 @@ public final class PagedReleaseFetchTask extends AsyncTask<String, Integer, Bool
             // An empty first page is reported as 404; an empty later page still parses as success.
             if (jsonObject.getInt("page") == 1)
                 if (this.json.getJSONObject("pagination").getInt("items") == 0) {
-                    resultCode = 404;
+                    resultCode = HttpStatus.SC_NOT_FOUND;
                     return false;
                 }
             PagedReleaseLoader.currentPage = ReleasePage.parse(this.json);
@@ -156,7 +157,7 @@ public final class PagedReleaseFetchTask extends AsyncTask<String, Integer, Bool
             // Inform user about status
             Toast.makeText(adapter.context, status, Toast.LENGTH_SHORT).show();
         } else if (!AppController.getInstance().isNetworkAvailable()) {
-            resultCode = 503;
+            resultCode = HttpStatus.SC_SERVICE_UNAVAILABLE;
             if (this.owner.listener != null)
                 this.owner.listener.onSelected(resultCode);
         } else {

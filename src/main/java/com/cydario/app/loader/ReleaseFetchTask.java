@@ -9,6 +9,7 @@ import com.cydario.app.model.ReleaseListing;
 
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -65,7 +66,7 @@ public final class ReleaseFetchTask extends AsyncTask<String, Integer, Boolean> 
             // when the HTTP status was 200, while an empty later page still parses.
             if (jsonObject.getInt("page") == 1)
                 if (this.json.getJSONObject("pagination").getInt("items") == 0) {
-                    resultCode = 404;
+                    resultCode = HttpStatus.SC_NOT_FOUND;
                     return false;
                 }
 
@@ -196,7 +197,7 @@ public final class ReleaseFetchTask extends AsyncTask<String, Integer, Boolean> 
              */
             ReleaseLoader.showReleases(this.owner, this.owner.releaseGroups);
         } else if (!AppController.getInstance().isNetworkAvailable()) {
-            resultCode = 503;
+            resultCode = HttpStatus.SC_SERVICE_UNAVAILABLE;
             if (this.owner.listener != null)
                 this.owner.listener.onSelected(resultCode);
         } else if (this.owner.listener != null) {

@@ -10,6 +10,7 @@ import com.cydario.app.utils.TextFormatter;
 
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -99,7 +100,7 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
 
         } catch (Exception e) {
             // A 401 answer has no pagination; its code is kept for the please-authorize screen.
-            if (owner.statusCode != 401) owner.statusCode = -1;
+            if (owner.statusCode != HttpStatus.SC_UNAUTHORIZED) owner.statusCode = -1;
             success = false;
             e.printStackTrace();
         }
@@ -189,7 +190,7 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
 
         }   else if (!AppController.getInstance().isNetworkAvailable()) {
                 // No network overrides the recorded status with 503 for the host.
-                owner.statusCode = 503;
+                owner.statusCode = HttpStatus.SC_SERVICE_UNAVAILABLE;
 
                 if (owner.host != null) {
                     //Issuing code to user interface

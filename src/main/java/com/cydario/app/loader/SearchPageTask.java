@@ -11,6 +11,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -55,7 +56,7 @@ public final class SearchPageTask extends AsyncTask<String, Void, Boolean> {
                 if(json.getJSONObject("pagination").getInt("page") == 1 && json.getJSONObject("pagination").getInt("items") == 0) {
                     // A first page reporting zero items is reported as 404 so the listener can
                     // treat an empty search like a missing resource.
-                    statusCode = 404;
+                    statusCode = HttpStatus.SC_NOT_FOUND;
                     return false;
                 }
 
@@ -158,7 +159,7 @@ public final class SearchPageTask extends AsyncTask<String, Void, Boolean> {
             // -1 or a stale code.
             if (!AppController.getInstance().isNetworkAvailable()) {
                 if (owner.listener != null) {
-                    owner.listener.onSelected(503);
+                    owner.listener.onSelected(HttpStatus.SC_SERVICE_UNAVAILABLE);
                 }
             }   else {
                 if (owner.listener != null) {

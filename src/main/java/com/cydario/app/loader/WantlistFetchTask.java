@@ -11,6 +11,7 @@ import com.cydario.app.utils.TextFormatter;
 
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -103,7 +104,7 @@ public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean>
         } catch (Exception e) {
             e.printStackTrace();
             // A 200 whose body does not parse is a failed load, not a loaded wantlist.
-            if (statusCode == 200) statusCode = -1;
+            if (statusCode == HttpStatus.SC_OK) statusCode = -1;
             success = false;
         }
 
@@ -180,7 +181,7 @@ public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean>
 
         }   else if (!AppController.getInstance().isNetworkAvailable()) {
                 // No network overrides the recorded status with 503 for the host.
-                statusCode = 503;
+                statusCode = HttpStatus.SC_SERVICE_UNAVAILABLE;
 
             if (ownerL.host != null) {
                 //Issuing code to user interface
@@ -201,7 +202,7 @@ public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean>
     @Override
     protected final void onPreExecute() {
         ownerL.progressDialog = new ProgressDialog(ownerL.context);
-        ownerL.progressDialog.setProgressStyle(0);
+        ownerL.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         ownerL.progressDialog.setMessage(ownerL.title + " 0%");
         ownerL.progressDialog.setCancelable(false);
         ownerL.progressDialog.show();
