@@ -134,34 +134,34 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
 
             for(int j=0; j<owner.pages.size(); j++)     {
                 for(int k=0; k<((ReleasePage2) owner.pages.get(j)).releases.size(); k++)    {
-                    CollectionItem colkk = new CollectionItem();
-                    colkk.instanceId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).instanceId;
-                    colkk.releaseId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).id;
-                    colkk.folderId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).folderId;
+                    CollectionItem item = new CollectionItem();
+                    item.instanceId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).instanceId;
+                    item.releaseId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).id;
+                    item.folderId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).folderId;
 
-                    ReleaseInfo kolll = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
+                    ReleaseInfo info = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
                     // Replacing null lists before joining keeps TextFormatter from receiving null.
-                    if(kolll.artists == null)    kolll.artists = new ArrayList<>();
-                    colkk.artist = TextFormatter.joinNames(kolll.artists);
+                    if(info.artists == null)    info.artists = new ArrayList<>();
+                    item.artist = TextFormatter.joinNames(info.artists);
 
-                    colkk.title = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.title;
+                    item.title = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.title;
                     // The first label's name and catalogue number; a release without labels has
                     // neither.
-                    colkk.label = kolll.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
-                    colkk.catNo = kolll.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
+                    item.label = info.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
+                    item.catNo = info.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
 
                     ReleaseInfo inf = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();
 
-                    colkk.format = TextFormatter.describeItems(inf.formats);
-                    colkk.year = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.year;
+                    item.format = TextFormatter.describeItems(inf.formats);
+                    item.year = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.year;
 
-                    colkk.rating = ((ReleasePage2) owner.pages.get(j)).releases.get(k).rating;
+                    item.rating = ((ReleasePage2) owner.pages.get(j)).releases.get(k).rating;
 
-                    colkk.thumbUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.thumb;
-                    colkk.resourceUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.resourceUrl;
+                    item.thumbUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.thumb;
+                    item.resourceUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.resourceUrl;
 
-                    owner.items.add(colkk);
+                    owner.items.add(item);
 
                 }
             }

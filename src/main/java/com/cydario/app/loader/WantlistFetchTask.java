@@ -132,33 +132,33 @@ public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean>
             //Distribute fetched values
             for(int j=0; j<ownerL.pages.size(); j++)     {
                 for(int k=0; k<((WantlistPage) ownerL.pages.get(j)).wants.size(); k++)    {
-                    WantlistItem wantsKK = new WantlistItem();
-                    wantsKK.releaseId = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).id;
+                    WantlistItem item = new WantlistItem();
+                    item.releaseId = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).id;
 
                     Release info = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
                     if(info.artists == null)    info.artists = new ArrayList<>();
-                    wantsKK.artist = TextFormatter.joinNames(info.artists);
+                    item.artist = TextFormatter.joinNames(info.artists);
 
-                    wantsKK.title = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.title;
+                    item.title = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.title;
                     // The first label's name and catalogue number; a want without labels has
                     // neither.
-                    wantsKK.label = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
-                    wantsKK.catNo = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
+                    item.label = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
+                    item.catNo = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
 
                     Release inf = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();
 
-                    wantsKK.format = TextFormatter.describeItems(inf.formats);
-                    wantsKK.year = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.year;
+                    item.format = TextFormatter.describeItems(inf.formats);
+                    item.year = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.year;
 
-                    wantsKK.rating = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).rating;
+                    item.rating = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).rating;
 
-                    wantsKK.notes = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).notes;
+                    item.notes = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).notes;
 
-                    wantsKK.resourceUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.resourceUrl;
-                    wantsKK.thumbUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.thumb;
+                    item.resourceUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.resourceUrl;
+                    item.thumbUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.thumb;
 
-                    ownerL.items.add(wantsKK);
+                    ownerL.items.add(item);
 
                 }
             }
