@@ -68,7 +68,7 @@ public final class ReleaseLoader {
             nextRole:
             for (String role : (Set<String>) releasesByRole.keySet()) {
                 for (int i = 0; i < activity.tabs.size(); i++) {
-                    ArtistTabInfo tab = (ArtistTabInfo) activity.tabs.get(i);
+                    ArtistTabInfo tab = activity.tabs.get(i);
                     // Role strings are compared exactly, so two roles differing only in case
                     // produce separate tabs.
                     if (tab.args.getString("Role").equals(role)) {
