@@ -18,7 +18,7 @@ public final class ListLoader {
     public android.support.v4.app.FragmentActivity progressView;
 
     public SelectionListener listener;
-    public ReleasePageTask fetchTask;
+    public SearchPageTask fetchTask;
     public org.scribe.model.OAuthRequest request;
     public org.scribe.model.Response response;
 
@@ -40,13 +40,12 @@ public final class ListLoader {
         }
     }
 
-    public final void load(Activity activity, String url, int startingSortOrder) {
+    public final void load(Activity activity, String url, int page) {
         this.progressView = (android.support.v4.app.FragmentActivity) activity;
 
-        // The parameter named startingSortOrder is stored as the page number.
-        this.page = startingSortOrder;
+        this.page = page;
 
-        this.fetchTask = new ReleasePageTask(this);
+        this.fetchTask = new SearchPageTask(this);
         this.fetchTask.execute(url);
     }
 }

@@ -11,6 +11,7 @@ import com.cydario.app.utils.TextFormatter;
 
 import java.util.ArrayList;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,11 +19,11 @@ import org.json.JSONObject;
  * Fetches every wantlist page with 1.2 second pauses, converts the wants to WantlistItems,
  * replaces the database contents and reports a status to the host.
  */
-public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
-    final ListingLoader ownerL;
+public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean> {
+    final WantlistLoader ownerL;
 
-    ListingPageTask(ListingLoader lL)   {
-        ownerL = lL;
+    WantlistFetchTask(WantlistLoader owner)   {
+        ownerL = owner;
     }
 
     JSONObject json = null;
@@ -103,7 +104,7 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             // A 200 whose body does not parse is a failed load, not a loaded wantlist.
-            if (statusCode == 200) statusCode = -1;
+            if (statusCode == HttpStatus.SC_OK) statusCode = -1;
             success = false;
         }
 
@@ -131,33 +132,33 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
             //Distribute fetched values
             for(int j=0; j<ownerL.pages.size(); j++)     {
                 for(int k=0; k<((WantlistPage) ownerL.pages.get(j)).wants.size(); k++)    {
-                    WantlistItem wantsKK = new WantlistItem();
-                    wantsKK.releaseId = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).id;
+                    WantlistItem item = new WantlistItem();
+                    item.releaseId = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).id;
 
                     Release info = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
                     if(info.artists == null)    info.artists = new ArrayList<>();
-                    wantsKK.artist = TextFormatter.joinNames(info.artists);
+                    item.artist = TextFormatter.joinNames(info.artists);
 
-                    wantsKK.title = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.title;
+                    item.title = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.title;
                     // The first label's name and catalogue number; a want without labels has
                     // neither.
-                    wantsKK.label = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
-                    wantsKK.catNo = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
+                    item.label = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
+                    item.catNo = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
 
                     Release inf = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();
 
-                    wantsKK.format = TextFormatter.describeItems(inf.formats);
-                    wantsKK.year = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.year;
+                    item.format = TextFormatter.describeItems(inf.formats);
+                    item.year = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.year;
 
-                    wantsKK.rating = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).rating;
+                    item.rating = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).rating;
 
-                    wantsKK.notes = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).notes;
+                    item.notes = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).notes;
 
-                    wantsKK.resourceUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.resourceUrl;
-                    wantsKK.thumbUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.thumb;
+                    item.resourceUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.resourceUrl;
+                    item.thumbUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.thumb;
 
-                    ownerL.items.add(wantsKK);
+                    ownerL.items.add(item);
 
                 }
             }
@@ -180,7 +181,7 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
 
         }   else if (!AppController.getInstance().isNetworkAvailable()) {
                 // No network overrides the recorded status with 503 for the host.
-                statusCode = 503;
+                statusCode = HttpStatus.SC_SERVICE_UNAVAILABLE;
 
             if (ownerL.host != null) {
                 //Issuing code to user interface
@@ -201,7 +202,7 @@ public final class ListingPageTask extends AsyncTask<String, Integer, Boolean> {
     @Override
     protected final void onPreExecute() {
         ownerL.progressDialog = new ProgressDialog(ownerL.context);
-        ownerL.progressDialog.setProgressStyle(0);
+        ownerL.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         ownerL.progressDialog.setMessage(ownerL.title + " 0%");
         ownerL.progressDialog.setCancelable(false);
         ownerL.progressDialog.show();
