@@ -11,7 +11,7 @@ public final class Comparators {
     /**
      * Sorts ArtistRelease items by name, A to Z; the Desc variant reverses it.
      */
-    public static final Comparator nameAscComparator = new NameAscComparator2();
+    public static final Comparator nameAscComparator = new AscendingTitleComparator();
 
 	public static final Comparator nameDescComparator = new DescendingTitleComparator();
 
@@ -19,9 +19,9 @@ public final class Comparators {
 
 	public static final Comparator yearDescComparator = new DescendingYearComparator();
 
-	public static final Comparator roleAscComparator = new RoleAscComparator2();
+	public static final Comparator roleAscComparator = new AscendingRoleComparator();
 
-	public static final Comparator roleDescComparator = new RoleDescComparator2();
+	public static final Comparator roleDescComparator = new DescendingRoleComparator();
 
 	public static final Comparator formatAscComparator = new AscendingFormatComparator();
 

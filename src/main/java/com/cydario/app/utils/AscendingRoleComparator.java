@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders ArtistRelease by role in ascending, case-sensitive order. A null role throws
  * NullPointerException.
  */
-final class RoleAscComparator2 implements Comparator
+final class AscendingRoleComparator implements Comparator
 {
 	public final int compare(Object o1, Object o2)
 	{

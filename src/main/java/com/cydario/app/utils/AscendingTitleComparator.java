@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts two {@link ArtistRelease} object by name (their title).
  */
-final class NameAscComparator2 implements Comparator {
+final class AscendingTitleComparator implements Comparator {
 	/**
 	 * Case-sensitive, so uppercase names sort before lowercase; a null name throws
 	 * NullPointerException.

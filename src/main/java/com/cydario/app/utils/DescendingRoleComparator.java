@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders ArtistRelease by role in descending, case-sensitive order. A null role throws
  * NullPointerException.
  */
-final class RoleDescComparator2 implements Comparator
+final class DescendingRoleComparator implements Comparator
 {
 	public final int compare(Object o1, Object o2)
 	{
