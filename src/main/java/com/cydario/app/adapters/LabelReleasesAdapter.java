@@ -47,19 +47,19 @@ public final class LabelReleasesAdapter extends BaseAdapter {
                 c = (order == 0) ? ListItemComparators.nameAsc : ListItemComparators.nameDesc;
                 break;
             case "Artist":
-                c = (order == 0) ? ListItemComparators.timeStampAsc : ListItemComparators.timeStampDesc;
+                c = (order == 0) ? ListItemComparators.artistAsc : ListItemComparators.artistDesc;
                 break;
             case "Format":
-                c = (order == 0) ? ListItemComparators.thumbUrlAsc : ListItemComparators.thumbUrlDesc;
+                c = (order == 0) ? ListItemComparators.formatAsc : ListItemComparators.formatDesc;
                 break;
             case "CatNo":
-                c = (order == 0) ? ListItemComparators.resourceUrlAsc : ListItemComparators.resourceUrlDesc;
+                c = (order == 0) ? ListItemComparators.catNoAsc : ListItemComparators.catNoDesc;
                 break;
             case "Year":
-                c = (order == 0) ? ListItemComparators.countAsc : ListItemComparators.countDesc;
+                c = (order == 0) ? ListItemComparators.yearAsc : ListItemComparators.yearDesc;
                 break;
             default:
-                c = (order == 0) ? ListItemComparators.resourceUrlAsc : ListItemComparators.resourceUrlDesc;
+                c = (order == 0) ? ListItemComparators.catNoAsc : ListItemComparators.catNoDesc;
                 break;
         }
         // If the list is null or empty don't bother sorting it

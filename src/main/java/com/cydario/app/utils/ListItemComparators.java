@@ -8,14 +8,14 @@ import java.util.Comparator;
  */
 public final class ListItemComparators {
 
-	public static final Comparator timeStampAsc = new TimeStampAscComparator();
-	public static final Comparator timeStampDesc = new TimeStampDescComparator();   
-	public static final Comparator nameAsc = new NameAscComparator();
-	public static final Comparator nameDesc = new NameDescComparator();  
-	public static final Comparator resourceUrlAsc = new ResourceUrlAscComparator();
-	public static final Comparator resourceUrlDesc = new ResourceUrlDescComparator();   
-	public static final Comparator thumbUrlAsc = new ThumbUrlAscComparator();
-	public static final Comparator thumbUrlDesc = new ThumbUrlDescComparator(); 
-	public static final Comparator countAsc = new CountAscComparator();
-	public static final Comparator countDesc = new CountDescComparator();
+	public static final Comparator artistAsc = new LabelReleaseArtistAscComparator();
+	public static final Comparator artistDesc = new LabelReleaseArtistDescComparator();   
+	public static final Comparator nameAsc = new LabelReleaseTitleAscComparator();
+	public static final Comparator nameDesc = new LabelReleaseTitleDescComparator();  
+	public static final Comparator catNoAsc = new LabelReleaseCatNoAscComparator();
+	public static final Comparator catNoDesc = new LabelReleaseCatNoDescComparator();   
+	public static final Comparator formatAsc = new LabelReleaseFormatAscComparator();
+	public static final Comparator formatDesc = new LabelReleaseFormatDescComparator(); 
+	public static final Comparator yearAsc = new LabelReleaseYearAscComparator();
+	public static final Comparator yearDesc = new LabelReleaseYearDescComparator();
 }

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Sorts by year. Comparison is used rather than subtraction, so extreme years cannot overflow
  * into the wrong sign.
  */
-final class CountAscComparator implements Comparator {
+final class LabelReleaseYearAscComparator implements Comparator {
 	@Override
 	public final int compare(Object o1, Object o2) {						
 		LabelRelease item1 = (LabelRelease) o1;

@@ -5,14 +5,14 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by reversed title (name) order; a null title throws.
+ * Sorts by reversed format order; a null value throws.
  */
-final class NameDescComparator implements Comparator {
+final class LabelReleaseFormatDescComparator implements Comparator {
 	@Override
 	public final int compare(Object o1, Object o2) {						
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item2.title.compareTo(item1.title);
+		return item2.format.compareTo(item1.format);
 	};
 };

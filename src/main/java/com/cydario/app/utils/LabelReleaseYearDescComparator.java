@@ -5,14 +5,14 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by reversed catNo order; a null value throws.
+ * Sorts latest year first; explicit comparison is used rather than subtraction.
  */
-final class ResourceUrlDescComparator implements Comparator {
+final class LabelReleaseYearDescComparator implements Comparator {
 	@Override
 	public final int compare(Object o1, Object o2) {						
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item2.catNo.compareTo(item1.catNo);
+		return item2.year < item1.year ? -1 : item2.year > item1.year ? 1 : 0;		
 	};
 };

@@ -5,14 +5,14 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts by reversed format order; a null value throws.
+ * Sorts by reversed catNo order; a null value throws.
  */
-final class ThumbUrlDescComparator implements Comparator {
+final class LabelReleaseCatNoDescComparator implements Comparator {
 	@Override
 	public final int compare(Object o1, Object o2) {						
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item2.format.compareTo(item1.format);
+		return item2.catNo.compareTo(item1.catNo);
 	};
 };

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts by artist in its natural order; a null artist on either item throws.
  */
-final class TimeStampAscComparator implements Comparator {
+final class LabelReleaseArtistAscComparator implements Comparator {
 	@Override
 	public final int compare(Object o1, Object o2) {
 		LabelRelease item1 = (LabelRelease) o1;

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts by title (the name) in case-sensitive natural order; a null title throws.
  */
-final class NameAscComparator implements Comparator {
+final class LabelReleaseTitleAscComparator implements Comparator {
 	@Override
 	public final int compare(Object o1, Object o2) {						
 		LabelRelease item1 = (LabelRelease) o1;

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts by reversed artist order by swapping the operands; a null artist throws.
  */
-final class TimeStampDescComparator implements Comparator {
+final class LabelReleaseArtistDescComparator implements Comparator {
 	@Override
 	public final int compare(Object o1, Object o2) {
 		LabelRelease item1 = (LabelRelease) o1;

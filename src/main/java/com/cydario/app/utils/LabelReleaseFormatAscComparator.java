@@ -5,14 +5,14 @@ import com.cydario.app.items.LabelRelease;
 import java.util.Comparator;
 
 /**
- * Sorts latest year first; explicit comparison is used rather than subtraction.
+ * Sorts by format in its natural order; a null value throws.
  */
-final class CountDescComparator implements Comparator {
+final class LabelReleaseFormatAscComparator implements Comparator {
 	@Override
 	public final int compare(Object o1, Object o2) {						
 		LabelRelease item1 = (LabelRelease) o1;
 		LabelRelease item2 = (LabelRelease) o2;
 
-		return item2.year < item1.year ? -1 : item2.year > item1.year ? 1 : 0;		
+		return item1.format.compareTo(item2.format);
 	};
 };
