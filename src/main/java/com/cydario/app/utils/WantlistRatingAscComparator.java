@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders WantlistItem objects by rating, lowest first; comparing explicitly rather than
  * subtracting avoids int overflow.
  */
-final class GroupHAscComparator implements Comparator {
+final class WantlistRatingAscComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final int releaseid1 = ((WantlistItem) releaseitem1).rating;
 		final int releaseid2 = ((WantlistItem) releaseitem2).rating;

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders WantlistItem objects by id, the order they were added in, newest first; equal ids
  * return 0 so stable sorts keep input order.
  */
-final class GroupIDescComparator implements Comparator {
+final class WantlistIdDescComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final int releaseid1 = ((WantlistItem) releaseitem1).id;
 		final int releaseid2 = ((WantlistItem) releaseitem2).id;

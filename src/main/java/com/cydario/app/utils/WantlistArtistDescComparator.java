@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders WantlistItem objects by artist, Z to A; a null artist throws NullPointerException.
  */
-final class GroupDDescComparator implements Comparator {
+final class WantlistArtistDescComparator implements Comparator {
 	public final int compare(Object searchResultItem1,
 			Object searchResultItem2) {
 		final String alphabetical1 = ((WantlistItem) searchResultItem1).artist;

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders WantlistItem objects by year, earliest first; years are compared rather than subtracted.
  */
-final class GroupGAscComparator implements Comparator {
+final class WantlistYearAscComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final int year1 = ((WantlistItem) releaseitem1).year;
 		final int year2 = ((WantlistItem) releaseitem2).year;

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders WantlistItem objects by title, Z to A, case-sensitive; a null title throws
  * NullPointerException.
  */
-final class GroupCDescComparator implements Comparator {
+final class WantlistTitleDescComparator implements Comparator {
 	public final int compare(Object searchResultItem1,
 			Object searchResultItem2) {
 		final String alphabetical1 = ((WantlistItem) searchResultItem1).title;

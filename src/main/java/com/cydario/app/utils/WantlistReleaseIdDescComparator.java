@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders WantlistItem objects by releaseId, highest first; a non-WantlistItem argument throws
  * ClassCastException.
  */
-final class GroupIntDescComparator implements Comparator {
+final class WantlistReleaseIdDescComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final int releaseid1 = ((WantlistItem) releaseitem1).releaseId;
 		final int releaseid2 = ((WantlistItem) releaseitem2).releaseId;

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders WantlistItem objects by rating, highest first; arguments are swapped relative to the
  * ascending rating comparator.
  */
-final class GroupHDescComparator implements Comparator {
+final class WantlistRatingDescComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final int releaseid1 = ((WantlistItem) releaseitem1).rating;
 		final int releaseid2 = ((WantlistItem) releaseitem2).rating;
