@@ -8,27 +8,27 @@ import java.util.Comparator;
  * a list of any other element type makes the sort throw ClassCastException.
  */
 public final class SortOrders {
-	public static final Comparator addedAsc = new ItemKAscComparator();  
-	public static final Comparator addedDesc = new ItemKDescComparator();
+	public static final Comparator addedAsc = new CollectionIdAscComparator();  
+	public static final Comparator addedDesc = new CollectionIdDescComparator();
 
-	public static final Comparator ratingAsc = new ItemJAscComparator();  
-	public static final Comparator ratingDesc = new ItemJDescComparator();
+	public static final Comparator ratingAsc = new CollectionRatingAscComparator();  
+	public static final Comparator ratingDesc = new CollectionRatingDescComparator();
 
-	public static final Comparator catNoAsc = new SortCatNoAscComparator();  
-	public static final Comparator catNoDesc = new SortCatNoDescComparator();
+	public static final Comparator catNoAsc = new CollectionCatNoAscComparator();  
+	public static final Comparator catNoDesc = new CollectionCatNoDescComparator();
 
-	public static final Comparator artistAsc = new ItemFAscComparator();   
-	public static final Comparator artistDesc = new ItemFDescComparator();
+	public static final Comparator artistAsc = new CollectionArtistAscComparator();   
+	public static final Comparator artistDesc = new CollectionArtistDescComparator();
 
-	public static final Comparator titleAsc = new ItemStringAscComparator();    
-	public static final Comparator titleDesc = new ItemEDescComparator();
+	public static final Comparator titleAsc = new CollectionTitleAscComparator();    
+	public static final Comparator titleDesc = new CollectionTitleDescComparator();
 
-	public static final Comparator labelAsc = new ItemGAscComparator();
-	public static final Comparator labelDesc = new ItemGDescComparator();   
+	public static final Comparator labelAsc = new CollectionLabelAscComparator();
+	public static final Comparator labelDesc = new CollectionLabelDescComparator();   
 
-	public static final Comparator formatAsc = new ItemHAscComparator();
-	public static final Comparator formatDesc = new ItemHDescComparator();
+	public static final Comparator formatAsc = new CollectionFormatAscComparator();
+	public static final Comparator formatDesc = new CollectionFormatDescComparator();
 
-	public static final Comparator yearAsc = new ItemIAscComparator();
-	public static final Comparator yearDesc = new ItemIDescComparator();
+	public static final Comparator yearAsc = new CollectionYearAscComparator();
+	public static final Comparator yearDesc = new CollectionYearDescComparator();
 }

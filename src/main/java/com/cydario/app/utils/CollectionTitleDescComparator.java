@@ -5,13 +5,13 @@ import com.cydario.app.models.CollectionItem;
 import java.util.Comparator;
 
 /**
- * Orders CollectionItem objects by title, A to Z, case-sensitive; a null title throws
+ * Orders CollectionItem objects by title, Z to A, case-sensitive; a null title throws
  * NullPointerException.
  */
-final class ItemStringAscComparator implements Comparator {
+final class CollectionTitleDescComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final String alphabetical1 = ((CollectionItem) releaseitem1).title;
 		final String alphabetical2 = ((CollectionItem) releaseitem2).title;
-			return alphabetical1.compareTo(alphabetical2);
+			return alphabetical2.compareTo(alphabetical1);
 	}
 }

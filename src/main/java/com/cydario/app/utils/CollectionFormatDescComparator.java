@@ -5,13 +5,13 @@ import com.cydario.app.models.CollectionItem;
 import java.util.Comparator;
 
 /**
- * Orders CollectionItem objects by format, A to Z, case-sensitive; a null format throws
+ * Orders CollectionItem objects by format, Z to A, case-sensitive; a null format throws
  * NullPointerException.
  */
-final class ItemHAscComparator implements Comparator {
+final class CollectionFormatDescComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final String alphabetical1 = ((CollectionItem) releaseitem1).format;
 		final String alphabetical2 = ((CollectionItem) releaseitem2).format;
-		return alphabetical1.compareTo(alphabetical2);
+		return alphabetical2.compareTo(alphabetical1);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders CollectionItem objects by artist, A to Z, case-sensitive; a null artist throws
  * NullPointerException.
  */
-final class ItemFAscComparator implements Comparator {
+final class CollectionArtistAscComparator implements Comparator {
 	public final int compare(Object searchResultItem1,
 			Object searchResultItem2) {
 		final String alphabetical1 = ((CollectionItem) searchResultItem1).artist;

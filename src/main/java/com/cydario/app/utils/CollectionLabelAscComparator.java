@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders CollectionItem objects by label, A to Z, case-sensitive; a null label throws
  * NullPointerException.
  */
-final class ItemGAscComparator implements Comparator {
+final class CollectionLabelAscComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final String alphabetical1 = ((CollectionItem) releaseitem1).label;
 		final String alphabetical2 = ((CollectionItem) releaseitem2).label;

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders CollectionItem objects by rating, highest first; equal ratings return 0 so stable sorts
  * keep order.
  */
-final class ItemJDescComparator implements Comparator {
+final class CollectionRatingDescComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final int releaseid1 = ((CollectionItem) releaseitem1).rating;
 		final int releaseid2 = ((CollectionItem) releaseitem2).rating;

@@ -5,15 +5,16 @@ import com.cydario.app.models.CollectionItem;
 import java.util.Comparator;
 
 /**
- * Orders CollectionItem objects by releaseId, lowest first; explicit comparison avoids overflow.
+ * Orders CollectionItem objects by releaseId, highest first; equal ids return 0 so stable sorts
+ * keep order.
  */
-final class ItemAAscComparator implements Comparator {
+final class CollectionReleaseIdDescComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final int releaseid1 = ((CollectionItem) releaseitem1).releaseId;
 		final int releaseid2 = ((CollectionItem) releaseitem2).releaseId;
-		if (releaseid1<releaseid2) {
+		if (releaseid2<releaseid1) {
 			return -1;
-		} else if (releaseid1>releaseid2) {
+		} else if (releaseid2>releaseid1) {
 			return 1;
 		} else {
 			return 0;

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders CollectionItem objects by year, earliest first; years are compared rather than
  * subtracted, so they cannot overflow.
  */
-final class ItemIAscComparator implements Comparator {
+final class CollectionYearAscComparator implements Comparator {
 	public final int compare(Object releaseitem1, Object releaseitem2) {
 		final int year1 = ((CollectionItem) releaseitem1).year;
 		final int year2 = ((CollectionItem) releaseitem2).year;
