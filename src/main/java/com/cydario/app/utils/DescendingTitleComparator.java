@@ -16,8 +16,8 @@ final class DescendingTitleComparator implements Comparator
 
 	public final int compare(Object o1, Object o2)
 	{
-		ArtistRelease artistReleases1 = (ArtistRelease) ((ArtistRelease)o1);
-		ArtistRelease artistReleases2 = (ArtistRelease) ((ArtistRelease)o2);
+		ArtistRelease artistReleases1 = (ArtistRelease) o1;
+		ArtistRelease artistReleases2 = (ArtistRelease) o2;
 
 		return artistReleases2.title.compareTo(artistReleases1.title);
 	}

@@ -16,8 +16,8 @@ final class DescendingYearComparator implements Comparator
 
 	public final int compare(Object o1, Object o2)
 	{
-		ArtistRelease artistReleases1 = (ArtistRelease) ((ArtistRelease)o1);
-		ArtistRelease artistReleases2 = (ArtistRelease) ((ArtistRelease)o2);
+		ArtistRelease artistReleases1 = (ArtistRelease) o1;
+		ArtistRelease artistReleases2 = (ArtistRelease) o2;
 		
 		// Comparisons instead of subtraction, so extreme year values cannot overflow.
 		return artistReleases2.year < artistReleases1.year ? -1 : 
