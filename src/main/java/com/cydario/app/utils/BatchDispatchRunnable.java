@@ -7,27 +7,27 @@ import java.util.LinkedList;
  * Delivers batched responses to their listeners.
  */
 final class BatchDispatchRunnable implements Runnable {
-	final com.android.volley.VolleyError response;
+	final com.android.volley.VolleyError error;
 	final ImageLoader loader;
 	
-	BatchDispatchRunnable(ImageLoader loader, com.android.volley.VolleyError response) {
+	BatchDispatchRunnable(ImageLoader loader, com.android.volley.VolleyError error) {
 		this.loader = loader;
-		this.response = response;
+		this.error = error;
 	}
 	
 	@Override
 	public final void run() {
 		// Each batch's requests are all delivered the same way: with the batch bitmap when
-		// response is null, or through the listener's onErrorResponse method with the response otherwise.
+		// error is null, or through the listener's onErrorResponse method with the error otherwise.
 		for (RequestBatch batch : (Collection<RequestBatch>) loader.batchedResponses.values()) {			
 			for (ImageRequest request : (LinkedList<ImageRequest>) batch.requests) {
 				if (request.listener != null) {
 
-					if (response == null) {				
+					if (error == null) {				
 						request.bitmap = batch.bitmap;
 						request.listener.onImageLoaded(request, true);
 					} else {								
-						request.listener.onErrorResponse(response);
+						request.listener.onErrorResponse(error);
 					}
 				}
 			}

@@ -12,23 +12,21 @@ final class ImageErrorListener implements ErrorListener
     private final String cacheKey;
     private final ImageLoader imageLoader;
 
-    ImageErrorListener(ImageLoader paramImageLoader, String paramString) 
+    ImageErrorListener(ImageLoader imageLoader, String cacheKey) 
     {
-    	this.imageLoader = paramImageLoader;
-        this.cacheKey = paramString;
+    	this.imageLoader = imageLoader;
+        this.cacheKey = cacheKey;
     }
     
 	@Override
 	public final void onErrorResponse(VolleyError error)
     {
-		ImageLoader localImageLoader = this.imageLoader;
-        String str = this.cacheKey;
-        RequestBatch localBatchedImageRequest = (RequestBatch)localImageLoader.pendingRequests.remove(str);
+        RequestBatch batch = (RequestBatch) imageLoader.pendingRequests.remove(cacheKey);
         
         // Null when no batch is waiting for this key; then nothing is delivered.
-        if (localBatchedImageRequest != null) 
+        if (batch != null) 
         {
-            localImageLoader.putBatchedResponse(str, localBatchedImageRequest, error);
+            imageLoader.putBatchedResponse(cacheKey, batch, error);
         }
     }
 }

@@ -13,27 +13,27 @@ final class ImageResponseListener implements Listener
     private final String cacheKey;
     private final ImageLoader imageLoader;
 
-    ImageResponseListener(ImageLoader paramImageLoader, String paramString) 
+    ImageResponseListener(ImageLoader imageLoader, String cacheKey) 
     {
-    	this.imageLoader = paramImageLoader;
-        this.cacheKey = paramString;
+    	this.imageLoader = imageLoader;
+        this.cacheKey = cacheKey;
     }
 
 	@Override
-    public final void onResponse(Object obj) 
+    public final void onResponse(Object response) 
     {
-    	Bitmap localBitmap = (Bitmap) obj;
+    	Bitmap bitmap = (Bitmap) response;
         // Caching first lets a view asking for this key before delivery take the cached bitmap
         // instead of starting a request.
-        this.imageLoader.imageCache.put(this.cacheKey, localBitmap);
+        this.imageLoader.imageCache.put(this.cacheKey, bitmap);
         
-        RequestBatch localBatchedImageRequest = (RequestBatch)this.imageLoader.pendingRequests.remove(this.cacheKey);
+        RequestBatch batch = (RequestBatch) this.imageLoader.pendingRequests.remove(this.cacheKey);
         
         // Null when no batch is pending for this key. The bitmap is still cached.
-        if (localBatchedImageRequest != null) 
+        if (batch != null) 
         {
-            localBatchedImageRequest.bitmap = localBitmap;
-            this.imageLoader.putBatchedResponse(this.cacheKey, localBatchedImageRequest, null);
+            batch.bitmap = bitmap;
+            this.imageLoader.putBatchedResponse(this.cacheKey, batch, null);
         }
     }
 }

@@ -25,12 +25,12 @@ final class ImageViewListener implements ImageListener
     /** image error resource id */
     final int errorResId;
     
-    ImageViewListener(int errorResId, ImageView imageView, boolean shouldAnimate, int phResId) 
+    ImageViewListener(int errorResId, ImageView imageView, boolean shouldAnimate, int placeholderResId) 
     {                
         this.errorResId = errorResId;
         this.imageView = imageView;
         this.shouldAnimate = shouldAnimate;
-        this.placeholderResId = phResId;
+        this.placeholderResId = placeholderResId;
     }
     
     @Override
@@ -59,7 +59,7 @@ final class ImageViewListener implements ImageListener
 				// setAlpha and animate need API 11. Older versions cross-fade with a
 				// TransitionDrawable built from ImageLoader.resources, which NetworkImageView sets
 				// first. Both take 300 ms.
-				if(Build.VERSION.SDK_INT >= 11)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				{
 					imageView.setAlpha(0f);
 					imageView.setImageBitmap(response.bitmap);

@@ -129,7 +129,7 @@ public class NetworkImageView extends ImageView
         final int errorImageResId = this.errorImageResId;
         final boolean shouldAnimate = this.shouldAnimate;
         
-        if(Build.VERSION.SDK_INT < 11) 
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
         {
         	// Before API 11 the listener builds a BitmapDrawable from ImageLoader.resources, so
         	// this must be set before any bitmap is delivered.
@@ -236,9 +236,9 @@ public class NetworkImageView extends ImageView
 	/**
 	 * Only affects requests made after this call. Zero shows no error image.
 	 */
-	public void setErrorImageResId(int erroImage) 
+	public void setErrorImageResId(int errorImage) 
 	{
-		this.errorImageResId = erroImage;
+		this.errorImageResId = errorImage;
 	}
 	
 	/**
