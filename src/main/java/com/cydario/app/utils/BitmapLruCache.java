@@ -40,11 +40,11 @@ public final class BitmapLruCache extends android.support.v4.util.LruCache imple
 
 	@Override
 	public final Bitmap get(String key) {
-		return (Bitmap) super.get((Object) key);
+		return (Bitmap) super.get(key);
 	}
 
 	@Override
 	public final void put(String key, Bitmap bitmap) {
-		super.put((Object) key, (Object) bitmap);
+		super.put(key, bitmap);
 	}
 }
