@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydario.app.models.CollectionItem;
 import com.cydario.app.adapters.CollectionListAdapter;
-import com.cydario.app.utils.CollectionCallback;
+import com.cydario.app.utils.CollectionDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class CollectionFolderFragment extends android.support.v4.app.ListF
 	 */
 	private List releases;	
 	private ListView listView;
-	CollectionCallback database;
+	CollectionDatabase database;
 	CollectionListAdapter adapter;
 	
 	public static CollectionFolderFragment newInstance(Bundle args) {
@@ -75,7 +75,7 @@ public final class CollectionFolderFragment extends android.support.v4.app.ListF
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		this.releases = new ArrayList();
-		this.database = new CollectionCallback(AppController.getInstance().getApplicationContext());	
+		this.database = new CollectionDatabase(AppController.getInstance().getApplicationContext());	
 
 		Bundle extras = this.getArguments();
 		if(extras != null) {

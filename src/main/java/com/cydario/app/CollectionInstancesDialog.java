@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.cydario.app.models.CollectionItem;
 import com.cydario.app.model.CollectionFolder;
 import com.cydario.app.parcelable.ParcelableUserCollectionHolder;
-import com.cydario.app.utils.CollectionCallback;
+import com.cydario.app.utils.CollectionDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public final class CollectionInstancesDialog extends DialogFragment {
 	TableLayout instanceTable;
 	private Button addCopyButton;
 	CollectionInstancesDialog self;
-	CollectionCallback database;
+	CollectionDatabase database;
 	CollectionItem instance;
 	ProgressDialog progressDialog;
 	Bitmap removeIcon;	
@@ -82,7 +82,7 @@ public final class CollectionInstancesDialog extends DialogFragment {
 		// self points to this dialog so result runnables can dismiss it.
 		self = this;
 		
-		database = new CollectionCallback(AppController.getInstance().getApplicationContext());
+		database = new CollectionDatabase(AppController.getInstance().getApplicationContext());
 		folders = database.getAllFolders();
 		for(Iterator iter = folders.iterator(); iter.hasNext();) {
 			CollectionFolder folder = (CollectionFolder) iter.next();			

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.cydario.app.utils.CollectionCallback;
+import com.cydario.app.utils.CollectionDatabase;
 
 import org.apache.http.HttpStatus;
 
@@ -61,7 +61,7 @@ final class DeleteFolderTask extends AsyncTask<String, String, Integer> {
 	    // Only 204 No Content counts as success; other codes leave the local row in place.
 	    if (code == HttpStatus.SC_NO_CONTENT) {
 	    	// remove folder from local collection
-	    	CollectionCallback databaseHelper = activity.databaseHelper;
+	    	CollectionDatabase databaseHelper = activity.databaseHelper;
 	    	SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
 	    	// The local row is deleted only after the server confirms, then the list is re-read
 	    	// and redrawn.

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
-import com.cydario.app.utils.CollectionCallback;
+import com.cydario.app.utils.CollectionDatabase;
 import com.cydario.app.utils.WantlistDatabase;
 
 /**
@@ -36,7 +36,7 @@ if(this.task.activity.collectionPending){
 this.task.activity.collectionItem.rating=Integer.valueOf(this.task.rating);
 
 //updates the rating for this release in local DB as well
-final CollectionCallback releaseDb=this.task.activity.wantlistDatabase;
+final CollectionDatabase releaseDb=this.task.activity.wantlistDatabase;
 // The release id is taken from collectionItem in both branches.
 final int releaseId=this.task.activity.collectionItem.releaseId;
 // Integer.valueOf throws NumberFormatException if the stored rating is not a whole number.

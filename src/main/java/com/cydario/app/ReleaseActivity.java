@@ -41,7 +41,7 @@ import com.cydario.app.parcelable.ParcelableUserCollectionHolder;
 import com.cydario.app.models.CollectionItem;
 import com.cydario.app.models.WantlistItem;
 import com.cydario.app.utils.CarouselPageTransformer;
-import com.cydario.app.utils.CollectionCallback;
+import com.cydario.app.utils.CollectionDatabase;
 import com.cydario.app.utils.FontSpan;
 import com.cydario.app.utils.RecentHistoryDatabase;
 import com.cydario.app.utils.WantlistDatabase;
@@ -241,9 +241,9 @@ public class ReleaseActivity extends BaseActivity implements
 	WantlistDatabase collectionDatabase;
 
 	/**
-	 * Typed CollectionCallback but named wantlistDatabase. Closed in onDestroy.
+	 * Typed CollectionDatabase but named wantlistDatabase. Closed in onDestroy.
 	 */
-	CollectionCallback wantlistDatabase;
+	CollectionDatabase wantlistDatabase;
 
 	/** Task executed to load the release */
 	ReleaseLoadTask loadReleaseTask;
@@ -365,7 +365,7 @@ public class ReleaseActivity extends BaseActivity implements
 		historyDatabase = new RecentHistoryDatabase(getApplicationContext());
 		collectionDatabase = new WantlistDatabase(getApplicationContext());
 
-		wantlistDatabase = new CollectionCallback(getApplicationContext());
+		wantlistDatabase = new CollectionDatabase(getApplicationContext());
 
 		// Initialize and run the task to fetch the release information
 		loadReleaseTask = new ReleaseLoadTask(this);

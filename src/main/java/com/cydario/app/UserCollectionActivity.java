@@ -22,7 +22,7 @@ import com.cydario.app.adapters.CollectionListAdapter;
 import com.cydario.app.dialogs.NetworkUnavailableDialog;
 import com.cydario.app.loader.CollectionLoader;
 import com.cydario.app.model.CollectionFolder;
-import com.cydario.app.utils.CollectionCallback;
+import com.cydario.app.utils.CollectionDatabase;
 import com.cydario.app.utils.FontSpan;
 import com.cydario.app.utils.SortOrders;
 
@@ -46,8 +46,8 @@ public class UserCollectionActivity extends BaseActivity {
 	Context context;
 
 	/** The local collection store the loader fills and the folder tasks update */
-	CollectionCallback collectionStore;
-	CollectionCallback databaseHelper;
+	CollectionDatabase collectionStore;
+	CollectionDatabase databaseHelper;
 
 	/** Folders read from the store after a load */
 	List collectionItems;
@@ -86,8 +86,8 @@ public class UserCollectionActivity extends BaseActivity {
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		getActionBar().setTitle(sTitle);
 
-		collectionStore = new CollectionCallback(getApplicationContext());
-		databaseHelper = new CollectionCallback(getApplicationContext());
+		collectionStore = new CollectionDatabase(getApplicationContext());
+		databaseHelper = new CollectionDatabase(getApplicationContext());
 		collectionUrl = DiscogsUrls.API + "/users/" + AppController.getInstance().getUserName()
 				+ "/collection/folders";
 

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.cydario.app.SelectionListener;
-import com.cydario.app.utils.CollectionCallback;
+import com.cydario.app.utils.CollectionDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class CollectionLoader {
 
 	public FolderListTask task;
     public ReleaseListTask releaseTask;
-    public CollectionCallback listener;
+    public CollectionDatabase listener;
 
     public org.scribe.model.OAuthRequest request;
     public org.scribe.model.Response response;
@@ -54,7 +54,7 @@ public class CollectionLoader {
      * The activity becomes the context for the progress dialog, so it must still be showing when
      * the task starts.
      */
-    public final void start(Activity activity, String url, CollectionCallback listener) {
+    public final void start(Activity activity, String url, CollectionDatabase listener) {
         this.context = activity;
         this.listener = listener;
 

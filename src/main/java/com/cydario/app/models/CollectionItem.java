@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One copy (instance) of a release in the user's collection, flattened for the "release" table
- * of CollectionCallback. Serializable, so a Parcel can carry it.
+ * of CollectionDatabase. Serializable, so a Parcel can carry it.
  */
 public final class CollectionItem implements Serializable
 {

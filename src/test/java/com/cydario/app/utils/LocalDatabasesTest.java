@@ -49,7 +49,7 @@ public class LocalDatabasesTest {
 	}
 
 	// Deletes release rows with the same SQL the screens run before they unlink an instance.
-	private static void deleteRows(CollectionCallback db, String where, String... args) {
+	private static void deleteRows(CollectionDatabase db, String where, String... args) {
 		SQLiteDatabase writable = db.getWritableDatabase();
 		writable.delete("release", where, args);
 		writable.close();
@@ -57,7 +57,7 @@ public class LocalDatabasesTest {
 
 	@Test
 	public void collectionKeepsCopiesFoldersAndCounts() {
-		CollectionCallback db = new CollectionCallback(RuntimeEnvironment.getApplication());
+		CollectionDatabase db = new CollectionDatabase(RuntimeEnvironment.getApplication());
 		db.insertFolders(Arrays.asList(folder(1, "Uncategorized"), folder(2, "Rock'n'Roll")));
 		db.insertRelease(copy(11, 100, 1));
 		db.insertReleases(Arrays.asList(copy(12, 101, 2), copy(13, 100, 2)));
@@ -98,7 +98,7 @@ public class LocalDatabasesTest {
 	@Test
 	public void raisedVersionsRebuildTheTables() {
 		// onUpgrade as a newer version of the app runs it on an installed one: the tables come back empty.
-		CollectionCallback collection = new CollectionCallback(RuntimeEnvironment.getApplication());
+		CollectionDatabase collection = new CollectionDatabase(RuntimeEnvironment.getApplication());
 		collection.insertFolders(Arrays.asList(folder(1, "Uncategorized")));
 		collection.insertRelease(copy(11, 100, 1));
 		collection.onUpgrade(collection.getWritableDatabase(), 1, 2);

@@ -18,9 +18,9 @@ import java.util.List;
  * rows linking a release instance_id to a folder id. Each public method opens and closes the
  * database itself.
  */
-public class CollectionCallback extends SQLiteOpenHelper
+public class CollectionDatabase extends SQLiteOpenHelper
 {
-	private static final String TAG = CollectionCallback.class.getSimpleName();
+	private static final String TAG = CollectionDatabase.class.getSimpleName();
 
 	//Database Version
 	private static final int DATABASE_VERSION = 1;
@@ -55,7 +55,7 @@ public class CollectionCallback extends SQLiteOpenHelper
 	private static final String KEY_NAME = "name";
 	private static final String KEY_RELEASE_INSTANCE_ID = "release_instance_id";
 
-	public CollectionCallback(Context context)
+	public CollectionDatabase(Context context)
 	{
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
