@@ -29,7 +29,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 	private static final String DATABASE_NAME = "userCollection.db";
 
 	// the name of the release table
-	private static final String WANT_TABLE_NAME = "release";
+	private static final String RELEASE_TABLE_NAME = "release";
 
 	// the name of the folder table
 	private static final String FOLDER_TABLE_NAME = "folder";
@@ -82,7 +82,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 	 */
 	public final int countReleasesInFolder(int folderId)
 	{
-		String countQuery = "SELECT * FROM " + WANT_TABLE_NAME + " WHERE " + 
+		String countQuery = "SELECT * FROM " + RELEASE_TABLE_NAME + " WHERE " + 
 				KEY_FOLDER_ID + " = '" + folderId + "'";
 
 		int count = 0;
@@ -106,7 +106,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		String query = "SELECT * FROM " + WANT_TABLE_NAME;
+		String query = "SELECT * FROM " + RELEASE_TABLE_NAME;
 
 		Cursor cursor = db.rawQuery(query, null);
 
@@ -151,7 +151,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		String query = "SELECT * FROM " + WANT_TABLE_NAME +
+		String query = "SELECT * FROM " + RELEASE_TABLE_NAME +
 				" WHERE " + KEY_RELEASE_ID + " = " + releaseid;
 
 		Cursor cursor = db.rawQuery(query, null);
@@ -195,7 +195,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 	{
 		List releasesList = new ArrayList<CollectionItem>();
 
-		String query = "SELECT * FROM " + WANT_TABLE_NAME + " tr" + ", " + FOLDER_TABLE_NAME + " tf" + ", "
+		String query = "SELECT * FROM " + RELEASE_TABLE_NAME + " tr" + ", " + FOLDER_TABLE_NAME + " tf" + ", "
 						+ RELEASE_FOLDER_TABLE_NAME + " trf" +" WHERE " + "tf." + KEY_NAME + " = ?"
 						+ " AND tf." + KEY_ID + " = " + "trf." + KEY_FOLDER_ID +
 						" AND tr." + KEY_INSTANCE_ID + " = " + "trf." + KEY_RELEASE_INSTANCE_ID;
@@ -258,7 +258,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 		values.put(KEY_RESOURCE_URL, releaseitem.resourceUrl);
 
 		// id is left out, so the INTEGER PRIMARY KEY takes the next rowid.
-		db.insert(WANT_TABLE_NAME, null, values);
+		db.insert(RELEASE_TABLE_NAME, null, values);
 
 		long instanceId = releaseitem.instanceId;
 		int folderId = releaseitem.folderId;
@@ -297,7 +297,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 			values.put(KEY_THUMB_URL, releaseitem.thumbUrl);
 			values.put(KEY_RESOURCE_URL, releaseitem.resourceUrl);
 
-			db.insert(WANT_TABLE_NAME, null, values);
+			db.insert(RELEASE_TABLE_NAME, null, values);
 
 			long instanceId = releaseitem.instanceId;
 			int folderId = releaseitem.folderId;
@@ -309,7 +309,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 
 	public final int countReleases()
 	{
-		String countQuery = "SELECT * FROM " + WANT_TABLE_NAME;
+		String countQuery = "SELECT * FROM " + RELEASE_TABLE_NAME;
 
 		int count = 0;
 
@@ -368,7 +368,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 	public final void deleteAllReleases()
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(WANT_TABLE_NAME, null, null);
+		db.delete(RELEASE_TABLE_NAME, null, null);
 		db.close();
 	}
 
@@ -439,7 +439,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 
 		// This column order fixes the cursor indexes used by the readers. Format must stay the
 		// 13th column (index 12).
-		String CREATE_TABLE = "CREATE TABLE " + WANT_TABLE_NAME + "(" + KEY_ID + 
+		String CREATE_TABLE = "CREATE TABLE " + RELEASE_TABLE_NAME + "(" + KEY_ID + 
 				" INTEGER PRIMARY KEY," + KEY_INSTANCE_ID 
 				+ " INTEGER," + KEY_RELEASE_ID + " INTEGER," + KEY_FOLDER_ID + " INTEGER," + KEY_RATING 
 				+ " INTEGER," 
@@ -475,7 +475,7 @@ public class CollectionDatabase extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		db.execSQL("DROP TABLE IF EXISTS " + WANT_TABLE_NAME);
+		db.execSQL("DROP TABLE IF EXISTS " + RELEASE_TABLE_NAME);
 
 		db.execSQL("DROP TABLE IF EXISTS " + FOLDER_TABLE_NAME);
 

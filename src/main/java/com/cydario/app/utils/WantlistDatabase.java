@@ -113,7 +113,7 @@ public class WantlistDatabase extends SQLiteOpenHelper {
   @Override
   public void onCreate(SQLiteDatabase db) {
     // The column order here fixes the cursor indices used in getWantlist.
-    String CREATE_RECENT_TABLE = "CREATE TABLE wantlist(id INTEGER PRIMARY KEY, " +
+    String CREATE_WANTLIST_TABLE = "CREATE TABLE wantlist(id INTEGER PRIMARY KEY, " +
     																"release_id INTEGER," +
                                     "artist TEXT," +
                                     "title TEXT," +
@@ -126,7 +126,7 @@ public class WantlistDatabase extends SQLiteOpenHelper {
                                     "thumb_url TEXT," +
                                     "resource_url TEXT)";
 
-    db.execSQL(CREATE_RECENT_TABLE);
+    db.execSQL(CREATE_WANTLIST_TABLE);
   }
 
   // upgrading db
