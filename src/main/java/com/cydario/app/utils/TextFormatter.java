@@ -20,7 +20,7 @@ public class TextFormatter {
 		if (artists != null && !(artists.isEmpty())) {
 			for (int i = 0; i < artists.size(); i++) {							
 				// The join word is padded on both sides, so a join of "&" becomes " & ".
-				String join = " " + ((Artist) artists.get(i)).join + " ";;
+				String join = " " + ((Artist) artists.get(i)).join + " ";
 				Spanned name = null;								
 
 				// A non-empty anv is shown in place of the name and marked with a trailing
