@@ -27,18 +27,18 @@ public final class ImageRequest {
 	    if (listener != null) {
 			// An in-flight batch is removed from the map only once its last request is gone; if it
 			// is not in flight, it is looked for among the batched responses waiting for delivery.
-			RequestBatch request = (RequestBatch) loader.pendingRequests.get(cacheKey);
+			RequestBatch batch = (RequestBatch) loader.pendingRequests.get(cacheKey);
 			
-			if (request != null) {
-			  boolean canceled = request.removeRequest(this);
+			if (batch != null) {
+			  boolean canceled = batch.removeRequest(this);
 			  
 			  if (canceled) loader.pendingRequests.remove(cacheKey);
 			} else {
-				request = (RequestBatch) loader.batchedResponses.get(cacheKey);
+				batch = (RequestBatch) loader.batchedResponses.get(cacheKey);
 				
-				if (request != null) {
-					request.removeRequest(this);
-					if (request.requests.size()==0) loader.batchedResponses.remove(cacheKey);
+				if (batch != null) {
+					batch.removeRequest(this);
+					if (batch.requests.size()==0) loader.batchedResponses.remove(cacheKey);
 				}
 			}
 	    }

@@ -45,12 +45,12 @@ final class ImageViewListener implements ImageListener
 
     @Override
 	@SuppressLint("NewApi")
-	public final void onImageLoaded(ImageRequest response, boolean allowAnimation)
+	public final void onImageLoaded(ImageRequest request, boolean allowAnimation)
 	{
 	
 		// A null bitmap means the request is still loading. The placeholder is shown only if its
 		// id is non-zero.
-		if(response.bitmap != null)
+		if(request.bitmap != null)
 		{
 			// Fades only when the view asks for it and the caller allows it. Cache hits pass false
 			// and appear at once.
@@ -62,14 +62,14 @@ final class ImageViewListener implements ImageListener
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				{
 					imageView.setAlpha(0f);
-					imageView.setImageBitmap(response.bitmap);
+					imageView.setImageBitmap(request.bitmap);
 					imageView.animate().alpha(1).setDuration(300);
 				}
 				else
 				{
 					TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{
 							new ColorDrawable(ImageLoader.resources.getColor(android.R.color.transparent)),
-							new BitmapDrawable(ImageLoader.resources, response.bitmap)
+							new BitmapDrawable(ImageLoader.resources, request.bitmap)
 					});
 
 					imageView.setImageDrawable(transitionDrawable);
@@ -78,7 +78,7 @@ final class ImageViewListener implements ImageListener
 			}
 			else
 			{
-				imageView.setImageBitmap(response.bitmap);
+				imageView.setImageBitmap(request.bitmap);
 			}
 		}
 		else if(placeholderResId != 0)
