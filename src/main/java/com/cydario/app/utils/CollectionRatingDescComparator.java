@@ -1,0 +1,23 @@
+package com.cydario.app.utils;
+
+import com.cydario.app.models.CollectionItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders CollectionItem objects by rating, highest first; equal ratings return 0 so stable sorts
+ * keep order.
+ */
+final class CollectionRatingDescComparator implements Comparator {
+	public final int compare(Object releaseitem1, Object releaseitem2) {
+		final int releaseid1 = ((CollectionItem) releaseitem1).rating;
+		final int releaseid2 = ((CollectionItem) releaseitem2).rating;
+		if (releaseid2<releaseid1) {
+			return -1;
+		} else if (releaseid2>releaseid1) {
+			return 1;
+		} else {
+			return 0;
+		} 
+	}
+}

@@ -1,0 +1,23 @@
+package com.cydario.app.utils;
+
+import com.cydario.app.models.CollectionItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders CollectionItem objects by releaseId, highest first; equal ids return 0 so stable sorts
+ * keep order.
+ */
+final class CollectionReleaseIdDescComparator implements Comparator {
+	public final int compare(Object releaseitem1, Object releaseitem2) {
+		final int releaseid1 = ((CollectionItem) releaseitem1).releaseId;
+		final int releaseid2 = ((CollectionItem) releaseitem2).releaseId;
+		if (releaseid2<releaseid1) {
+			return -1;
+		} else if (releaseid2>releaseid1) {
+			return 1;
+		} else {
+			return 0;
+		} 
+	}
+}

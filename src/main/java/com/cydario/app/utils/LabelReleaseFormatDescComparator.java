@@ -1,0 +1,18 @@
+package com.cydario.app.utils;
+
+import com.cydario.app.items.LabelRelease;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by reversed format order; a null value throws.
+ */
+final class LabelReleaseFormatDescComparator implements Comparator {
+	@Override
+	public final int compare(Object o1, Object o2) {						
+		LabelRelease item1 = (LabelRelease) o1;
+		LabelRelease item2 = (LabelRelease) o2;
+
+		return item2.format.compareTo(item1.format);
+	};
+};

@@ -1,0 +1,18 @@
+package com.cydario.app.utils;
+
+import com.cydario.app.items.LabelRelease;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by title (the name) in case-sensitive natural order; a null title throws.
+ */
+final class LabelReleaseTitleAscComparator implements Comparator {
+	@Override
+	public final int compare(Object o1, Object o2) {						
+		LabelRelease item1 = (LabelRelease) o1;
+		LabelRelease item2 = (LabelRelease) o2;
+
+		return item1.title.compareTo(item2.title);
+	};
+};
