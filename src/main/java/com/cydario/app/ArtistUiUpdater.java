@@ -138,7 +138,7 @@ Runnable {
 			final String artistImageUrl = task.activity.artist.getImages().get(0).resourceUrl;						
 			artistImageRequest = new com.android.volley.toolbox.ImageRequest(artistImageUrl,
 					new ArtistImageListener(this), 0, 0, null, 
-					new ImageErrorListener4(this));
+					new ArtistImageErrorListener(this));
 			// Tagged with the activity TAG so that pending requests can be cancelled together with
 			// the activity.
 			AppController.getInstance().addToRequestQueue(artistImageRequest, ArtistActivity.TAG);

@@ -81,7 +81,7 @@ public class LabelActivity extends BaseActivity {
 		// Cancelling the dialog cancels the load and closes the screen
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setCancelable(true);
-		loadingDialog.setOnCancelListener(new CancelFinishListener(this));
+		loadingDialog.setOnCancelListener(new LabelCancelFinishListener(this));
 		loadingDialog.setMessage("Loading...");
 
 		// The layout is set again, fresh, by LabelLoadedRunnable once the label is loaded

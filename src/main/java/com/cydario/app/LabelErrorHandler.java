@@ -12,7 +12,7 @@ final class LabelErrorHandler implements SelectionListener {
 																		    public final void onSelected(int statusCode) {
 																		    																																														    	switch(statusCode) {
 																																																										case 401: // Unauthorized
-																																																									   activity.runOnUiThread(new AuthorizeViewRunnable(this));			
+																																																									   activity.runOnUiThread(new LabelReleasesAuthorizeViewRunnable(this));			
 																																																								    break;
 																																																									case 404: // Not Found
 																																																										activity.runOnUiThread(new SearchNotFoundRunnable(this));

@@ -95,7 +95,7 @@ final class LabelLoadedRunnable implements Runnable {
 																																																																								task.activity.imageUrls.add(image.resourceUrl);
 																																																										}
 																																											final String imageUrl = task.activity.label.getImages().get(0).resourceUrl;
-		    																																							com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(imageUrl, new ImageLoadedListener(this), 0, 0, null, new ImageErrorListener(this));
+		    																																							com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(imageUrl, new LabelImageLoadedListener(this), 0, 0, null, new LabelImageErrorListener(this));
 		    																																							AppController.getInstance().addToRequestQueue(request, LabelActivity.IMAGE_TAG);
 																																									}
 																																									task.activity.nameView.setText(task.activity.label.name);

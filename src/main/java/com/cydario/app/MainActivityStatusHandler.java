@@ -23,7 +23,7 @@ final class MainActivityStatusHandler implements StatusCallback {
                 activity.runOnUiThread(new ReloadViewRunnable2(this));
                 break;
             case 401:
-                activity.runOnUiThread(new AuthorizeViewRunnable2(this));
+                activity.runOnUiThread(new MainAuthorizeViewRunnable(this));
                 break;
             // A 404 body that is not JSON or has no "message" field is only logged, so no view is
             // shown.

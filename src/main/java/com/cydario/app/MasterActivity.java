@@ -96,7 +96,7 @@ public class MasterActivity extends BaseActivity {
 		// Cancelling the dialog cancels the load and closes the screen
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(true);
-		progressDialog.setOnCancelListener(new CancelFinishListener2(this));
+		progressDialog.setOnCancelListener(new MasterCancelFinishListener(this));
 		progressDialog.setMessage("Loading...");
 
 		// The layout is set again, fresh, by initLayout once the master is loaded

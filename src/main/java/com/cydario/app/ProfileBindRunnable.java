@@ -60,7 +60,7 @@ final class ProfileBindRunnable implements Runnable
 		// Placeholder image shown until the avatar request completes.
 		task.activity.userAvatar.setImageBitmap(AppController.getInstance().getActivityBackground());
 		
-	    ImageRequest contributorPicture = new ImageRequest(userAvatarUrl, new ImageLoadedListener2(this), 0, 0, null, new ImageErrorListener2(this));
+	    ImageRequest contributorPicture = new ImageRequest(userAvatarUrl, new ContributorAvatarLoadedListener(this), 0, 0, null, new ContributorAvatarErrorListener(this));
 	    
 	    // Tagging with the activity TAG lets the activity's cancel call drop this request.
 	    AppController.getInstance().addToRequestQueue(contributorPicture, SubmitterContributorActivity.TAG);

@@ -36,7 +36,7 @@ final class ShowProfileRunnable implements Runnable {
         // Shows a placeholder bitmap until the avatar request answers. CoverFadeListener then
         // fades the real image in.
         this.activity.avatarImage.setImageBitmap(AppController.getActivityBackground());
-        com.android.volley.toolbox.ImageRequest avatarRequest = new com.android.volley.toolbox.ImageRequest(avatarUrl, new CoverFadeListener(this), 0, 0, null, new ImageErrorListener3(this));
+        com.android.volley.toolbox.ImageRequest avatarRequest = new com.android.volley.toolbox.ImageRequest(avatarUrl, new CoverFadeListener(this), 0, 0, null, new AccountAvatarErrorListener(this));
         // Tagging the request with the activity TAG lets all requests under that tag be cancelled
         // together.
         AppController.getInstance().addToRequestQueue(avatarRequest, UserAccountActivity.TAG);

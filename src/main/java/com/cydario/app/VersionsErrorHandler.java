@@ -18,7 +18,7 @@ final class VersionsErrorHandler implements SelectionListener {
                 this.activity.runOnUiThread(new ReloadViewRunnable3(this));
                 return;
             case 401:
-                this.activity.runOnUiThread(new AuthorizeViewRunnable3(this));
+                this.activity.runOnUiThread(new VersionsAuthorizeViewRunnable(this));
                 return;
             case 404:
                 this.activity.runOnUiThread(new SearchNotFoundViewRunnable(this));

@@ -4,21 +4,21 @@ package com.cydario.app;
  * An implementation of {@link com.android.volley.Response.ErrorListener} used to handle errors
  * occurring during image loading in {@link ArtistUiUpdater}
  */
-final class ImageErrorListener4 implements
+final class ArtistImageErrorListener implements
 com.android.volley.Response.ErrorListener {
 	
 	/**
 	 * The {@link ArtistUiUpdater} instance this
-	 * {@link ImageErrorListener4} instance is associated with
+	 * {@link ArtistImageErrorListener} instance is associated with
 	 */
 	final ArtistUiUpdater parent;
 	
 	/**
-	 * Constructs a new {@link ImageErrorListener4} instance
+	 * Constructs a new {@link ArtistImageErrorListener} instance
 	 * @param parent The {@link ArtistUiUpdater} instance this
-	 * {@link ImageErrorListener4} instance shall be associated with
+	 * {@link ArtistImageErrorListener} instance shall be associated with
 	 */
-	ImageErrorListener4(final ArtistUiUpdater parent) {
+	ArtistImageErrorListener(final ArtistUiUpdater parent) {
 		super();
 		this.parent = parent;
 	}

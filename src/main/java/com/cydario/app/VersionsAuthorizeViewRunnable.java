@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Swaps the versions screen for the please-authorize layout with a login button. The caller posts
  * it to the UI thread because it replaces the content view.
  */
-final class AuthorizeViewRunnable3 implements Runnable {
+final class VersionsAuthorizeViewRunnable implements Runnable {
     final VersionsErrorHandler handler;
 
-    AuthorizeViewRunnable3(VersionsErrorHandler handler) {
+    VersionsAuthorizeViewRunnable(VersionsErrorHandler handler) {
         this.handler = handler;
     }
 

@@ -3,10 +3,10 @@ package com.cydario.app;
 import android.widget.Button;
 import android.widget.TextView;
 
-final class AuthorizeViewRunnable implements Runnable {
+final class LabelReleasesAuthorizeViewRunnable implements Runnable {
 																	final LabelErrorHandler							handler;
 																	
-																	AuthorizeViewRunnable(LabelErrorHandler paramLabelErrorHandler) {
+																	LabelReleasesAuthorizeViewRunnable(LabelErrorHandler paramLabelErrorHandler) {
 																																														handler = paramLabelErrorHandler;
 																	}
 																	

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Avatar load errors are ignored, so the placeholder image stays.
  */
-final class ImageErrorListener2 implements Response.ErrorListener
+final class ContributorAvatarErrorListener implements Response.ErrorListener
 {
 	final ProfileBindRunnable owner;
 	
-	ImageErrorListener2(ProfileBindRunnable owner)
+	ContributorAvatarErrorListener(ProfileBindRunnable owner)
 	{
 		this.owner = owner;
 	}

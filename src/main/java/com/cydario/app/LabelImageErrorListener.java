@@ -3,10 +3,10 @@ package com.cydario.app;
 /**
  * Ignores errors while loading the label image.
  */
-final class ImageErrorListener implements com.android.volley.Response.ErrorListener {
+final class LabelImageErrorListener implements com.android.volley.Response.ErrorListener {
 																						final LabelLoadedRunnable							parent;
 																						
-																						ImageErrorListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
+																						LabelImageErrorListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
 																																												parent = paramLabelLoadedRunnable;
 																						}
 																						

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling the loading dialog aborts the load and closes the screen.
  */
-final class CancelFinishListener2 implements DialogInterface.OnCancelListener {
+final class MasterCancelFinishListener implements DialogInterface.OnCancelListener {
 
     final MasterActivity activity;
 
-    CancelFinishListener2(MasterActivity activity) {
+    MasterCancelFinishListener(MasterActivity activity) {
         this.activity = activity;
     }
 

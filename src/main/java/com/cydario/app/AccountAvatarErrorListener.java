@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Avatar load errors are ignored, so the placeholder image stays in place.
  */
-final class ImageErrorListener3 implements Response.ErrorListener {
+final class AccountAvatarErrorListener implements Response.ErrorListener {
     final ShowProfileRunnable parent;
 
-    ImageErrorListener3(ShowProfileRunnable parent) {
+    AccountAvatarErrorListener(ShowProfileRunnable parent) {
         this.parent = parent;
     }
 

@@ -2,10 +2,10 @@ package com.cydario.app;
 
 import android.content.DialogInterface;
 
-final class CancelFinishListener implements DialogInterface.OnCancelListener {
+final class LabelCancelFinishListener implements DialogInterface.OnCancelListener {
 												final LabelActivity						activity;
 												
-												CancelFinishListener(LabelActivity paramLabelActivity) {
+												LabelCancelFinishListener(LabelActivity paramLabelActivity) {
 																													activity = paramLabelActivity;
 												}
 											

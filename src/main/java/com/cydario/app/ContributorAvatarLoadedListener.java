@@ -11,11 +11,11 @@ import com.android.volley.Response;
 /**
  * Called when the avatar bitmap arrives; fades it in over the placeholder.
  */
-final class ImageLoadedListener2 implements Response.Listener
+final class ContributorAvatarLoadedListener implements Response.Listener
 {
 	final ProfileBindRunnable owner;
 	
-	ImageLoadedListener2(ProfileBindRunnable owner)
+	ContributorAvatarLoadedListener(ProfileBindRunnable owner)
 	{
 		this.owner = owner;
 	}

@@ -8,21 +8,21 @@ import android.widget.AdapterView;
  * An {@link AdapterView.OnItemClickListener} implementation for handling
  * image clicks in {@link ArtistImagesActivity}
  */
-final class ImageItemClickListener2 implements
+final class ArtistImageItemClickListener implements
 AdapterView.OnItemClickListener {
 
 	/**
 	 * The {@link ArtistImagesActivity} instance this
-	 * {@link ImageItemClickListener2} instance is associated with
+	 * {@link ArtistImageItemClickListener} instance is associated with
 	 */
 	final ArtistImagesActivity activity;
 	
 	/**
-	 * Constructs a new {@link ImageItemClickListener2} instance
+	 * Constructs a new {@link ArtistImageItemClickListener} instance
 	 * @param activity The {@link ArtistImagesActivity} instance this
-	 * {@link ImageItemClickListener2} instance shall be associated with
+	 * {@link ArtistImageItemClickListener} instance shall be associated with
 	 */
-	ImageItemClickListener2(final ArtistImagesActivity activity) {
+	ArtistImageItemClickListener(final ArtistImagesActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,10 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
 // Fade from transparent to the loaded bitmap
-final class ImageLoadedListener implements com.android.volley.Response.Listener {
+final class LabelImageLoadedListener implements com.android.volley.Response.Listener {
 																					final LabelLoadedRunnable							parent;
 																					
-																					ImageLoadedListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
+																					LabelImageLoadedListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
 																																											      parent = paramLabelLoadedRunnable;
 																					}
 																					

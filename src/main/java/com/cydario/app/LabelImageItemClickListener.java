@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 /** 
  * Launches a full screen view of the image selected from the grid.
  */
-final class ImageItemClickListener implements AdapterView.OnItemClickListener {
+final class LabelImageItemClickListener implements AdapterView.OnItemClickListener {
 	final LabelImagesActivity							activity;
 	
-	ImageItemClickListener(LabelImagesActivity labelImagesActivity) {
+	LabelImageItemClickListener(LabelImagesActivity labelImagesActivity) {
 		activity = labelImagesActivity;
 	}
 	

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Shows the login prompt screen after a 401; runs on the UI thread because it swaps the content
  * view.
  */
-final class AuthorizeViewRunnable2 implements Runnable {
+final class MainAuthorizeViewRunnable implements Runnable {
 
     final MainActivityStatusHandler handler;
 
-    AuthorizeViewRunnable2(MainActivityStatusHandler handler) {
+    MainAuthorizeViewRunnable(MainActivityStatusHandler handler) {
         this.handler = handler;
     }
 
