@@ -65,7 +65,7 @@ final class AddToCollectionTask extends AsyncTask {
 			activity.addCollectionTask = null;
 		}
 
-		activity.runOnUiThread(new AddToCollectionResultTask(this, status));
+		activity.runOnUiThread(new AddToCollectionResultRunnable(this, status));
 	}
 
 	@Override

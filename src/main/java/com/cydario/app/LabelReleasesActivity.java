@@ -65,7 +65,7 @@ public class LabelReleasesActivity extends BaseActivity {
 		list.setOnItemClickListener(new ReleaseItemClickListener(this));
 		list.setOnScrollListener(new ReleasesScrollListener(this));
 
-		loader = new PagedReleaseLoader(adapter, new LabelErrorHandler(this));
+		loader = new PagedReleaseLoader(adapter, new LabelReleasesErrorHandler(this));
 		access$100(this, 1, 0);
 
 		adView = (AdView) findViewById(R.id.adView);

@@ -4,9 +4,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 final class LabelReleasesAuthorizeViewRunnable implements Runnable {
-																	final LabelErrorHandler							handler;
+																	final LabelReleasesErrorHandler							handler;
 																	
-																	LabelReleasesAuthorizeViewRunnable(LabelErrorHandler paramLabelErrorHandler) {
+																	LabelReleasesAuthorizeViewRunnable(LabelReleasesErrorHandler paramLabelErrorHandler) {
 																																														handler = paramLabelErrorHandler;
 																	}
 																	

@@ -115,9 +115,9 @@ public class MasterActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// The ad view is torn down 500 ms later through MasterDelayedRunnable
+		// The ad view is torn down 500 ms later through MasterAdTeardownRunnable
 		if (adView != null) {
-			(new Handler()).postDelayed(new MasterDelayedRunnable(this), 500);
+			(new Handler()).postDelayed(new MasterAdTeardownRunnable(this), 500);
 		}
 		super.onPause();
 	}

@@ -4,9 +4,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 final class ReloadViewRunnable implements Runnable {
-													final LabelErrorHandler								handler;
+													final LabelReleasesErrorHandler								handler;
 													
-													ReloadViewRunnable(LabelErrorHandler paramLabelErrorHandler) {
+													ReloadViewRunnable(LabelReleasesErrorHandler paramLabelErrorHandler) {
 																																				handler = paramLabelErrorHandler;
 													}
 													

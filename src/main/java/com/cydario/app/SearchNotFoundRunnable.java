@@ -3,9 +3,9 @@ package com.cydario.app;
 import android.widget.TextView;
 
 final class SearchNotFoundRunnable implements Runnable {
-																				final LabelErrorHandler							handler;
+																				final LabelReleasesErrorHandler							handler;
 																				
-																				SearchNotFoundRunnable(LabelErrorHandler paramLabelErrorHandler) {
+																				SearchNotFoundRunnable(LabelReleasesErrorHandler paramLabelErrorHandler) {
 																																															handler = paramLabelErrorHandler;
 																				}
 																				

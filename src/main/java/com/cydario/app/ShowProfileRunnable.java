@@ -33,10 +33,10 @@ final class ShowProfileRunnable implements Runnable {
         // Ask for the large avatar instead of the thumbnail size
         String avatarUrl = this.activity.profile.avatarUrl.replace("s=52", "s=360");
         AppController.getInstance();
-        // Shows a placeholder bitmap until the avatar request answers. CoverFadeListener then
+        // Shows a placeholder bitmap until the avatar request answers. AccountAvatarFadeListener then
         // fades the real image in.
         this.activity.avatarImage.setImageBitmap(AppController.getActivityBackground());
-        com.android.volley.toolbox.ImageRequest avatarRequest = new com.android.volley.toolbox.ImageRequest(avatarUrl, new CoverFadeListener(this), 0, 0, null, new AccountAvatarErrorListener(this));
+        com.android.volley.toolbox.ImageRequest avatarRequest = new com.android.volley.toolbox.ImageRequest(avatarUrl, new AccountAvatarFadeListener(this), 0, 0, null, new AccountAvatarErrorListener(this));
         // Tagging the request with the activity TAG lets all requests under that tag be cancelled
         // together.
         AppController.getInstance().addToRequestQueue(avatarRequest, UserAccountActivity.TAG);

@@ -48,7 +48,7 @@ public final class SortDialogFragment extends DialogFragment {
 																						  			
 																						  																																							builder.setView(view);
 																						  																																							builder.setCustomTitle(title)
-                                                                                             																																	 																		   		   .setPositiveButton(android.R.string.ok, new LabelReleasesClickListener(this))
+                                                                                             																																	 																		   		   .setPositiveButton(android.R.string.ok, new LabelReleasesSortOkListener(this))
                                                                                              																																	 																		   		   .setNegativeButton(android.R.string.cancel, new NoopClickListener(this));
 																						  																																							return builder.create();
 																						  		}

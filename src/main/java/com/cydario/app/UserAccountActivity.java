@@ -187,8 +187,8 @@ public class UserAccountActivity extends BaseActivity {
 		findViewById(R.id.discogsReleasesTableRow).setOnTouchListener(new TabTouchListener(this, (byte) 0));
 		findViewById(R.id.discogsArtistsTableRow).setOnTouchListener(new TabTouchListener(this, (byte) 0));
 		findViewById(R.id.discogsLabelsTableRow).setOnTouchListener(new TabTouchListener(this, (byte) 0));
-		marketplaceButton.setOnClickListener(new ButtonClickListener(this));
-		exploreForumRow.setOnClickListener(new ButtonClickListener(this));
+		marketplaceButton.setOnClickListener(new MarketplaceForumClickListener(this));
+		exploreForumRow.setOnClickListener(new MarketplaceForumClickListener(this));
 	}
 
 	void showProgress() {

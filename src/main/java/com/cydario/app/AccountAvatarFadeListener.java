@@ -9,10 +9,10 @@ import android.graphics.drawable.TransitionDrawable;
 /**
  * Called with the decoded avatar bitmap. It cross-fades from transparent to the image over 700 ms.
  */
-final class CoverFadeListener implements com.android.volley.Response.Listener {
+final class AccountAvatarFadeListener implements com.android.volley.Response.Listener {
     final ShowProfileRunnable parent;
 
-    CoverFadeListener(ShowProfileRunnable parent) {
+    AccountAvatarFadeListener(ShowProfileRunnable parent) {
         this.parent = parent;
     }
 

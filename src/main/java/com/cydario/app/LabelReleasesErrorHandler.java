@@ -1,9 +1,9 @@
 package com.cydario.app;
 
-final class LabelErrorHandler implements SelectionListener {
+final class LabelReleasesErrorHandler implements SelectionListener {
 																		    final LabelReleasesActivity							activity;
 																		    
-																		    LabelErrorHandler(LabelReleasesActivity paramLabelReleasesActivity) {
+																		    LabelReleasesErrorHandler(LabelReleasesActivity paramLabelReleasesActivity) {
 																		    																																														    	activity = paramLabelReleasesActivity;
 																		    }
 																		    

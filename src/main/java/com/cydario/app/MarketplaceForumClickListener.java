@@ -8,10 +8,10 @@ import android.view.View;
  * Opens the marketplace or forum page in an external app. Every view other than the marketplace
  * button leads to the forum.
  */
-final class ButtonClickListener implements View.OnClickListener {
+final class MarketplaceForumClickListener implements View.OnClickListener {
     final UserAccountActivity activity;
 
-    ButtonClickListener(UserAccountActivity activity) {
+    MarketplaceForumClickListener(UserAccountActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.cydario.app;
 /**
  * Deferred call into the master activity, for use with a Handler delay.
  */
-final class MasterDelayedRunnable implements Runnable {
+final class MasterAdTeardownRunnable implements Runnable {
 
     final MasterActivity activity;
 
-    MasterDelayedRunnable(MasterActivity activity) {
+    MasterAdTeardownRunnable(MasterActivity activity) {
         this.activity = activity;
     }
 

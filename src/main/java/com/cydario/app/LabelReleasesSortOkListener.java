@@ -2,11 +2,11 @@ package com.cydario.app;
 
 import android.content.DialogInterface;
 
-final class LabelReleasesClickListener implements DialogInterface.OnClickListener {
+final class LabelReleasesSortOkListener implements DialogInterface.OnClickListener {
 
     final SortDialogFragment fragment;
 
-    LabelReleasesClickListener(SortDialogFragment fragment) {
+    LabelReleasesSortOkListener(SortDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,12 +10,12 @@ import com.cydario.app.parcelable.ParcelableUserCollectionHolder;
 /**
  * Applies the outcome of adding to the collection on the UI thread.
  */
-final class AddToCollectionResultTask implements Runnable {
+final class AddToCollectionResultRunnable implements Runnable {
 
 	final AddToCollectionTask	task;
 	final Integer			result;
 
-	AddToCollectionResultTask(final AddToCollectionTask task, final Integer result) {
+	AddToCollectionResultRunnable(final AddToCollectionTask task, final Integer result) {
 		this.task = task;
 		this.result = result;
 	}
