@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdListener;
 final class AdVisibilityListener extends AdListener {
 																								final LabelActivity									activity;
 																								
-																								AdVisibilityListener(LabelActivity paramLabelActivity) {
-																																									activity = paramLabelActivity;
+																								AdVisibilityListener(LabelActivity activity) {
+																																									this.activity = activity;
 																								}
 																								
 																								

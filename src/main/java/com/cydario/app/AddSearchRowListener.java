@@ -11,13 +11,13 @@ import android.widget.Spinner;
 final class AddSearchRowListener implements View.OnClickListener {
 																					final AdvancedSearchActivity			activity;
 																					
-																					AddSearchRowListener(AdvancedSearchActivity paramAdvancedSearchActivity) {
-																																										activity = paramAdvancedSearchActivity;
+																					AddSearchRowListener(AdvancedSearchActivity activity) {
+																																										this.activity = activity;
 																					}
 																					
 																					
 																					@Override
-																					public final void onClick(View paramView) {
+																					public final void onClick(View view) {
 																																										LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 																																										View addView = layoutInflater.inflate(R.layout.advanced_search_add_view, null);
 																																										Spinner spinner = (Spinner) addView.findViewById(R.id.addedParameterSpinner);

@@ -29,7 +29,7 @@ View.OnClickListener {
 	 * Uses the same activity handler as the members and groups sections.
 	 */
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View view) {
 		ArtistActivity.access$600(parent.task.activity);
 	}
 

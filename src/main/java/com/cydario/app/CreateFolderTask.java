@@ -16,13 +16,13 @@ final class CreateFolderTask extends AsyncTask {
 	String escapedName;
 	String folderName;
 	final UserCollectionActivity activity;
-	private CreateFolderTask(UserCollectionActivity host2) {
+	private CreateFolderTask(UserCollectionActivity activity) {
 		super();
-		activity = host2;
+		this.activity = activity;
 	}
 	// The byte parameter only sets this constructor apart from the private one.
-	CreateFolderTask(UserCollectionActivity host2, byte unused) {
-		this(host2);
+	CreateFolderTask(UserCollectionActivity activity, byte unused) {
+		this(activity);
 	}
 	private Integer createFolder(String... params) {
 		final String url = params[0];	

@@ -19,13 +19,13 @@ final class DeleteFolderTask extends AsyncTask<String, String, Integer> {
 	String folderName;
 	int folderId;
 	final UserCollectionActivity activity;
-	private DeleteFolderTask(UserCollectionActivity host2) {
+	private DeleteFolderTask(UserCollectionActivity activity) {
 		super();
-		activity = host2;
+		this.activity = activity;
 	}
 	// The byte parameter only sets this constructor apart from the private one.
-	DeleteFolderTask(UserCollectionActivity host2, byte unused) {
-		this(host2);
+	DeleteFolderTask(UserCollectionActivity activity, byte unused) {
+		this(activity);
 	}
 	private Integer deleteFolder(String... params) {
 		final String url = params[0];

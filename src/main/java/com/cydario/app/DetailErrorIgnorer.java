@@ -13,6 +13,6 @@ this.owner = owner;
 }
 
 @Override
-public final void onErrorResponse(com.android.volley.VolleyError arg0) {
+public final void onErrorResponse(com.android.volley.VolleyError error) {
 }
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class LabelCancelFinishListener implements DialogInterface.OnCancelListener {
 												final LabelActivity						activity;
 												
-												LabelCancelFinishListener(LabelActivity paramLabelActivity) {
-																													activity = paramLabelActivity;
+												LabelCancelFinishListener(LabelActivity activity) {
+																													this.activity = activity;
 												}
 											
 											
 												@Override
-												public final void onCancel(DialogInterface paramDialogInterface) {
+												public final void onCancel(DialogInterface dialog) {
 																													activity.cancelLoading();
 																													activity.finish();
 												}

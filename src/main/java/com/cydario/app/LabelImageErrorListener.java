@@ -6,13 +6,13 @@ package com.cydario.app;
 final class LabelImageErrorListener implements com.android.volley.Response.ErrorListener {
 																						final LabelLoadedRunnable							parent;
 																						
-																						LabelImageErrorListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
-																																												parent = paramLabelLoadedRunnable;
+																						LabelImageErrorListener(LabelLoadedRunnable parent) {
+																																												this.parent = parent;
 																						}
 																						
 																						
 																						@Override
-																						public final void onErrorResponse(com.android.volley.VolleyError paramError) {
+																						public final void onErrorResponse(com.android.volley.VolleyError error) {
 		
 																						}
 }

@@ -16,9 +16,9 @@ final class LabelImageItemClickListener implements AdapterView.OnItemClickListen
 	
 	
 	@Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent fullScreenIntent = new Intent(activity.getApplicationContext(), FullScreenViewActivity.class);
-		fullScreenIntent.putExtra("position", paramInt); // Return the position of the selected item
+		fullScreenIntent.putExtra("position", position); // Return the position of the selected item
 		fullScreenIntent.putStringArrayListExtra("images_urls", activity.imageUrls);
 		fullScreenIntent.putExtra("type", String.valueOf(SearchType2.LABEL).toLowerCase());
   		fullScreenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

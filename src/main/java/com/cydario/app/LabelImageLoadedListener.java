@@ -10,14 +10,14 @@ import android.graphics.drawable.TransitionDrawable;
 final class LabelImageLoadedListener implements com.android.volley.Response.Listener {
 																					final LabelLoadedRunnable							parent;
 																					
-																					LabelImageLoadedListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
-																																											      parent = paramLabelLoadedRunnable;
+																					LabelImageLoadedListener(LabelLoadedRunnable parent) {
+																																											      this.parent = parent;
 																					}
 																					
 																					
 																					@Override
-																					public final void onResponse(Object paramObject) {
-																																											      Bitmap loadedBitmap = (Bitmap) paramObject;
+																					public final void onResponse(Object response) {
+																																											      Bitmap loadedBitmap = (Bitmap) response;
 																																											      TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] {
 																																											    	                                                                              		new ColorDrawable(parent.task.activity.getResources().getColor(android.R.color.transparent)), new BitmapDrawable(AppController.getInstance().getResources(), loadedBitmap)
 																																											      });

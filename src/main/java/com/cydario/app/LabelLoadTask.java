@@ -15,12 +15,12 @@ final class LabelLoadTask extends AsyncTask {
 																	boolean										ready					= false;
 																	String responseBody; 
 																	
-																	LabelLoadTask(LabelActivity paramLabelActivity) {
-																																										activity = paramLabelActivity;
+																	LabelLoadTask(LabelActivity activity) {
+																																										this.activity = activity;
 																	}
 																	
-																	private Boolean fetchLabel(String... paramVarArgs) {
-																																										String resourceUrl = paramVarArgs[0];
+																	private Boolean fetchLabel(String... params) {
+																																										String resourceUrl = params[0];
 																																										boolean success = false;
 																																										
 																																										try {
@@ -42,20 +42,20 @@ final class LabelLoadTask extends AsyncTask {
 																	
 																	
 																	@Override
-																	protected final Object doInBackground(Object[] paramArrayOfObject) {
-																																									return fetchLabel((String[]) paramArrayOfObject);
+																	protected final Object doInBackground(Object[] params) {
+																																									return fetchLabel((String[]) params);
 																	}
 																	
 																	
 																	@Override
-																	protected final void onCancelled(Object paramObject) {
+																	protected final void onCancelled(Object result) {
 																																									if (activity.loadTask == this) activity.loadTask = null;
 																	}
 																	
 																	
 																	@Override
-																	protected final void onPostExecute(Object paramObject) {
-																																									Boolean success = (Boolean) paramObject;
+																	protected final void onPostExecute(Object result) {
+																																									Boolean success = (Boolean) result;
 																																									activity.loadTask = null;
 																		
 																																									if (success && (json != null) && !responseBody.equals("")) {

@@ -23,14 +23,13 @@ import java.util.ArrayList;
 final class LabelLoadedRunnable implements Runnable {
 																						final LabelLoadTask							task;
 																						
-																						LabelLoadedRunnable(LabelLoadTask paramLabelLoadTask) {
-																																									task = paramLabelLoadTask;
+																						LabelLoadedRunnable(LabelLoadTask task) {
+																																									this.task = task;
 																						}
 																						
-																						private static CharSequence stripHost(String paramString) {
+																						private static CharSequence stripHost(String url) {
 																																									String host = "";
 																																									try {
-																																										                      					  String url = paramString;
 		                                   																																																									URL realWorldUrl = new URL(url);
 																																										                      					  host = realWorldUrl.getHost();
 																																										                      					  host = host.replace("www.", "");

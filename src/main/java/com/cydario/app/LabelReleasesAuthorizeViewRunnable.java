@@ -6,8 +6,8 @@ import android.widget.TextView;
 final class LabelReleasesAuthorizeViewRunnable implements Runnable {
 																	final LabelReleasesErrorHandler							handler;
 																	
-																	LabelReleasesAuthorizeViewRunnable(LabelReleasesErrorHandler paramLabelErrorHandler) {
-																																														handler = paramLabelErrorHandler;
+																	LabelReleasesAuthorizeViewRunnable(LabelReleasesErrorHandler handler) {
+																																														this.handler = handler;
 																	}
 																	
 																	

@@ -3,8 +3,8 @@ package com.cydario.app;
 final class LabelReleasesErrorHandler implements SelectionListener {
 																		    final LabelReleasesActivity							activity;
 																		    
-																		    LabelReleasesErrorHandler(LabelReleasesActivity paramLabelReleasesActivity) {
-																		    																																														    	activity = paramLabelReleasesActivity;
+																		    LabelReleasesErrorHandler(LabelReleasesActivity activity) {
+																		    																																														    	this.activity = activity;
 																		    }
 																		    
 																		    

@@ -30,7 +30,7 @@ View.OnClickListener {
 	 * through their link spans.
 	 */
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View view) {
 		ArtistActivity.access$600(parent.task.activity);
 	}
 
