@@ -1,5 +1,7 @@
 package com.cydario.app;
 
+import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
@@ -7,6 +9,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -42,11 +45,10 @@ final class MasterViewPopulator implements Runnable {
         activity.initLayout();
         // masterId is set once the master is loaded; onStop then adds it to the recent history.
         holder.activity.masterId = Integer.toString(holder.activity.master.id);
-        activity = this.holder.activity;
         activity.topLayout = (RelativeLayout) activity.findViewById(R.id.masterTopRelativeLayout);
         activity.masterImage = (ImageView) activity.findViewById(R.id.masterImage);
         activity.artistNameText = (TextView) activity.findViewById(R.id.masterArtistName);
-        activity.artistNameText.setTypeface(AppController.getInstance().getTypeface("regular"), 1);
+        activity.artistNameText.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
         activity.titleText = (TextView) activity.findViewById(R.id.masterTitle);
         activity.titleText.setTypeface(AppController.getInstance().getTypeface("regular"));
         activity.infoTableLayout = (RelativeLayout) activity.findViewById(R.id.masterInfoTableRelativeLayout);
@@ -79,7 +81,7 @@ final class MasterViewPopulator implements Runnable {
         activity.versionsView = (LinearListView) activity.findViewById(R.id.masterVersions);
         // The footer is inflated detached (null parent, false), so it only appears once the
         // versions task adds it to versionsView.
-        activity.versionsFooter = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.master_versions_footer_layout, null, false);
+        activity.versionsFooter = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.master_versions_footer_layout, null, false);
         activity.versionsFooter.setClickable(false);
         activity.versionsFooterText = (TextView) activity.versionsFooter.findViewById(R.id.footerText);
         activity.versionsFooterText.setTypeface(AppController.getInstance().getTypeface("light"));
@@ -111,16 +113,14 @@ final class MasterViewPopulator implements Runnable {
         activity.nextArrow = (ImageView) activity.findViewById(R.id.next_arrow_imageview);
         activity.masterUri = this.holder.activity.master.uri;
         activity.versionsUrl = this.holder.activity.master.versionsUrl;
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE throughout this method.
-        this.holder.activity.topLayout.setVisibility(0);
+        this.holder.activity.topLayout.setVisibility(View.VISIBLE);
         ImageView imageView = activity.masterImage;
-        AppController.getInstance();
         // The placeholder bitmap is shown until the real cover image is loaded.
         imageView.setImageBitmap(AppController.getMasterPlaceholder());
 
         ResourceLinkSpan resourceLinkSpan;
         if (activity.master.artists == null || activity.master.artists.isEmpty()) {
-            activity.artistNameText.setVisibility(8);
+            activity.artistNameText.setVisibility(View.GONE);
         } else {
             Spanned spanned = null;
             String str2;
@@ -135,7 +135,7 @@ final class MasterViewPopulator implements Runnable {
                 resourceLinkSpan = new ResourceLinkSpan(activity.context, ArtistActivity.class, artist.resourceUrl, null);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                 // extend the link.
-                spannableString.setSpan(resourceLinkSpan, 0, spannableString.length(), 33);
+                spannableString.setSpan(resourceLinkSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (activity.master.artists.size() == 1) {
                     spanned = spannableString;
                 } else if (i == 0) {
@@ -154,14 +154,14 @@ final class MasterViewPopulator implements Runnable {
             }
         }
         if (activity.master.title == null || activity.master.title.equals("")) {
-            activity.titleText.setVisibility(8);
+            activity.titleText.setVisibility(View.GONE);
         } else {
             activity.titleText.setText(activity.master.title);
             // fullTitle reads "Artists - Title". If there were no artists it stays at its prior
             // value, which would be "null" if never set.
             activity.fullTitle += " - " + activity.master.title;
         }
-        activity.infoTableLayout.setVisibility(0);
+        activity.infoTableLayout.setVisibility(View.VISIBLE);
         activity.genreLabel.setText(R.string.genreText);
         if (activity.master.genres == null || activity.master.genres.isEmpty()) {
             activity.genreText.setText("-");
@@ -173,7 +173,7 @@ final class MasterViewPopulator implements Runnable {
             for (int i2 = 0; i2 < activity.master.genres.size(); i2++) {
                 SpannableString spannableString3 = new SpannableString((CharSequence) activity.master.genres.get(i2));
                 str3 = DiscogsUrls.API + "/database/search?type=all&genre=" + android.net.Uri.encode(spannableString3.toString());
-                spannableString3.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString3.length(), 33);
+                spannableString3.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (i2 == activity.master.genres.size() || i2 == 0) {
                     spanned2 = spannableString3;
                 } else {
@@ -190,7 +190,7 @@ final class MasterViewPopulator implements Runnable {
             for (int i3 = 0; i3 < activity.master.styles.size(); i3++) {
                 SpannableString spannableString4 = new SpannableString((CharSequence) activity.master.styles.get(i3));
                 String str3 = DiscogsUrls.API + "/database/search?type=all&style=" + android.net.Uri.encode(spannableString4.toString());
-                spannableString4.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString4.length(), 33);
+                spannableString4.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (i3 == activity.master.styles.size() || i3 == 0) {
                     str = spannableString4;
                 } else {
@@ -207,23 +207,23 @@ final class MasterViewPopulator implements Runnable {
         } else {
             SpannableString spannableString5 = new SpannableString(Integer.toString(activity.master.year));
             String str3 = DiscogsUrls.API + "/database/search?type=all&year=" + spannableString5;
-            spannableString5.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString5.length(), 33);
+            spannableString5.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.releasedText.setText(spannableString5);
             activity.releasedText.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        activity.infoTableDivider.setVisibility(0);
+        activity.infoTableDivider.setVisibility(View.VISIBLE);
         if (activity.master.tracklist == null || activity.master.tracklist.isEmpty()) {
-            activity.tracklistLayout.setVisibility(8);
+            activity.tracklistLayout.setVisibility(View.GONE);
         } else {
-            activity.tracklistLayout.setVisibility(0);
+            activity.tracklistLayout.setVisibility(View.VISIBLE);
             activity.tracklistLabel.setText(R.string.tracklistText);
             activity.tracklistAdapter.setTracks(activity.master.tracklist);
         }
-        activity.tracklistDivider.setVisibility(0);
+        activity.tracklistDivider.setVisibility(View.VISIBLE);
         if (activity.versionsUrl == null || activity.versionsUrl.equals("")) {
-            activity.versionsLayout.setVisibility(8);
+            activity.versionsLayout.setVisibility(View.GONE);
         } else {
-            activity.versionsLayout.setVisibility(0);
+            activity.versionsLayout.setVisibility(View.VISIBLE);
             activity.versionsLabel.setText(R.string.versionsText);
             // The versions request starts 500 ms later, on a Handler bound to this UI thread's
             // looper.
@@ -231,38 +231,38 @@ final class MasterViewPopulator implements Runnable {
         }
         activity.versionsView.setOnItemClickListener(new ReleaseOpenListener(this));
         if (activity.versionsUrl == null || activity.versionsUrl.equals("")) {
-            activity.allVersionsLayout.setVisibility(8);
+            activity.allVersionsLayout.setVisibility(View.GONE);
         } else {
-            activity.allVersionsLayout.setVisibility(0);
+            activity.allVersionsLayout.setVisibility(View.VISIBLE);
             activity.allVersionsButton.setText(R.string.allVersionsText);
         }
-        activity.versionsDivider.setVisibility(0);
+        activity.versionsDivider.setVisibility(View.VISIBLE);
         if (activity.master.notes == null || activity.master.notes.trim().equals("")) {
-            activity.notesLayout.setVisibility(8);
-            activity.notesDivider.setVisibility(8);
+            activity.notesLayout.setVisibility(View.GONE);
+            activity.notesDivider.setVisibility(View.GONE);
         } else {
-            activity.notesLayout.setVisibility(0);
-            activity.notesDivider.setVisibility(0);
+            activity.notesLayout.setVisibility(View.VISIBLE);
+            activity.notesDivider.setVisibility(View.VISIBLE);
             activity.notesLabel.setText(R.string.releaseNotesText);
             activity.notesText.setText(activity.master.notes.trim());
         }
         // With no videos the last visible divider is removed: the notes divider if notes are
         // shown, otherwise the versions divider.
         if (activity.master.videos == null || activity.master.videos.isEmpty()) {
-            activity.videosLayout.setVisibility(8);
-            if (activity.notesDivider.getVisibility() == 8) {
-                activity.versionsDivider.setVisibility(8);
+            activity.videosLayout.setVisibility(View.GONE);
+            if (activity.notesDivider.getVisibility() == View.GONE) {
+                activity.versionsDivider.setVisibility(View.GONE);
             } else {
-                activity.notesDivider.setVisibility(8);
+                activity.notesDivider.setVisibility(View.GONE);
             }
         } else {
-            activity.videosLayout.setVisibility(0);
+            activity.videosLayout.setVisibility(View.VISIBLE);
             activity.videosLabel.setText(R.string.videosText);
             activity.videosAdapter.setVideos(activity.master.videos);
             // a single video needs no paging arrows
             if (activity.master.videos.size() == 1) {
-                activity.previousArrow.setVisibility(8);
-                activity.nextArrow.setVisibility(8);
+                activity.previousArrow.setVisibility(View.GONE);
+                activity.nextArrow.setVisibility(View.GONE);
             }
         }
     }
