@@ -38,7 +38,7 @@ final class AuthorizationTask extends AsyncTask {
                     .apiKey(activity.consumerKey)
                     .apiSecret(activity.consumerSecret);
             // Checks the callback is non-null before assigning it to the builder.
-            Preconditions.checkNotNull((Object) "http://auth-callback.example/homepage.php", "Callback can't be null");
+            Preconditions.checkNotNull("http://auth-callback.example/homepage.php", "Callback can't be null");
             builder.callback("http://auth-callback.example/homepage.php");
             PrintStream out = System.out;
             Preconditions.checkNotNull(out, "debug stream can't be null");

@@ -256,11 +256,11 @@ public class BaseActivity extends FragmentActivity {
 		final int gravity = GravityCompat.getAbsoluteGravity(GravityCompat.START, ViewCompat.getLayoutDirection(drawerLayout));
 		// The start gravity is resolved for the layout direction; the shadow goes on whichever
 		// edge, left (3) or right (5), that resolves to.
-		if ((gravity & 3) == 3) {
+		if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
 			drawerLayout.setDrawerShadow(shadow, Gravity.LEFT);
 			drawerLayout.invalidate();
 		}
-		if ((gravity & 5) == 5) {
+		if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
 			drawerLayout.setDrawerShadow(shadow, Gravity.RIGHT);
 			drawerLayout.invalidate();
 		}

@@ -22,7 +22,7 @@ final class MasterImagesItemClickListener implements AdapterView.OnItemClickList
         fullScreenViewActivity.putStringArrayListExtra("images_urls", this.activity.imageUrls);
         fullScreenViewActivity.putExtra("type", String.valueOf(SearchType2.MASTER).toLowerCase());
         // FLAG_ACTIVITY_CLEAR_TOP, as in the other open handlers.
-        fullScreenViewActivity.setFlags(67108864);
+        fullScreenViewActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(fullScreenViewActivity);
     }
 }

@@ -16,7 +16,7 @@ final class MasterReloadViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.host.activity.setContentView((int) R.layout.reload_view_layout);
+        this.host.activity.setContentView(R.layout.reload_view_layout);
         TextView reloadText = (TextView) this.host.activity.findViewById(R.id.reloadText);
         reloadText.setTypeface(AppController.getInstance().getTypeface("condensed"));
         reloadText.setText(this.host.activity.getString(R.string.reloadText).toUpperCase());

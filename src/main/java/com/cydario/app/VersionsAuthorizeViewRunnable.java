@@ -16,7 +16,7 @@ final class VersionsAuthorizeViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.activity.setContentView((int) R.layout.please_authorize_layout);
+        this.handler.activity.setContentView(R.layout.please_authorize_layout);
         TextView authorizeText = (TextView) this.handler.activity.findViewById(R.id.authorizeText);
         authorizeText.setTypeface(AppController.getInstance().getTypeface("condensed"));
         authorizeText.setText(this.handler.activity.getString(R.string.pleaseAuthorizeText).toUpperCase());
