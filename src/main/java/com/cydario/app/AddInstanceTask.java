@@ -28,14 +28,14 @@ final class AddInstanceTask extends AsyncTask {
 		Integer result = -1;
 		
 		try {			            
-            this.dialog.requestTask = new OAuthRequest(Verb.POST, addUrl);
-            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
+            this.dialog.request = new OAuthRequest(Verb.POST, addUrl);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.request);          
             
             // Runs on the background thread and writes to the dialog's shared request fields.
-            this.dialog.request = this.dialog.requestTask.send();
+            this.dialog.response = this.dialog.request.send();
             
-            result = this.dialog.request.getCode();
-            this.responseJson = new JSONObject(this.dialog.request.getBody());
+            result = this.dialog.response.getCode();
+            this.responseJson = new JSONObject(this.dialog.response.getBody());
 			//get back the new instance Id and save
             this.dialog.instance.instanceId = this.responseJson.getInt("instance_id");
             this.dialog.instance.instanceResourceUrl = this.responseJson.getString("resource_url");

@@ -27,21 +27,21 @@ final class ChangeFolderTask extends AsyncTask {
 	
 	private Integer changeFolder(String... params) {		
 		Integer result = -1;
-		String addUrl = params[0];
+		String instanceUrl = params[0];
 		this.folderId = params[1];
 		this.instanceId = params[2];
 		// The folder id is sent as a JSON string value.
 		String payload = String.format("{\"folder_id\":\"%s\"}", this.folderId);
 		
 		try {			         
-            this.dialog.requestTask = new OAuthRequest(Verb.POST, addUrl);
-            this.dialog.requestTask.addHeader("Content-Type", "application/json");
-            this.dialog.requestTask.addPayload(payload);
-            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
+            this.dialog.request = new OAuthRequest(Verb.POST, instanceUrl);
+            this.dialog.request.addHeader("Content-Type", "application/json");
+            this.dialog.request.addPayload(payload);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.request);          
             
-            this.dialog.request = this.dialog.requestTask.send();
+            this.dialog.response = this.dialog.request.send();
             
-            result = this.dialog.request.getCode();
+            result = this.dialog.response.getCode();
 	           
 		} catch(Exception e) {
 			e.printStackTrace();

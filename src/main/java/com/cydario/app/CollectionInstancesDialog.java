@@ -56,8 +56,8 @@ public final class CollectionInstancesDialog extends DialogFragment {
 	ChangeFolderTask changeFolderTask;
 	AddInstanceTask addInstanceTask; 
 	
-    org.scribe.model.Response request;
-    OAuthRequest requestTask;
+    org.scribe.model.Response response;
+    OAuthRequest request;
 	
 	public View.OnClickListener removeClickListener;
 	public AdapterView.OnItemSelectedListener folderSelectedListener;
@@ -194,11 +194,11 @@ public final class CollectionInstancesDialog extends DialogFragment {
 		if(this.instance != null) {
 			this.instance = null;
 		}
+		if(this.response != null) {
+			this.response = null;
+		}
 		if(this.request != null) {
 			this.request = null;
-		}
-		if(this.requestTask != null) {
-			this.requestTask = null;
 		}
 		if(this.removeIcon != null) {
 			this.removeIcon = null;

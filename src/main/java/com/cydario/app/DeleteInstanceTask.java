@@ -30,12 +30,12 @@ final class DeleteInstanceTask extends AsyncTask {
 		Integer result = -1;
 		
 		try {			            
-            this.dialog.requestTask = new OAuthRequest(Verb.DELETE, removeUrl);
-            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
+            this.dialog.request = new OAuthRequest(Verb.DELETE, removeUrl);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.request);          
             
-            this.dialog.request = this.dialog.requestTask.send();
+            this.dialog.response = this.dialog.request.send();
             
-            result = this.dialog.request.getCode();
+            result = this.dialog.response.getCode();
             
 		} catch(Exception e) {
 			e.printStackTrace();

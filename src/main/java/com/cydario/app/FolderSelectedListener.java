@@ -36,9 +36,9 @@ final class FolderSelectedListener implements AdapterView.OnItemSelectedListener
 		int instanceId = (int) instanceMap.get("InstanceId");
 		int releaseId = (int) instanceMap.get("ReleaseId");
 		// The URL uses the row's current folder, while the payload carries the new folder id.
-		String addUrl = String.format("%s/users/%s/collection/folders/%s/releases/%s/instances/%s", DiscogsUrls.API, AppController.getInstance().getUserName(), folderId, releaseId, instanceId);
+		String instanceUrl = String.format("%s/users/%s/collection/folders/%s/releases/%s/instances/%s", DiscogsUrls.API, AppController.getInstance().getUserName(), folderId, releaseId, instanceId);
 		dialog.changeFolderTask = new ChangeFolderTask(dialog, (byte)0);
-		dialog.changeFolderTask.execute(new String[]{addUrl, String.valueOf(folderKeyToSelect), String.valueOf(instanceId)});
+		dialog.changeFolderTask.execute(new String[]{instanceUrl, String.valueOf(folderKeyToSelect), String.valueOf(instanceId)});
 	}
 
 	@Override
