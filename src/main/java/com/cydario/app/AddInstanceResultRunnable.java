@@ -1,7 +1,6 @@
 package com.cydario.app;
 
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -30,9 +29,6 @@ final class AddInstanceResultRunnable implements Runnable {
 			task.dialog.database.insertRelease(task.dialog.instance);				
 			Map instanceMap = new HashMap();		
 			View addView = task.dialog.getActivity().getLayoutInflater().inflate(R.layout.collection_instances_add_view, null);
-			// The parent and instanceCount values are computed but not used.
-			ViewParent parent = addView.getParent();
-			int instanceCount = task.dialog.instanceTable.getChildCount();
 			
 			
 			TextView folderLabel = (TextView) addView.findViewById(R.id.folderText);

@@ -16,8 +16,7 @@ import android.widget.TextView;
  */
 public final class CreateFolderDialogFragment extends DialogFragment {
 	public static CreateFolderDialogFragment newInstance () {
-		CreateFolderDialogFragment f = new CreateFolderDialogFragment();
-		return f;
+		return new CreateFolderDialogFragment();
 	}
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {

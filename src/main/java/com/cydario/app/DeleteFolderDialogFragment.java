@@ -18,8 +18,7 @@ public final class DeleteFolderDialogFragment extends DialogFragment {
 	int folderId;
 
 	public static DeleteFolderDialogFragment newInstance () {
-		DeleteFolderDialogFragment f = new DeleteFolderDialogFragment();
-		return f;
+		return new DeleteFolderDialogFragment();
 	}
 
 	/**

@@ -15,9 +15,7 @@ public final class LogoutDialog extends DialogFragment
 {  
     public static LogoutDialog newInstance()
     {        
-    	LogoutDialog logoutDialog = new LogoutDialog();
-        
-        return logoutDialog;
+        return new LogoutDialog();
     }
 	
     @Override
