@@ -10,6 +10,8 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
+
 final class AddInstanceResultRunnable implements Runnable {
 	
 	final AddInstanceTask task;
@@ -25,7 +27,7 @@ final class AddInstanceResultRunnable implements Runnable {
 		task.dialog.dismissProgress();
 		
 		// 201 Created is the only status treated as success.
-		if(this.status == 201) {					
+		if(this.status == HttpStatus.SC_CREATED) {					
 			task.dialog.database.insertRelease(task.dialog.instance);				
 			Map instanceMap = new HashMap();		
 			View addView = task.dialog.getActivity().getLayoutInflater().inflate(R.layout.collection_instances_add_view, null);

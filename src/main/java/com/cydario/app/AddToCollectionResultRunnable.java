@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.cydario.app.parcelable.ParcelableUserCollectionHolder;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Applies the outcome of adding to the collection on the UI thread.
  */
@@ -27,7 +29,7 @@ final class AddToCollectionResultRunnable implements Runnable {
 
 		// Only HTTP 201 counts as success; every other status, including -1, shows the error
 		// toast.
-		if (result == 201) {
+		if (result == HttpStatus.SC_CREATED) {
 			// The release is now in the collection, so the rating bar rates this copy
 			task.activity.markInCollection();
 

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Moves one instance to another folder on the server and then updates the local database.
  */
@@ -64,7 +66,7 @@ final class ChangeFolderTask extends AsyncTask {
 		
 		this.dialog.dismissProgress();
 		// 204 No Content is the only status treated as success.
-		if(postResult == 204) {
+		if(postResult == HttpStatus.SC_NO_CONTENT) {
 			// The shared instance item takes on this row's ids before it is saved again.
 			this.dialog.instance.folderId = Integer.valueOf(this.folderId);
 			this.dialog.instance.instanceId = Integer.valueOf(this.instanceId);

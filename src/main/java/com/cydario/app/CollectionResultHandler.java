@@ -1,5 +1,7 @@
 package com.cydario.app;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Maps a load status to a UI update. -1 is failure and 900 is refresh. Any other code is ignored.
  */
@@ -15,13 +17,13 @@ final class CollectionResultHandler implements SelectionListener {
             case -1:
                 this.activity.runOnUiThread(new CollectionReloadShower(this));
                 break;
-            case 200:
+            case HttpStatus.SC_OK:
                 this.activity.runOnUiThread(new CollectionLoadedUpdater(this));
                 break;
-            case 401:
+            case HttpStatus.SC_UNAUTHORIZED:
                 this.activity.runOnUiThread(new AuthorizePromptShower(this));
                 break;
-            case 503:
+            case HttpStatus.SC_SERVICE_UNAVAILABLE:
                 // Unlike the other cases, this is not posted with runOnUiThread, so the caller's
                 // thread must be allowed to touch the UI.
                 this.activity.showServiceUnavailable();

@@ -3,6 +3,8 @@ package com.cydario.app;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
+import org.apache.http.HttpStatus;
+
 final class DeleteInstanceResultRunnable implements Runnable {
 	
 	final DeleteInstanceTask task;
@@ -18,7 +20,7 @@ final class DeleteInstanceResultRunnable implements Runnable {
 		task.dialog.dismissProgress();
 		
 		// The local rows are removed only after the server answers 204.
-		if(this.status == 204) {
+		if(this.status == HttpStatus.SC_NO_CONTENT) {
 			SQLiteDatabase writableDatabase = task.dialog.database.getWritableDatabase();
 			writableDatabase.delete("release", "instance_id = ?", new String[]{String.valueOf(task.instanceId)});
 			writableDatabase.close();

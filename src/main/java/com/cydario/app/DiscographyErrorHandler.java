@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.cydario.app.dialogs.NetworkUnavailableDialog;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Maps a discography load error to the matching screen. ReleaseFetchTask calls it from
  * onPostExecute, so it already runs on the UI thread.
@@ -29,7 +31,7 @@ final class DiscographyErrorHandler implements SelectionListener {
 			reload.setTypeface(AppController.getInstance().getTypeface("light"));
 			reload.setText(R.string.reload);
 			break;
-		case 401:
+		case HttpStatus.SC_UNAUTHORIZED:
 			// not authorized: the login prompt
 			activity.setContentView(R.layout.please_authorize_layout);
 			final TextView authorizeText = (TextView) activity.findViewById(R.id.authorizeText);
@@ -39,14 +41,14 @@ final class DiscographyErrorHandler implements SelectionListener {
 			login.setTypeface(AppController.getInstance().getTypeface("light"));
 			login.setText(R.string.login);
 			break;
-		case 404:
+		case HttpStatus.SC_NOT_FOUND:
 			// no releases
 			activity.setContentView(R.layout.search_activity_not_found);
 			final TextView notFoundText = (TextView) activity.findViewById(R.id.searchNotFoundMessage);
 			notFoundText.setTypeface(AppController.getInstance().getTypeface("condensed"));
 			notFoundText.setText(activity.getString(R.string.search_not_found).toUpperCase());
 			break;
-		case 503:
+		case HttpStatus.SC_SERVICE_UNAVAILABLE:
 			// offline
 			NetworkUnavailableDialog.newInstance().show(activity.getFragmentManager(), "networkUnavailable_ArtistReleasesPagerTabStripActivity");
 			activity.runOnUiThread(new NetworkUnavailableRunnable(activity));

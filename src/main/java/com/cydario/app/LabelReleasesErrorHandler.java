@@ -1,5 +1,7 @@
 package com.cydario.app;
 
+import org.apache.http.HttpStatus;
+
 final class LabelReleasesErrorHandler implements SelectionListener {
 																		    final LabelReleasesActivity							activity;
 																		    
@@ -11,13 +13,13 @@ final class LabelReleasesErrorHandler implements SelectionListener {
 																		    @Override
 																		    public final void onSelected(int statusCode) {
 																		    																																														    	switch(statusCode) {
-																																																										case 401: // Unauthorized
+																																																										case HttpStatus.SC_UNAUTHORIZED:
 																																																									   activity.runOnUiThread(new LabelReleasesAuthorizeViewRunnable(this));			
 																																																								    break;
-																																																									case 404: // Not Found
+																																																									case HttpStatus.SC_NOT_FOUND:
 																																																										activity.runOnUiThread(new SearchNotFoundRunnable(this));
 																																																								    break;
-																																																									case 503: // Service Unavailable
+																																																									case HttpStatus.SC_SERVICE_UNAVAILABLE:
 																																																										LabelReleasesActivity.access$000(activity);
 																																																									break;
 																																																									case -1:

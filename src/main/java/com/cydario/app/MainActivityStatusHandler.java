@@ -3,6 +3,8 @@ package com.cydario.app;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Maps an HTTP status from the main activity's last request to an error screen; codes other than
  * -1, 401 and 404 change nothing.
@@ -22,12 +24,12 @@ final class MainActivityStatusHandler implements StatusCallback {
             case -1:
                 activity.runOnUiThread(new ReloadViewRunnable2(this));
                 break;
-            case 401:
+            case HttpStatus.SC_UNAUTHORIZED:
                 activity.runOnUiThread(new MainAuthorizeViewRunnable(this));
                 break;
             // A 404 body that is not JSON or has no "message" field is only logged, so no view is
             // shown.
-            case 404:
+            case HttpStatus.SC_NOT_FOUND:
                 // user not found
                 final String username = activity.response.getMessage();
                 try {
