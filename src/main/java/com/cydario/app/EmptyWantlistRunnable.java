@@ -17,16 +17,16 @@ final class EmptyWantlistRunnable implements Runnable {
 	@Override
 	public final void run() {
 		handler.activity.setContentView(R.layout.wantlist_empty);
-		TextView reloadText = (TextView) handler.activity.findViewById(R.id.wantlistEmptyMessage);
-		reloadText.setTypeface(AppController.getInstance().getTypeface("condensed"));
-		reloadText.setText(handler.activity.getString(R.string.no_releases_in_wantlist).toUpperCase());
+		TextView emptyText = (TextView) handler.activity.findViewById(R.id.wantlistEmptyMessage);
+		emptyText.setTypeface(AppController.getInstance().getTypeface("condensed"));
+		emptyText.setText(handler.activity.getString(R.string.no_releases_in_wantlist).toUpperCase());
 		// Clears before counting, so the title should show a count of 0.
 		handler.activity.wantlistDatabase.clear();
 		StringBuilder sb = new StringBuilder();
 		// Title format matches the folder pager, e.g. "Wantlist | 0 | ".
 		sb.append(handler.activity.getString(R.string.title_activity_user_wantlist)).append(" | ").append(handler.activity.wantlistDatabase.getCount()).append(" | ");
-		SpannableString ss1 = new SpannableString(sb.toString());
-        ss1.setSpan(new FontSpan("robotocondensed.ttf"), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		handler.activity.getActionBar().setTitle(ss1);
+		SpannableString title = new SpannableString(sb.toString());
+        title.setSpan(new FontSpan("robotocondensed.ttf"), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		handler.activity.getActionBar().setTitle(title);
 	}
 }

@@ -153,8 +153,7 @@ final class LabelLoadedRunnable implements Runnable {
 
 																																									// Only display the sites field if available
 																																									if (task.activity.label.getUrls() != null && !task.activity.label.getUrls().isEmpty()) {
-																																																										ArrayList<String> tempUrls = null; // temp list
-																																																										tempUrls = LabelActivity.access$000(task.activity.label.getUrls(), task.activity.label.name);
+																																																										ArrayList<String> tempUrls = LabelActivity.access$000(task.activity.label.getUrls(), task.activity.label.name);
 																																																										if (!tempUrls.isEmpty()) {
 																																																																								task.activity.sitesTitleView.setText(R.string.sitesText);
 																																																																								CharSequence sitesSpannableLink = null;
