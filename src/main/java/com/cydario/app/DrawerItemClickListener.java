@@ -34,15 +34,15 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 
 			case 102:
-				final Intent intent2 = new Intent(activity.getApplicationContext(), UserCollectionActivity.class);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.startActivity(intent2);
+				final Intent collectionIntent = new Intent(activity.getApplicationContext(), UserCollectionActivity.class);
+				collectionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(collectionIntent);
 				break;
 
 			case 104:
-				final Intent intent3 = new Intent(activity.getApplicationContext(), UserWantlistActivity.class);
-				intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.startActivity(intent3);
+				final Intent wantlistIntent = new Intent(activity.getApplicationContext(), UserWantlistActivity.class);
+				wantlistIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(wantlistIntent);
 				break;
 
 			case 110:
@@ -50,15 +50,15 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 
 			case 112:
-				final Intent intent5 = new Intent(activity.getApplicationContext(), AdvancedSearchActivity.class);
-				intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.startActivity(intent5);
+				final Intent advancedSearchIntent = new Intent(activity.getApplicationContext(), AdvancedSearchActivity.class);
+				advancedSearchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(advancedSearchIntent);
 				break;
 
 			case 120:
-				final Intent intent4 = new Intent(activity.getApplicationContext(), RecentActivity.class);
-				intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.startActivity(intent4);
+				final Intent recentIntent = new Intent(activity.getApplicationContext(), RecentActivity.class);
+				recentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(recentIntent);
 				break;
 
 			case 130:
@@ -67,9 +67,9 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 
 			case 140:
-				final Intent intent6 = new Intent(activity.getApplicationContext(), SettingsActivity.class);
-				intent6.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.startActivity(intent6);
+				final Intent settingsIntent = new Intent(activity.getApplicationContext(), SettingsActivity.class);
+				settingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(settingsIntent);
 				break;
 		}
 
