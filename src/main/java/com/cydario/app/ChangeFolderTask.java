@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Moves one instance to another folder on the server and then updates the local database.
  */
@@ -27,21 +29,21 @@ final class ChangeFolderTask extends AsyncTask {
 	
 	private Integer changeFolder(String... params) {		
 		Integer result = -1;
-		String addUrl = params[0];
+		String instanceUrl = params[0];
 		this.folderId = params[1];
 		this.instanceId = params[2];
 		// The folder id is sent as a JSON string value.
 		String payload = String.format("{\"folder_id\":\"%s\"}", this.folderId);
 		
 		try {			         
-            this.dialog.requestTask = new OAuthRequest(Verb.POST, addUrl);
-            this.dialog.requestTask.addHeader("Content-Type", "application/json");
-            this.dialog.requestTask.addPayload(payload);
-            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.requestTask);          
+            this.dialog.request = new OAuthRequest(Verb.POST, instanceUrl);
+            this.dialog.request.addHeader("Content-Type", "application/json");
+            this.dialog.request.addPayload(payload);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, this.dialog.request);          
             
-            this.dialog.request = this.dialog.requestTask.send();
+            this.dialog.response = this.dialog.request.send();
             
-            result = this.dialog.request.getCode();
+            result = this.dialog.response.getCode();
 	           
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -64,7 +66,7 @@ final class ChangeFolderTask extends AsyncTask {
 		
 		this.dialog.dismissProgress();
 		// 204 No Content is the only status treated as success.
-		if(postResult == 204) {
+		if(postResult == HttpStatus.SC_NO_CONTENT) {
 			// The shared instance item takes on this row's ids before it is saved again.
 			this.dialog.instance.folderId = Integer.valueOf(this.folderId);
 			this.dialog.instance.instanceId = Integer.valueOf(this.instanceId);

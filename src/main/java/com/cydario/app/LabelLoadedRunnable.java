@@ -23,14 +23,13 @@ import java.util.ArrayList;
 final class LabelLoadedRunnable implements Runnable {
 																						final LabelLoadTask							task;
 																						
-																						LabelLoadedRunnable(LabelLoadTask paramLabelLoadTask) {
-																																									task = paramLabelLoadTask;
+																						LabelLoadedRunnable(LabelLoadTask task) {
+																																									this.task = task;
 																						}
 																						
-																						private static CharSequence stripHost(String paramString) {
+																						private static CharSequence stripHost(String url) {
 																																									String host = "";
 																																									try {
-																																										                      					  String url = paramString;
 		                                   																																																									URL realWorldUrl = new URL(url);
 																																										                      					  host = realWorldUrl.getHost();
 																																										                      					  host = host.replace("www.", "");
@@ -95,7 +94,7 @@ final class LabelLoadedRunnable implements Runnable {
 																																																																								task.activity.imageUrls.add(image.resourceUrl);
 																																																										}
 																																											final String imageUrl = task.activity.label.getImages().get(0).resourceUrl;
-		    																																							com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(imageUrl, new ImageLoadedListener(this), 0, 0, null, new ImageErrorListener(this));
+		    																																							com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(imageUrl, new LabelImageLoadedListener(this), 0, 0, null, new LabelImageErrorListener(this));
 		    																																							AppController.getInstance().addToRequestQueue(request, LabelActivity.IMAGE_TAG);
 																																									}
 																																									task.activity.nameView.setText(task.activity.label.name);
@@ -154,8 +153,7 @@ final class LabelLoadedRunnable implements Runnable {
 
 																																									// Only display the sites field if available
 																																									if (task.activity.label.getUrls() != null && !task.activity.label.getUrls().isEmpty()) {
-																																																										ArrayList<String> tempUrls = null; // temp list
-																																																										tempUrls = LabelActivity.access$000(task.activity.label.getUrls(), task.activity.label.name);
+																																																										ArrayList<String> tempUrls = LabelActivity.access$000(task.activity.label.getUrls(), task.activity.label.name);
 																																																										if (!tempUrls.isEmpty()) {
 																																																																								task.activity.sitesTitleView.setText(R.string.sitesText);
 																																																																								CharSequence sitesSpannableLink = null;

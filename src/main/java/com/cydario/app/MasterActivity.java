@@ -96,7 +96,7 @@ public class MasterActivity extends BaseActivity {
 		// Cancelling the dialog cancels the load and closes the screen
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(true);
-		progressDialog.setOnCancelListener(new CancelFinishListener2(this));
+		progressDialog.setOnCancelListener(new MasterCancelFinishListener(this));
 		progressDialog.setMessage("Loading...");
 
 		// The layout is set again, fresh, by initLayout once the master is loaded
@@ -115,9 +115,9 @@ public class MasterActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// The ad view is torn down 500 ms later through MasterDelayedRunnable
+		// The ad view is torn down 500 ms later through MasterAdTeardownRunnable
 		if (adView != null) {
-			(new Handler()).postDelayed(new MasterDelayedRunnable(this), 500);
+			(new Handler()).postDelayed(new MasterAdTeardownRunnable(this), 500);
 		}
 		super.onPause();
 	}

@@ -3,11 +3,11 @@ package com.cydario.app;
 import android.widget.Button;
 import android.widget.TextView;
 
-final class AuthorizeViewRunnable implements Runnable {
-																	final LabelErrorHandler							handler;
+final class LabelReleasesAuthorizeViewRunnable implements Runnable {
+																	final LabelReleasesErrorHandler							handler;
 																	
-																	AuthorizeViewRunnable(LabelErrorHandler paramLabelErrorHandler) {
-																																														handler = paramLabelErrorHandler;
+																	LabelReleasesAuthorizeViewRunnable(LabelReleasesErrorHandler handler) {
+																																														this.handler = handler;
 																	}
 																	
 																	

@@ -7,15 +7,17 @@ import android.widget.Toast;
 
 import com.cydario.app.parcelable.ParcelableUserCollectionHolder;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Applies the outcome of adding to the collection on the UI thread.
  */
-final class AddToCollectionResultTask implements Runnable {
+final class AddToCollectionResultRunnable implements Runnable {
 
 	final AddToCollectionTask	task;
 	final Integer			result;
 
-	AddToCollectionResultTask(final AddToCollectionTask task, final Integer result) {
+	AddToCollectionResultRunnable(final AddToCollectionTask task, final Integer result) {
 		this.task = task;
 		this.result = result;
 	}
@@ -27,7 +29,7 @@ final class AddToCollectionResultTask implements Runnable {
 
 		// Only HTTP 201 counts as success; every other status, including -1, shows the error
 		// toast.
-		if (result == 201) {
+		if (result == HttpStatus.SC_CREATED) {
 			// The release is now in the collection, so the rating bar rates this copy
 			task.activity.markInCollection();
 

@@ -1,23 +1,25 @@
 package com.cydario.app;
 
-final class LabelErrorHandler implements SelectionListener {
+import org.apache.http.HttpStatus;
+
+final class LabelReleasesErrorHandler implements SelectionListener {
 																		    final LabelReleasesActivity							activity;
 																		    
-																		    LabelErrorHandler(LabelReleasesActivity paramLabelReleasesActivity) {
-																		    																																														    	activity = paramLabelReleasesActivity;
+																		    LabelReleasesErrorHandler(LabelReleasesActivity activity) {
+																		    																																														    	this.activity = activity;
 																		    }
 																		    
 																		    
 																		    @Override
 																		    public final void onSelected(int statusCode) {
 																		    																																														    	switch(statusCode) {
-																																																										case 401: // Unauthorized
-																																																									   activity.runOnUiThread(new AuthorizeViewRunnable(this));			
+																																																										case HttpStatus.SC_UNAUTHORIZED:
+																																																									   activity.runOnUiThread(new LabelReleasesAuthorizeViewRunnable(this));			
 																																																								    break;
-																																																									case 404: // Not Found
+																																																									case HttpStatus.SC_NOT_FOUND:
 																																																										activity.runOnUiThread(new SearchNotFoundRunnable(this));
 																																																								    break;
-																																																									case 503: // Service Unavailable
+																																																									case HttpStatus.SC_SERVICE_UNAVAILABLE:
 																																																										LabelReleasesActivity.access$000(activity);
 																																																									break;
 																																																									case -1:

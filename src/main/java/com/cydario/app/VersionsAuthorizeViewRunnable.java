@@ -7,16 +7,16 @@ import android.widget.TextView;
  * Swaps the versions screen for the please-authorize layout with a login button. The caller posts
  * it to the UI thread because it replaces the content view.
  */
-final class AuthorizeViewRunnable3 implements Runnable {
+final class VersionsAuthorizeViewRunnable implements Runnable {
     final VersionsErrorHandler handler;
 
-    AuthorizeViewRunnable3(VersionsErrorHandler handler) {
+    VersionsAuthorizeViewRunnable(VersionsErrorHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public final void run() {
-        this.handler.activity.setContentView((int) R.layout.please_authorize_layout);
+        this.handler.activity.setContentView(R.layout.please_authorize_layout);
         TextView authorizeText = (TextView) this.handler.activity.findViewById(R.id.authorizeText);
         authorizeText.setTypeface(AppController.getInstance().getTypeface("condensed"));
         authorizeText.setText(this.handler.activity.getString(R.string.pleaseAuthorizeText).toUpperCase());

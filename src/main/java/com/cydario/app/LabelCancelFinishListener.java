@@ -2,16 +2,16 @@ package com.cydario.app;
 
 import android.content.DialogInterface;
 
-final class CancelFinishListener implements DialogInterface.OnCancelListener {
+final class LabelCancelFinishListener implements DialogInterface.OnCancelListener {
 												final LabelActivity						activity;
 												
-												CancelFinishListener(LabelActivity paramLabelActivity) {
-																													activity = paramLabelActivity;
+												LabelCancelFinishListener(LabelActivity activity) {
+																													this.activity = activity;
 												}
 											
 											
 												@Override
-												public final void onCancel(DialogInterface paramDialogInterface) {
+												public final void onCancel(DialogInterface dialog) {
 																													activity.cancelLoading();
 																													activity.finish();
 												}

@@ -7,17 +7,17 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
 // Fade from transparent to the loaded bitmap
-final class ImageLoadedListener implements com.android.volley.Response.Listener {
+final class LabelImageLoadedListener implements com.android.volley.Response.Listener {
 																					final LabelLoadedRunnable							parent;
 																					
-																					ImageLoadedListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
-																																											      parent = paramLabelLoadedRunnable;
+																					LabelImageLoadedListener(LabelLoadedRunnable parent) {
+																																											      this.parent = parent;
 																					}
 																					
 																					
 																					@Override
-																					public final void onResponse(Object paramObject) {
-																																											      Bitmap loadedBitmap = (Bitmap) paramObject;
+																					public final void onResponse(Object response) {
+																																											      Bitmap loadedBitmap = (Bitmap) response;
 																																											      TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[] {
 																																											    	                                                                              		new ColorDrawable(parent.task.activity.getResources().getColor(android.R.color.transparent)), new BitmapDrawable(AppController.getInstance().getResources(), loadedBitmap)
 																																											      });
