@@ -35,7 +35,7 @@ import com.cydario.app.adapters.VideosPagerAdapter;
 import com.cydario.app.dialogs.ItemsForSaleDialog;
 import com.cydario.app.dialogs.NetworkUnavailableDialog;
 import com.cydario.app.model.Image;
-import com.cydario.app.model.Release2;
+import com.cydario.app.model.FullRelease;
 import com.cydario.app.model.ResourceKey;
 import com.cydario.app.parcelable.ParcelableUserCollectionHolder;
 import com.cydario.app.models.CollectionItem;
@@ -273,7 +273,7 @@ public class ReleaseActivity extends BaseActivity implements
 	boolean collectionPending = false;
 
 	/** Discogs release data */
-	Release2 releaseData;
+	FullRelease releaseData;
 	/** The type ID of the release passed from parent activity */
 	private String typeId;
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.cydario.app.models.CollectionItem;
 import com.cydario.app.models.WantlistItem;
-import com.cydario.app.model.Release2;
+import com.cydario.app.model.FullRelease;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ final class ReleaseLoadTask extends AsyncTask<String, Void, Boolean>{
             // A body that is not a JSON object throws here and drops into the catch, leaving
             // releaseJson null.
             releaseJson = new JSONObject(responseBody);
-            activity.releaseData = Release2.fromJson(releaseJson);
+            activity.releaseData = FullRelease.fromJson(releaseJson);
 
 
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.cydario.app.AppController;
 import com.cydario.app.model.ReleaseInfo;
-import com.cydario.app.model.ReleasePage2;
+import com.cydario.app.model.CollectionPage;
 import com.cydario.app.models.CollectionItem;
 import com.cydario.app.utils.TextFormatter;
 
@@ -54,7 +54,7 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
 
             int numPages = json.getJSONObject("pagination").getInt("pages");
 
-            owner.pages.add(ReleasePage2.fromJson(json)); //First add the initially fetched page
+            owner.pages.add(CollectionPage.fromJson(json)); //First add the initially fetched page
             success = true;
 
             // The first page is already fetched, so numPages - 1 further requests follow, each
@@ -81,7 +81,7 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
                     responseBody = owner.response.getBody();
                     json = new JSONObject(responseBody);
 
-                    owner.pages.add(ReleasePage2.fromJson(json));
+                    owner.pages.add(CollectionPage.fromJson(json));
 
                     // Example with 4 pages: after each extra page j is 0, 1, 2, and j + 2 pages are
                     // in, giving 50%, 75% and 100%.
@@ -132,33 +132,33 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
             //Distribute fetched values
 
             for(int j=0; j<owner.pages.size(); j++)     {
-                for(int k=0; k<((ReleasePage2) owner.pages.get(j)).releases.size(); k++)    {
+                for(int k=0; k<((CollectionPage) owner.pages.get(j)).releases.size(); k++)    {
                     CollectionItem colkk = new CollectionItem();
-                    colkk.instanceId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).instanceId;
-                    colkk.releaseId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).id;
-                    colkk.folderId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).folderId;
+                    colkk.instanceId = ((CollectionPage) owner.pages.get(j)).releases.get(k).instanceId;
+                    colkk.releaseId = ((CollectionPage) owner.pages.get(j)).releases.get(k).id;
+                    colkk.folderId = ((CollectionPage) owner.pages.get(j)).releases.get(k).folderId;
 
-                    ReleaseInfo kolll = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
+                    ReleaseInfo kolll = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo;
                     // Replacing null lists before joining keeps TextFormatter from receiving null.
                     if(kolll.artists == null)    kolll.artists = new ArrayList<>();
                     colkk.artist = TextFormatter.joinNames(kolll.artists);
 
-                    colkk.title = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.title;
+                    colkk.title = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.title;
                     // The first label's name and catalogue number; a release without labels has
                     // neither.
-                    colkk.label = kolll.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
-                    colkk.catNo = kolll.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
+                    colkk.label = kolll.getLabels().isEmpty() ? "" : (((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
+                    colkk.catNo = kolll.getLabels().isEmpty() ? "" : (((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
 
-                    ReleaseInfo inf = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
+                    ReleaseInfo inf = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();
 
                     colkk.format = TextFormatter.describeItems(inf.formats);
-                    colkk.year = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.year;
+                    colkk.year = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.year;
 
-                    colkk.rating = ((ReleasePage2) owner.pages.get(j)).releases.get(k).rating;
+                    colkk.rating = ((CollectionPage) owner.pages.get(j)).releases.get(k).rating;
 
-                    colkk.thumbUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.thumb;
-                    colkk.resourceUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.resourceUrl;
+                    colkk.thumbUrl = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.thumb;
+                    colkk.resourceUrl = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.resourceUrl;
 
                     owner.items.add(colkk);
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * One company entry of a release. Only JSONException is caught here, so other runtime errors reach
- * Release2, which then drops the whole company list.
+ * FullRelease, which then drops the whole company list.
  */
 public final class Company {
 

@@ -28,7 +28,7 @@ public final class Release
 	// +--------------------------------------------+
 	// |  Gets                                      |
 	// +--------------------------------------------+
-	public final List<Label2> getLabels() {
+	public final List<ReleaseLabel> getLabels() {
 		// Created lazily so callers always get a list, even when parse() left labels null.
 		if (labels == null) {
 			labels = new ArrayList();	
@@ -79,7 +79,7 @@ public final class Release
 			
 			JSONArray list = data.getJSONArray("labels");
         	for (int j = 0; j < list.length(); j++) {
-        		Label2 label = Label2.fromJson(list.getJSONObject(j));
+        		ReleaseLabel label = ReleaseLabel.fromJson(list.getJSONObject(j));
         		if (release.labels == null) {
         			release.labels = new ArrayList();	
         		}

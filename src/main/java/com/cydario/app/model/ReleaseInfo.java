@@ -19,7 +19,7 @@ public final class ReleaseInfo
 	public String         resourceUrl;
 	public List< Format > formats;
 	public List<Artist>   artists;
-	private List< Label2 > labels;
+	private List< ReleaseLabel > labels;
 	private int           id;
 
 	/**
@@ -76,11 +76,11 @@ public final class ReleaseInfo
 
 			for (int i = 0; i < labelsJSON.length(); i++)
 			{
-				Label2 label = Label2.fromJson(labelsJSON.getJSONObject(i));
+				ReleaseLabel label = ReleaseLabel.fromJson(labelsJSON.getJSONObject(i));
 
 				if (releaseInfo.labels == null)
 				{
-					releaseInfo.labels = new ArrayList<Label2>();
+					releaseInfo.labels = new ArrayList<ReleaseLabel>();
 				}
 
 				releaseInfo.labels.add(label);
@@ -143,11 +143,11 @@ public final class ReleaseInfo
 	}
 
 	// Getter for labels
-	public final List< Label2 > getLabels()
+	public final List< ReleaseLabel > getLabels()
 	{
 		if (this.labels == null)
 		{
-			this.labels = new ArrayList<Label2>();
+			this.labels = new ArrayList<ReleaseLabel>();
 		}
 		return (this.labels);
 	}

@@ -157,7 +157,7 @@ public final class SearchResults {
 					}
 					
 					try {
-						// Year is read as a string here, unlike the int year of Release2.
+						// Year is read as a string here, unlike the int year of FullRelease.
 						result.addYear(next.getString("year"));
 					} catch (JSONException e) {
 						result.addYear("");

@@ -15,7 +15,7 @@ public final class Track {
 	ArrayList artists, extraArtists;
 	
 	/**
-	 * type_ must not be null, since equals is called on it; Release2 passes "" for top-level
+	 * type_ must not be null, since equals is called on it; FullRelease passes "" for top-level
 	 * tracks.
 	 */
 	public static Track fromJson(JSONObject trackDetails, String type_) {

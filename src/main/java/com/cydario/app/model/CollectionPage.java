@@ -10,14 +10,14 @@ import org.json.JSONObject;
 /**
  * One page of a collection response: the copies it lists. Pagination is read by the caller.
  */
-public final class ReleasePage2
+public final class CollectionPage
 {
 	// Never null, so callers can take its size without a check; empty when the page has none.
 	public List<CollectionItem> releases = new ArrayList<CollectionItem>();
 
-	public static ReleasePage2 fromJson(final JSONObject json)
+	public static CollectionPage fromJson(final JSONObject json)
 	{
-		ReleasePage2 releasePage = new ReleasePage2();
+		CollectionPage collectionPage = new CollectionPage();
 
 		JSONArray array = null;
 
@@ -39,11 +39,11 @@ public final class ReleasePage2
 
 				if (releaseObject != null)
 				{
-					releasePage.releases.add(CollectionItem.fromJson(releaseObject));
+					collectionPage.releases.add(CollectionItem.fromJson(releaseObject));
 				}
 			}
 		}
 
-		return (releasePage);
+		return (collectionPage);
 	}
-}// end ReleasePage2 class
+}// end CollectionPage class

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * A label entry of a release, read like Company; a missing id becomes -1 and a missing string
  * becomes "".
  */
-public final class Label2 {
+public final class ReleaseLabel {
 
-	public static Label2 fromJson(JSONObject json) {
-		Label2 result = new Label2();
+	public static ReleaseLabel fromJson(JSONObject json) {
+		ReleaseLabel result = new ReleaseLabel();
 		
 		try {
 			result.entityType = json.getString("entity_type");

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Parsed from a JSON release object; every field gets a fallback so one missing or mistyped key
  * never aborts the whole parse. Scalars fall back to -1 or "", lists to null.
  */
-public final class Release2 {
+public final class FullRelease {
 
 	public int id;
 	public String title;
@@ -39,8 +39,8 @@ public final class Release2 {
 	 * Lazily creates an empty list, so callers see an empty list instead of null when the JSON
 	 * lacked the key or it failed to parse.
 	 */
-	public ArrayList<Label2> getLabels() {
-		if (labels == null) labels = new ArrayList<Label2>();
+	public ArrayList<ReleaseLabel> getLabels() {
+		if (labels == null) labels = new ArrayList<ReleaseLabel>();
 		
 		return labels;
 	}
@@ -104,8 +104,8 @@ public final class Release2 {
 	 * Each key is read in its own try block so a failure only resets that one field. Any exception
 	 * is caught, not just JSONException, so a failing nested parser also only clears its own list.
 	 */
-	public static Release2 fromJson(JSONObject json) {
-		Release2 result = new Release2();
+	public static FullRelease fromJson(JSONObject json) {
+		FullRelease result = new FullRelease();
 		
 		try {
 			result.id = json.getInt("id");
@@ -223,7 +223,7 @@ public final class Release2 {
 			JSONArray labels = json.getJSONArray("labels");
 			
 			for (int i = 0; i < labels.length(); i++) {
-				Label2 label = Label2.fromJson(labels.getJSONObject(i));
+				ReleaseLabel label = ReleaseLabel.fromJson(labels.getJSONObject(i));
 				
 				if (result.labels == null) {
 					result.labels = new ArrayList();
