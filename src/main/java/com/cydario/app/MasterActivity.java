@@ -28,7 +28,7 @@ import com.cydario.app.adapters.TracklistAdapter;
 import com.cydario.app.adapters.VideosPagerAdapter;
 import com.cydario.app.dialogs.NetworkUnavailableDialog;
 import com.cydario.app.model.Image;
-import com.cydario.app.model.ReleaseDetail;
+import com.cydario.app.model.MasterRelease;
 import com.cydario.app.model.ResourceKey;
 import com.cydario.app.utils.FontSpan;
 import com.cydario.app.utils.RecentHistoryDatabase;
@@ -64,7 +64,7 @@ public class MasterActivity extends BaseActivity {
 	org.scribe.model.Response response, versionsResponse;
 
 	/** The master, parsed by MasterDataTask */
-	ReleaseDetail master;
+	MasterRelease master;
 	String masterId, masterUri, versionsUrl, fullTitle;
 	/** Urls of all the master's images, for MasterImagesActivity */
 	ArrayList<String> imageUrls = new ArrayList<String>();

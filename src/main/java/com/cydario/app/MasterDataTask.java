@@ -2,7 +2,7 @@ package com.cydario.app;
 
 import org.scribe.model.OAuthRequest;
 import org.scribe.model.Verb;
-import com.cydario.app.model.ReleaseDetail;
+import com.cydario.app.model.MasterRelease;
 
 import android.os.AsyncTask;
 
@@ -40,7 +40,7 @@ final class MasterDataTask extends AsyncTask {
             activity.response = activity.request.send();
             responseBody = activity.response.getBody();
             json = new JSONObject(responseBody);
-            activity.master = ReleaseDetail.parse(json);
+            activity.master = MasterRelease.parse(json);
         } catch (Exception e) {
             e.printStackTrace();
             fetched = false;

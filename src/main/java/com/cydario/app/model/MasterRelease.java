@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Full detail of one release, built by parse from a single JSON object without throwing on missing
  * fields.
  */
-public final class ReleaseDetail {
+public final class MasterRelease {
     public int id;
     private String dataQuality;
     public String title;
@@ -32,7 +32,7 @@ public final class ReleaseDetail {
     public ArrayList tracklist;
     private ArrayList images;
 
-    public ReleaseDetail() {
+    public MasterRelease() {
         super();
     }
 
@@ -44,8 +44,8 @@ public final class ReleaseDetail {
     }
 
     @SuppressWarnings("unchecked")
-    public static ReleaseDetail parse(JSONObject jsonObject) {
-        ReleaseDetail releaseDetail = new ReleaseDetail();
+    public static MasterRelease parse(JSONObject jsonObject) {
+        MasterRelease releaseDetail = new MasterRelease();
 
         try {
             releaseDetail.id=jsonObject.getInt("id");
