@@ -24,10 +24,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.cydario.app.dialogs.NetworkUnavailableDialog;
 import com.cydario.app.model.ArtistProfile;
-import com.cydario.app.model.Genre;
+import com.cydario.app.model.ArtistGroup;
 import com.cydario.app.model.NamedEntity;
 import com.cydario.app.model.ResourceKey;
-import com.cydario.app.model.Style;
+import com.cydario.app.model.ArtistMember;
 import com.cydario.app.utils.RecentHistoryDatabase;
 
 import java.text.SimpleDateFormat;
@@ -240,11 +240,11 @@ public class ArtistActivity extends BaseActivity {
 	static void access$600(ArtistActivity activity) {
 		final ArrayList<String> names = new ArrayList<String>();
 		final ArrayList<String> urls = new ArrayList<String>();
-		for (final Style member : activity.artist.getMembers()) {
+		for (final ArtistMember member : activity.artist.getMembers()) {
 			names.add(member.name);
 			urls.add(member.resourceUrl);
 		}
-		for (final Genre group : activity.artist.getGroups()) {
+		for (final ArtistGroup group : activity.artist.getGroups()) {
 			names.add(group.name);
 			urls.add(group.resourceUrl);
 		}

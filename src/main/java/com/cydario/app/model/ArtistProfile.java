@@ -28,8 +28,8 @@ public final class ArtistProfile
 	private ArrayList< NamedEntity > aliases;
 	private ArrayList< Image > images;
 	private ArrayList< String > urls;
-	private ArrayList< Genre > groups;
-	private ArrayList< Style > members;
+	private ArrayList< ArtistGroup > groups;
+	private ArrayList< ArtistMember > members;
 
 	/**
 	 * Never throws. Each field is read independently, so one bad key does not block the others.
@@ -217,11 +217,11 @@ public final class ArtistProfile
 
 			for (int i = 0; i < jsonArray.length(); i++)
 			{
-				Genre group = new Genre(jsonArray.getJSONObject(i));
+				ArtistGroup group = new ArtistGroup(jsonArray.getJSONObject(i));
 
 				if (profile.groups == null)
 				{
-					profile.groups = new ArrayList< Genre >();
+					profile.groups = new ArrayList< ArtistGroup >();
 				}
 
 				profile.groups.add(group);
@@ -238,11 +238,11 @@ public final class ArtistProfile
 
 			for (int i = 0; i < jsonArray.length(); i++)
 			{
-				Style member = new Style(jsonArray.getJSONObject(i));
+				ArtistMember member = new ArtistMember(jsonArray.getJSONObject(i));
 
 				if (profile.members == null)
 				{
-					profile.members = new ArrayList< Style >();
+					profile.members = new ArrayList< ArtistMember >();
 				}
 
 				profile.members.add(member);
@@ -323,21 +323,21 @@ public final class ArtistProfile
 	}
 
 	// Getter for groups
-	public final ArrayList<Genre> getGroups()
+	public final ArrayList<ArtistGroup> getGroups()
 	{
 		if (this.groups == null)
 		{
-			this.groups = new ArrayList< Genre >();
+			this.groups = new ArrayList< ArtistGroup >();
 		}
 		return (this.groups);
 	}
 
 	// Getter for members
-	public final ArrayList<Style> getMembers()
+	public final ArrayList<ArtistMember> getMembers()
 	{
 		if (this.members == null)
 		{
-			this.members = new ArrayList< Style >();
+			this.members = new ArrayList< ArtistMember >();
 		}
 		return (this.members);
 	}

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 /**
  * Each field falls back independently: id to -1, strings to "", active to false.
  */
-public final class Genre 
-{	
+public final class ArtistMember 
+{
 	public String name;
 	public boolean active;
 	public String resourceUrl;
@@ -17,9 +17,9 @@ public final class Genre
 	/**
 	 * Fields stay at Java defaults here: null strings, id 0, active false.
 	 */
-	public Genre() {}
+	public ArtistMember() {}
 	
-	public Genre(JSONObject data) {
+	public ArtistMember(JSONObject data) {
         try {
             this.id = data.getInt("id");
         } catch (JSONException e) {
