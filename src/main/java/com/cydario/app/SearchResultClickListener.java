@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.cydario.app.ResultModels.ReleaseRecord;
+import com.cydario.app.ResultModels.SearchResult;
 
 import java.util.Locale;
 
@@ -25,12 +25,12 @@ public final void onItemClick(AdapterView<?> listView, View resultListItem, int 
 	final Adapter listViewAdapter=listView.getAdapter();
 
 	//reference to the releaserecord which the list item represents
-	final ReleaseRecord clickedRecord=(ReleaseRecord)listViewAdapter.getItem(position);
+	final SearchResult clickedRecord=(SearchResult)listViewAdapter.getItem(position);
 
 	final String type=clickedRecord.type;
 	final String typeID=String.valueOf(clickedRecord.id);
 
-	//get the resourceUrl from the ReleaseRecord
+	//get the resourceUrl from the SearchResult
 	//for the detail request
 	final String clickedResultResourceUrl=clickedRecord.urlString;
 

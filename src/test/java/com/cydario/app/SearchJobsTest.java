@@ -29,7 +29,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.cydario.app.ResultModels.ReleaseRecord;
+import com.cydario.app.ResultModels.SearchResult;
 import com.cydario.app.utils.SearchLinkSpan;
 
 /** Jobs of search: the search box, suggestions, links, advanced and barcode search, and their error screens. */
@@ -146,7 +146,7 @@ public class SearchJobsTest extends AppTestBase {
 			final SearchActivity s = search(typed("Marlo"));
 			assertTrue(texts(s.resultList).contains("Marlo Veyne"));
 			for (int i = 0; i < s.adapter.getCount(); i++) {
-				if (((ReleaseRecord) s.adapter.getItem(i)).type.equals("artist")) {
+				if (((SearchResult) s.adapter.getItem(i)).type.equals("artist")) {
 					s.resultList.performItemClick(null, i, i);
 				}
 			}

@@ -10,21 +10,21 @@ import android.widget.TextView;
 import com.cydario.app.AppController;
 import com.cydario.app.R;
 import com.cydario.app.SearchType2;
-import com.cydario.app.ResultModels.ReleaseRecord;
+import com.cydario.app.ResultModels.SearchResult;
 import com.cydario.app.utils.NetworkImageView;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Lists search results as ReleaseRecord rows. Type "release" uses a detailed layout and every
+ * Lists search results as SearchResult rows. Type "release" uses a detailed layout and every
  * other type a compact one.
  */
 public final class ArtistSearchAdapter extends BaseAdapter {
 	private Context         context;
 	private LayoutInflater  inflater;
 	/**
-	 * Public, and filled or replaced by callers. Every element must be a ReleaseRecord, since
+	 * Public, and filled or replaced by callers. Every element must be a SearchResult, since
 	 * getView and getItemViewType cast to it.
 	 */
 	public ArrayList        items = new ArrayList();
@@ -74,7 +74,7 @@ public final class ArtistSearchAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		final ReleaseRecord release = (ReleaseRecord)this.items.get(position);
+		final SearchResult release = (SearchResult)this.items.get(position);
 		final int viewType = this.getItemViewType(position);
 		final SearchViewHolder holder;
 		final View rowView;
@@ -185,7 +185,7 @@ public final class ArtistSearchAdapter extends BaseAdapter {
 
 	@Override
 	public final int getItemViewType(int position) {
-		String type = ((ReleaseRecord)this.items.get(position)).type;
+		String type = ((SearchResult)this.items.get(position)).type;
 		// The comparison is case-sensitive while placeholders upper-case the type, so "Release"
 		// gets the compact row.
 		return (type.equals("release") ? 0 : 1);

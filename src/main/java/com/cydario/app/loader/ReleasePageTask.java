@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.cydario.app.AppController;
 import com.cydario.app.model.SearchResults;
-import com.cydario.app.ResultModels.ReleaseRecord;
+import com.cydario.app.ResultModels.SearchResult;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Downloads one search-results page on a worker thread, then turns each result into a
- * ReleaseRecord and inserts it into the owner's item list at the position for that page.
+ * SearchResult and inserts it into the owner's item list at the position for that page.
  */
 public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
 	/**
@@ -94,7 +94,7 @@ public final class ReleasePageTask extends AsyncTask<String, Void, Boolean> {
         if (success && json != null && !responseBody.equals("")) {
             //Distribute fetched values
             for(int i = 0; i < ListLoader.results.resultCount; i++) {
-                ReleaseRecord rr = new ReleaseRecord();
+                SearchResult rr = new SearchResult();
                 String type;
 
                 // Only "release" entries carry labels, formats, country and year; other types get

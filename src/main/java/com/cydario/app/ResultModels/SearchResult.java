@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * One search result, as listed by a SearchResults page. Only "release" results carry label,
  * format, country and year.
  */
-public final class ReleaseRecord
+public final class SearchResult
 {
 	public int    id;
 	public String title;
