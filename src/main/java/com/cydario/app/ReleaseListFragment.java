@@ -28,7 +28,7 @@ public final class ReleaseListFragment extends android.support.v4.app.ListFragme
 		releaseAdapter = new ReleaseAdapter(getActivity());
 		// The tab's releases come wrapped in parcelable holders
 		for (Object holder : getArguments().getParcelableArrayList("Parcelable ArrayList")) {
-			releaseAdapter.items.add(((ParcelableArtistReleasesHolder) holder).artistReleases);
+			releaseAdapter.items.add(((ParcelableArtistReleasesHolder) holder).artistRelease);
 		}
 		applySortAndFilter(ArtistReleasesPagerTabStripActivity.sortOrder, ArtistReleasesPagerTabStripActivity.filter);
 		setListAdapter(releaseAdapter);

@@ -174,8 +174,8 @@ public final class Label
 			
         	JSONArray list = data.getJSONArray("sublabels");
 			for (int j = 0; j < list.length(); j++) {
-				Sublabel obj = new Sublabel(list.getJSONObject(j));
-				label.getSublabels().add(obj);
+				Sublabel sublabel = new Sublabel(list.getJSONObject(j));
+				label.getSublabels().add(sublabel);
 			}
 			
         } catch (Exception e) {

@@ -15,16 +15,16 @@ public final class Track {
 	ArrayList artists, extraArtists;
 	
 	/**
-	 * type_ must not be null, since equals is called on it; FullRelease passes "" for top-level
+	 * parentType must not be null, since equals is called on it; FullRelease passes "" for top-level
 	 * tracks.
 	 */
-	public static Track fromJson(JSONObject trackDetails, String type_) {
+	public static Track fromJson(JSONObject trackDetails, String parentType) {
 	
 		Track track = new Track();
 		String positionPrefix = "";
 		
 		// sub-tracks of an index track get a marker in front of their position
-		if (type_.equals("index")) {
+		if (parentType.equals("index")) {
 			positionPrefix += "- ";
 		}
 		

@@ -11,18 +11,18 @@ import com.cydario.app.ResultModels.ArtistRelease;
 public class ParcelableArtistReleasesHolder implements Parcelable
 {
 
-	public ArtistRelease artistReleases;
+	public ArtistRelease artistRelease;
 	
 	public ParcelableArtistReleasesHolder(Parcel in)
 	{
 		// Reads back the one value writeToParcel wrote; this class's loader lets readValue resolve
 		// ArtistRelease.
-		artistReleases = (ArtistRelease)in.readValue(ParcelableArtistReleasesHolder.class.getClassLoader());
+		artistRelease = (ArtistRelease)in.readValue(ParcelableArtistReleasesHolder.class.getClassLoader());
 	}
 	
-	public ParcelableArtistReleasesHolder(ArtistRelease artistReleases)
+	public ParcelableArtistReleasesHolder(ArtistRelease artistRelease)
 	{
-		this.artistReleases = artistReleases;
+		this.artistRelease = artistRelease;
 	}
 	
 	public int describeContents() 
@@ -32,7 +32,7 @@ public class ParcelableArtistReleasesHolder implements Parcelable
 
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		dest.writeValue(this.artistReleases);
+		dest.writeValue(this.artistRelease);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new ArtistReleasesCreator();
