@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.cydario.app.AppController;
 import com.cydario.app.model.ReleaseInfo;
-import com.cydario.app.model.ReleasePage2;
+import com.cydario.app.model.CollectionPage;
 import com.cydario.app.models.CollectionItem;
 import com.cydario.app.utils.TextFormatter;
 
@@ -55,7 +55,7 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
 
             int numPages = json.getJSONObject("pagination").getInt("pages");
 
-            owner.pages.add(ReleasePage2.fromJson(json)); //First add the initially fetched page
+            owner.pages.add(CollectionPage.fromJson(json)); //First add the initially fetched page
             success = true;
 
             // The first page is already fetched, so numPages - 1 further requests follow, each
@@ -82,7 +82,7 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
                     responseBody = owner.response.getBody();
                     json = new JSONObject(responseBody);
 
-                    owner.pages.add(ReleasePage2.fromJson(json));
+                    owner.pages.add(CollectionPage.fromJson(json));
 
                     // Example with 4 pages: after each extra page j is 0, 1, 2, and j + 2 pages are
                     // in, giving 50%, 75% and 100%.
@@ -133,33 +133,33 @@ public final class ReleaseListTask extends AsyncTask<String, Integer, Boolean> {
             //Distribute fetched values
 
             for(int j=0; j<owner.pages.size(); j++)     {
-                for(int k=0; k<((ReleasePage2) owner.pages.get(j)).releases.size(); k++)    {
+                for(int k=0; k<((CollectionPage) owner.pages.get(j)).releases.size(); k++)    {
                     CollectionItem item = new CollectionItem();
-                    item.instanceId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).instanceId;
-                    item.releaseId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).id;
-                    item.folderId = ((ReleasePage2) owner.pages.get(j)).releases.get(k).folderId;
+                    item.instanceId = ((CollectionPage) owner.pages.get(j)).releases.get(k).instanceId;
+                    item.releaseId = ((CollectionPage) owner.pages.get(j)).releases.get(k).id;
+                    item.folderId = ((CollectionPage) owner.pages.get(j)).releases.get(k).folderId;
 
-                    ReleaseInfo info = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
+                    ReleaseInfo info = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo;
                     // Replacing null lists before joining keeps TextFormatter from receiving null.
                     if(info.artists == null)    info.artists = new ArrayList<>();
                     item.artist = TextFormatter.joinNames(info.artists);
 
-                    item.title = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.title;
+                    item.title = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.title;
                     // The first label's name and catalogue number; a release without labels has
                     // neither.
-                    item.label = info.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
-                    item.catNo = info.getLabels().isEmpty() ? "" : (((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
+                    item.label = info.getLabels().isEmpty() ? "" : (((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).name;
+                    item.catNo = info.getLabels().isEmpty() ? "" : (((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.getLabels()).get(0).catno;
 
-                    ReleaseInfo inf = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo;
+                    ReleaseInfo inf = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();
 
                     item.format = TextFormatter.describeItems(inf.formats);
-                    item.year = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.year;
+                    item.year = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.year;
 
-                    item.rating = ((ReleasePage2) owner.pages.get(j)).releases.get(k).rating;
+                    item.rating = ((CollectionPage) owner.pages.get(j)).releases.get(k).rating;
 
-                    item.thumbUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.thumb;
-                    item.resourceUrl = ((ReleasePage2) owner.pages.get(j)).releases.get(k).releaseInfo.resourceUrl;
+                    item.thumbUrl = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.thumb;
+                    item.resourceUrl = ((CollectionPage) owner.pages.get(j)).releases.get(k).releaseInfo.resourceUrl;
 
                     owner.items.add(item);
 
