@@ -272,7 +272,7 @@ public class ReleaseJobsTest extends AppTestBase {
 		waitUntil(() -> rows.getChildCount() == 2);
 		assertEquals(51, count("Uncategorized"));
 
-		((Spinner) rows.getChildAt(1).findViewById(R.id.foldersNameSpinner)).setSelection(d.folderNames.indexOf("Vinyl"));
+		((Spinner) rows.getChildAt(1).findViewById(R.id.foldersNameSpinner)).setSelection(d.folderNames.indexOf("Vinyl"), false);
 		waitUntil(() -> d.changeFolderTask == null);
 		assertEquals(3, count("Vinyl"));
 
