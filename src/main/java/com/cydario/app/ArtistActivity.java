@@ -267,7 +267,7 @@ public class ArtistActivity extends BaseActivity {
 	 * Offline: the network unavailable screen.
 	 */
 	static void access$900(ArtistActivity activity) {
-		activity.runOnUiThread(new NetworkUnavailableRunnable3(activity));
+		activity.runOnUiThread(new ArtistNetworkUnavailableRunnable(activity));
 	}
 
 	/**

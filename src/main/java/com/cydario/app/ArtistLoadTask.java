@@ -120,7 +120,7 @@ AsyncTask {
 			}
 			else {
 				activity.runOnUiThread(
-						new ReloadErrorRunnable2(this)
+						new ArtistReloadErrorRunnable(this)
 						);
 			}
 		}

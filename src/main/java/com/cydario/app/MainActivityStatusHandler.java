@@ -20,7 +20,7 @@ final class MainActivityStatusHandler implements StatusCallback {
 
         switch (statusCode) {
             case -1:
-                activity.runOnUiThread(new ReloadViewRunnable2(this));
+                activity.runOnUiThread(new MainReloadViewRunnable(this));
                 break;
             case 401:
                 activity.runOnUiThread(new AuthorizeViewRunnable2(this));

@@ -327,7 +327,7 @@ public class SubmitterContributorActivity extends BaseActivity {
 
             // onCreate already runs on the UI thread, so this only queues the runnable. It runs
             // after onCreate returns, not inline.
-            this.runOnUiThread(new NetworkUnavailableRunnable2(this));
+            this.runOnUiThread(new SubmitterNetworkUnavailableRunnable(this));
         }
     }
 

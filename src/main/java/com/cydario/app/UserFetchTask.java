@@ -114,11 +114,11 @@ final class UserFetchTask extends AsyncTask<String, Void, Boolean>
     				errorMessage = "404 Not Found";
     			}
     			
-    			activity.runOnUiThread(new UserNotFoundRunnable2(this));
+    			activity.runOnUiThread(new SubmitterUserNotFoundRunnable(this));
  
     		}
     		// The progress dialog is dismissed only on the result paths; the failure path handles
-    		// it in ReloadViewRunnable4.
+    		// it in SubmitterReloadViewRunnable.
     		if(activity.progressDialog != null)
     		{
     			activity.dismissProgressDialog();
@@ -127,7 +127,7 @@ final class UserFetchTask extends AsyncTask<String, Void, Boolean>
     	}
     	else
     	{
-    		activity.runOnUiThread(new ReloadViewRunnable4(this));  	
+    		activity.runOnUiThread(new SubmitterReloadViewRunnable(this));  	
     	}		
     }
 }

@@ -15,7 +15,7 @@ final class VersionsErrorHandler implements SelectionListener {
     public final void onSelected(int errorCode) {
         switch (errorCode) {
             case -1:
-                this.activity.runOnUiThread(new ReloadViewRunnable3(this));
+                this.activity.runOnUiThread(new VersionsReloadViewRunnable(this));
                 return;
             case 401:
                 this.activity.runOnUiThread(new AuthorizeViewRunnable3(this));

@@ -24,7 +24,7 @@ final class WantlistResponseHandler implements SelectionListener {
 				break;
 			case -1:
 				// Request failed - show reload view
-				activity.runOnUiThread(new ReloadViewRunnable5(this));
+				activity.runOnUiThread(new WantlistReloadViewRunnable(this));
 				break;
 			// 900 is this app's own code for an empty wantlist, not an HTTP status.
 			case 900:

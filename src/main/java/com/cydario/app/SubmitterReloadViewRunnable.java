@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Shown when the fetch threw; it swaps in the reload layout and dismisses any progress dialog.
  */
-final class ReloadViewRunnable4 implements Runnable
+final class SubmitterReloadViewRunnable implements Runnable
 {
 	private final UserFetchTask task;
 	
-	ReloadViewRunnable4(UserFetchTask task)
+	SubmitterReloadViewRunnable(UserFetchTask task)
 	{
 		this.task = task;
 	}

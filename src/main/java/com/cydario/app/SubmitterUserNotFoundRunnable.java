@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Replaces the layout with the not-found screen, showing the status text and error message.
  */
-final class UserNotFoundRunnable2 implements Runnable
+final class SubmitterUserNotFoundRunnable implements Runnable
 {
 	private final UserFetchTask task;
 	
-	UserNotFoundRunnable2(UserFetchTask task)
+	SubmitterUserNotFoundRunnable(UserFetchTask task)
 	{
 		this.task = task;
 	}

@@ -7,23 +7,23 @@ import android.widget.TextView;
  * {@link Runnable} instance used by {@link ArtistLoadTask} to update the UI after
  * data reload error and display the reloadView in {@link ArtistActivity}
  */
-final class ReloadErrorRunnable2 implements
+final class ArtistReloadErrorRunnable implements
 Runnable {
 	
 	/**
 	 * Reference to the {@link ArtistLoadTask} instance this
-	 * {@link ReloadErrorRunnable2} instance is 
+	 * {@link ArtistReloadErrorRunnable} instance is 
 	 * associated with
 	 */
 	final ArtistLoadTask task;
 	
 	/**
-	 * Constructs a new {@link ReloadErrorRunnable2} instance
+	 * Constructs a new {@link ArtistReloadErrorRunnable} instance
 	 * @param task The {@link ArtistLoadTask} instance this
-	 * {@link ReloadErrorRunnable2} instance shall be 
+	 * {@link ArtistReloadErrorRunnable} instance shall be 
 	 * associated with
 	 */
-	ReloadErrorRunnable2(final ArtistLoadTask task) {
+	ArtistReloadErrorRunnable(final ArtistLoadTask task) {
 		super();
 		this.task = task;
 	}

@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Swaps the versions screen for the reload layout and styles its text and button. The caller posts
  * it to the UI thread.
  */
-final class ReloadViewRunnable3 implements Runnable {
+final class VersionsReloadViewRunnable implements Runnable {
     final VersionsErrorHandler handler;
 
-    ReloadViewRunnable3(VersionsErrorHandler handler) {
+    VersionsReloadViewRunnable(VersionsErrorHandler handler) {
         this.handler = handler;
     }
 

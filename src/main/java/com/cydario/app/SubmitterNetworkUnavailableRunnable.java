@@ -2,11 +2,11 @@ package com.cydario.app;
 
 import android.widget.TextView;
 
-final class NetworkUnavailableRunnable2 implements Runnable
+final class SubmitterNetworkUnavailableRunnable implements Runnable
 {
 	private final SubmitterContributorActivity activity;
 	
-	NetworkUnavailableRunnable2(SubmitterContributorActivity activity)
+	SubmitterNetworkUnavailableRunnable(SubmitterContributorActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,21 +6,21 @@ import android.widget.TextView;
  * {@link Runnable} instance used to set the view layout when the
  * network is unavailable, in {@link ArtistActivity}
  */
-final class NetworkUnavailableRunnable3 implements
+final class ArtistNetworkUnavailableRunnable implements
 Runnable {
 	
 	/**
 	 * Reference to the {@link ArtistActivity} instance this
-	 * {@link NetworkUnavailableRunnable3} is associated with
+	 * {@link ArtistNetworkUnavailableRunnable} is associated with
 	 */
 	final ArtistActivity activity;
 	
 	/**
-	 * Constructs a new {@link NetworkUnavailableRunnable3} instance
+	 * Constructs a new {@link ArtistNetworkUnavailableRunnable} instance
 	 * @param activity Reference to the {@link ArtistActivity} instance this
-	 * {@link NetworkUnavailableRunnable3} shall be associated with
+	 * {@link ArtistNetworkUnavailableRunnable} shall be associated with
 	 */
-	NetworkUnavailableRunnable3(final ArtistActivity activity) {
+	ArtistNetworkUnavailableRunnable(final ArtistActivity activity) {
 		super();
 		this.activity = activity;
 	}

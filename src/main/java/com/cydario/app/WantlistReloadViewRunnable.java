@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Replaces the screen with the reload layout after a failed request.
  */
-final class ReloadViewRunnable5 implements Runnable {
+final class WantlistReloadViewRunnable implements Runnable {
 	final WantlistResponseHandler handler;
-	ReloadViewRunnable5(WantlistResponseHandler host) {
+	WantlistReloadViewRunnable(WantlistResponseHandler host) {
 		handler = host;
 	}
 	@Override

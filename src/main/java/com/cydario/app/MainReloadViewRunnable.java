@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Replaces the whole content view with the reload screen; must run on the UI thread.
  */
-final class ReloadViewRunnable2 implements Runnable {
+final class MainReloadViewRunnable implements Runnable {
 
     final MainActivityStatusHandler handler;
 
-    ReloadViewRunnable2(MainActivityStatusHandler handler) {
+    MainReloadViewRunnable(MainActivityStatusHandler handler) {
         this.handler = handler;
     }
 
