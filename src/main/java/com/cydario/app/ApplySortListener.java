@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ApplySortListener implements DialogInterface.OnClickListener {
 	
-	final WantlistSortDialog dialog;
+	final DiscographySortDialog dialog;
 	
-	ApplySortListener(final WantlistSortDialog dialog) {
+	ApplySortListener(final DiscographySortDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ArtistReleasesPagerTabStripActivity extends BaseActivity {
 
-	/** The sort dialog's spinner adapter and listener (WantlistSortDialog) */
+	/** The sort dialog's spinner adapter and listener (DiscographySortDialog) */
 	static ArrayAdapter sortAdapter;
 	static AdapterView.OnItemSelectedListener sortSelectionListener;
 
@@ -63,7 +63,7 @@ public class ArtistReleasesPagerTabStripActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.sortDiscography) {
-			WantlistSortDialog.newInstance().show(getFragmentManager(), "sortDialog");
+			DiscographySortDialog.newInstance().show(getFragmentManager(), "sortDialog");
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class CancelSortListener implements DialogInterface.OnClickListener {
 	
-	final WantlistSortDialog dialog;
+	final DiscographySortDialog dialog;
 
-	CancelSortListener(final WantlistSortDialog dialog) {
+	CancelSortListener(final DiscographySortDialog dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -21,7 +21,7 @@ import com.cydario.app.loader.PagedReleaseLoader;
 import com.cydario.app.utils.FontSpan;
 
 /**
- * A label's releases, 50 a page, loaded as the list scrolls and sorted through SortDialogFragment.
+ * A label's releases, 50 a page, loaded as the list scrolls and sorted through LabelReleasesSortDialog.
  * The releases url is the "resourceUrl" extra.
  */
 public class LabelReleasesActivity extends BaseActivity {
@@ -83,7 +83,7 @@ public class LabelReleasesActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_sort) {
-			SortDialogFragment.newInstance().show(getFragmentManager(), "sortDialog");
+			LabelReleasesSortDialog.newInstance().show(getFragmentManager(), "sortDialog");
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class LabelReleasesClickListener implements DialogInterface.OnClickListener {
 
-    final SortDialogFragment fragment;
+    final LabelReleasesSortDialog fragment;
 
-    LabelReleasesClickListener(SortDialogFragment fragment) {
+    LabelReleasesClickListener(LabelReleasesSortDialog fragment) {
         this.fragment = fragment;
     }
 

@@ -22,7 +22,7 @@ import com.cydario.app.utils.FontSpan;
 
 /**
  * All versions of a master, 50 a page, loaded as the list scrolls and sorted through
- * WantlistSortDialogFragment. The versions url is the "resourceUrl" extra.
+ * VersionsSortDialog. The versions url is the "resourceUrl" extra.
  */
 public class MasterReleaseVersionsActivity extends BaseActivity {
 
@@ -83,7 +83,7 @@ public class MasterReleaseVersionsActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_sort) {
-			WantlistSortDialogFragment.newInstance().show(getFragmentManager(), "sortDialog");
+			VersionsSortDialog.newInstance().show(getFragmentManager(), "sortDialog");
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class NoopClickListener implements DialogInterface.OnClickListener {
 
-    final SortDialogFragment fragment;
+    final LabelReleasesSortDialog fragment;
 
-    NoopClickListener(SortDialogFragment fragment) {
+    NoopClickListener(LabelReleasesSortDialog fragment) {
         this.fragment = fragment;
     }
 

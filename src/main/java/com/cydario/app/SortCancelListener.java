@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Cancel does nothing beyond the dialog's default dismissal.
  */
 final class SortCancelListener implements DialogInterface.OnClickListener {
-	final SortDialogFragment2 dialog;
-	SortCancelListener(SortDialogFragment2 instance) {
+	final CollectionSortDialog dialog;
+	SortCancelListener(CollectionSortDialog instance) {
 		dialog = instance;
 	}
 	@Override

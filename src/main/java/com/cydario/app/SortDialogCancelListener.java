@@ -3,7 +3,7 @@ package com.cydario.app;
 import android.content.DialogInterface;
 
 /**
- * Listener for the cancel button click event in the {@link WantlistSortDialog2}
+ * Listener for the cancel button click event in the {@link UserWantlistSortDialog}
  */
 final class SortDialogCancelListener implements
 DialogInterface.OnClickListener {
@@ -11,13 +11,13 @@ DialogInterface.OnClickListener {
 	/**
 	 * Reference to the dialog instance
 	 */
-	final WantlistSortDialog2 dialog;
+	final UserWantlistSortDialog dialog;
 
 	/**
 	 * Constructs a new {@link SortDialogCancelListener} instance
 	 * @param dialog Reference to the dialog instance
 	 */
-	SortDialogCancelListener(final WantlistSortDialog2 dialog) {
+	SortDialogCancelListener(final UserWantlistSortDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

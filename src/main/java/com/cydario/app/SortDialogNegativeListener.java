@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel handler for the sort dialog; clicking it only lets the dialog close.
  */
 final class SortDialogNegativeListener implements DialogInterface.OnClickListener {
-	final WantlistSortDialogFragment fragment;
+	final VersionsSortDialog fragment;
 
-	SortDialogNegativeListener(WantlistSortDialogFragment fragment) {
+	SortDialogNegativeListener(VersionsSortDialog fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,7 +3,7 @@ package com.cydario.app;
 import android.content.DialogInterface;
 
 /**
- * Listener for the "Ok" button click event in the {@link WantlistSortDialog2}
+ * Listener for the "Ok" button click event in the {@link UserWantlistSortDialog}
  */
 final class SortDialogOkListener implements
 DialogInterface.OnClickListener {
@@ -11,13 +11,13 @@ DialogInterface.OnClickListener {
 	/**
 	 * Reference to the dialog instance
 	 */
-	final WantlistSortDialog2 dialog;
+	final UserWantlistSortDialog dialog;
 
 	/**
 	 * Constructs a new {@link SortDialogOkListener} instance
 	 * @param dialog Reference to the dialog instance
 	 */
-	SortDialogOkListener(final WantlistSortDialog2 dialog) {
+	SortDialogOkListener(final UserWantlistSortDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

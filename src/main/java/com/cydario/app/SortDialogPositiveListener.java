@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK handler for the sort dialog; it passes the static sort key and order to the hosting activity.
  */
 final class SortDialogPositiveListener implements DialogInterface.OnClickListener {
-	final WantlistSortDialogFragment fragment;
+	final VersionsSortDialog fragment;
 
-	SortDialogPositiveListener(WantlistSortDialogFragment fragment) {
+	SortDialogPositiveListener(VersionsSortDialog fragment) {
 		this.fragment = fragment;
 	}
 

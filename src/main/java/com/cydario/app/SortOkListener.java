@@ -3,8 +3,8 @@ package com.cydario.app;
 import android.content.DialogInterface;
 
 final class SortOkListener implements DialogInterface.OnClickListener {
-	final SortDialogFragment2 dialog;
-	SortOkListener(SortDialogFragment2 instance) {
+	final CollectionSortDialog dialog;
+	SortOkListener(CollectionSortDialog instance) {
 		dialog = instance;
 	}
 	@Override

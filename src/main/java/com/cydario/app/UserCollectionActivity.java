@@ -121,7 +121,7 @@ public class UserCollectionActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_sort:
-			SortDialogFragment2.newInstance().show(getFragmentManager(), "sortCollection");
+			CollectionSortDialog.newInstance().show(getFragmentManager(), "sortCollection");
 			break;
 		case R.id.action_create_folder:
 			CreateFolderDialogFragment.newInstance().show(getFragmentManager(), "createFolder");

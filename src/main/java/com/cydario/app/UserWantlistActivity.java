@@ -56,7 +56,7 @@ public class UserWantlistActivity extends BaseActivity {
 		// The application context, since the adapter is static and outlives this activity
 		sortAdapter = ArrayAdapter.createFromResource(getApplicationContext(), R.array.sort_collection_array,
 				android.R.layout.simple_spinner_item);
-		sortSelectionListener = new SortSelectedListener2();
+		sortSelectionListener = new WantlistSortSelectedListener();
 
 		loadWantlist();
 	}
@@ -84,7 +84,7 @@ public class UserWantlistActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_sort:
-			WantlistSortDialog2.newInstance().show(getFragmentManager(), "sortWantlist");
+			UserWantlistSortDialog.newInstance().show(getFragmentManager(), "sortWantlist");
 			break;
 		case R.id.action_refresh:
 			loadWantlist();

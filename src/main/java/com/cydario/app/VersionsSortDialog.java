@@ -14,10 +14,10 @@ import android.widget.TextView;
 /**
  * Lets the user pick a sort key and direction; the choice is applied only when OK is pressed.
  */
-public final class WantlistSortDialogFragment extends DialogFragment {
+public final class VersionsSortDialog extends DialogFragment {
 
-	public static WantlistSortDialogFragment newInstance() {
-		return new WantlistSortDialogFragment();
+	public static VersionsSortDialog newInstance() {
+		return new VersionsSortDialog();
 	}
 
 	@Override

@@ -14,10 +14,10 @@ import android.widget.TextView;
  * Dialog for choosing the sort field and order; the spinner shares its adapter and listener with
  * the activity's static fields, so selections land there directly.
  */
-public final class WantlistSortDialog extends DialogFragment {
+public final class DiscographySortDialog extends DialogFragment {
 	
-	public static WantlistSortDialog newInstance() {
-        return new WantlistSortDialog();
+	public static DiscographySortDialog newInstance() {
+        return new DiscographySortDialog();
     }
 	
 	@Override

@@ -16,8 +16,8 @@ import android.widget.TextView;
  * static members shared with UserWantlistActivity, so the dialog does not keep any selection of
  * its own.
  */
-public final class WantlistSortDialog2 extends DialogFragment {
-	public WantlistSortDialog2() {
+public final class UserWantlistSortDialog extends DialogFragment {
+	public UserWantlistSortDialog() {
 		super();
 	}
 	
@@ -25,8 +25,8 @@ public final class WantlistSortDialog2 extends DialogFragment {
 	 * Uses the no-argument constructor because the framework recreates DialogFragments through it,
 	 * for example after rotation.
 	 */
-	public static WantlistSortDialog2 newInstance() {
-		return new WantlistSortDialog2();
+	public static UserWantlistSortDialog newInstance() {
+		return new UserWantlistSortDialog();
 	}
 	
 	@Override

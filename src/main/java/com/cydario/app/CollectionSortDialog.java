@@ -15,9 +15,9 @@ import android.widget.TextView;
  * Sort dialog for the collection screen. Spinner adapter, selection listener and sort state are
  * static members of UserCollectionActivity, so the dialog holds no sort state of its own.
  */
-public final class SortDialogFragment2 extends DialogFragment {
-	public static SortDialogFragment2 newInstance () {
-    	SortDialogFragment2 f = new SortDialogFragment2();
+public final class CollectionSortDialog extends DialogFragment {
+	public static CollectionSortDialog newInstance () {
+    	CollectionSortDialog f = new CollectionSortDialog();
 		return f;
 	}
 	@Override

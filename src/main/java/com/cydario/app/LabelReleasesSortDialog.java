@@ -15,10 +15,10 @@ import android.widget.TextView;
  * Displays the label releases sorting options dialog.
  * Allows the user to pick a sort field and ascending or descending order.
  */
-public final class SortDialogFragment extends DialogFragment {
+public final class LabelReleasesSortDialog extends DialogFragment {
 																						  		
-																						  		public static SortDialogFragment newInstance() {
-																						  																																							return new SortDialogFragment();
+																						  		public static LabelReleasesSortDialog newInstance() {
+																						  																																							return new LabelReleasesSortDialog();
 																						  		}
 																						  		
 																						  		@Override

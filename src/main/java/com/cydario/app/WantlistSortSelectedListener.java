@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Maps the spinner position to the static wantlist sort field; the order must match the spinner's
  * entries.
  */
-final class SortSelectedListener2 implements AdapterView.OnItemSelectedListener {
+final class WantlistSortSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int pos,
