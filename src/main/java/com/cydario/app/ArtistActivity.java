@@ -107,9 +107,9 @@ public class ArtistActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// Ad teardown is delayed by 500 ms through RetryRunnable, as on the other screens
+		// Ad teardown is delayed by 500 ms through ArtistAdTeardownRunnable, as on the other screens
 		if (adView != null) {
-			(new Handler()).postDelayed(new RetryRunnable(this), 500);
+			(new Handler()).postDelayed(new ArtistAdTeardownRunnable(this), 500);
 		}
 		super.onPause();
 	}

@@ -99,9 +99,9 @@ public class LabelActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// The ad view is torn down 500 ms later through RetryLoadRunnable
+		// The ad view is torn down 500 ms later through LabelAdTeardownRunnable
 		if (adView != null) {
-			(new Handler()).postDelayed(new RetryLoadRunnable(this), 500);
+			(new Handler()).postDelayed(new LabelAdTeardownRunnable(this), 500);
 		}
 		super.onPause();
 	}

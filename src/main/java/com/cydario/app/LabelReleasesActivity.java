@@ -91,9 +91,9 @@ public class LabelReleasesActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// The ad view is torn down 500 ms later through ReloadReleasesRunnable
+		// The ad view is torn down 500 ms later through LabelReleasesAdTeardownRunnable
 		if (adView != null) {
-			(new Handler()).postDelayed(new ReloadReleasesRunnable(this), 500);
+			(new Handler()).postDelayed(new LabelReleasesAdTeardownRunnable(this), 500);
 		}
 		super.onPause();
 	}

@@ -91,9 +91,9 @@ public class MasterReleaseVersionsActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// The ad view is torn down 500 ms later through VersionsReloadRunnable
+		// The ad view is torn down 500 ms later through VersionsAdTeardownRunnable
 		if (adView != null) {
-			(new Handler()).postDelayed(new VersionsReloadRunnable(this), 500);
+			(new Handler()).postDelayed(new VersionsAdTeardownRunnable(this), 500);
 		}
 		super.onPause();
 	}

@@ -507,10 +507,10 @@ public class ReleaseActivity extends BaseActivity implements
 
 	@Override
 	public void onPause() {
-		// Ad teardown is delayed by 500 ms through ReleaseReloadTask. It is scheduled only when
+		// Ad teardown is delayed by 500 ms through ReleaseAdTeardownRunnable. It is scheduled only when
 		// setupAdView has run.
 		if (adView != null) {
-			(new Handler()).postDelayed(new ReleaseReloadTask(this), 500);
+			(new Handler()).postDelayed(new ReleaseAdTeardownRunnable(this), 500);
 
 		}
 		super.onPause();

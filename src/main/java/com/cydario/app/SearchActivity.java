@@ -119,9 +119,9 @@ public class SearchActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// Ad teardown is delayed by 500 ms through RetrySearchRunnable, as on the other screens
+		// Ad teardown is delayed by 500 ms through SearchAdTeardownRunnable, as on the other screens
 		if (adView != null) {
-			(new Handler()).postDelayed(new RetrySearchRunnable(this), 500);
+			(new Handler()).postDelayed(new SearchAdTeardownRunnable(this), 500);
 		}
 		super.onPause();
 	}

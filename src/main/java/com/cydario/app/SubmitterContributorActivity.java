@@ -369,7 +369,7 @@ public class SubmitterContributorActivity extends BaseActivity {
             // This Handler is tied to the thread running onPause, which is the main thread, so the
             // runnable runs on the UI thread.
             final Handler handler = new Handler();
-            handler.postDelayed(new ReloadRequestRunnable(this), 500);
+            handler.postDelayed(new SubmitterAdTeardownRunnable(this), 500);
         } // end if
 
         super.onPause();

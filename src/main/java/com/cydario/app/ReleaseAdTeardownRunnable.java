@@ -3,11 +3,11 @@ package com.cydario.app;
 /**
  * Runnable that tears down the release activity's ad view.
  */
-final class ReleaseReloadTask implements Runnable {
+final class ReleaseAdTeardownRunnable implements Runnable {
 
 	final ReleaseActivity	activity;
 
-	ReleaseReloadTask(final ReleaseActivity activity) {
+	ReleaseAdTeardownRunnable(final ReleaseActivity activity) {
 		this.activity = activity;
 	}
 

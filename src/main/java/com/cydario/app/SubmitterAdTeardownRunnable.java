@@ -3,11 +3,11 @@ package com.cydario.app;
 /**
  * Tears down the activity's ad view after the activity pauses.
  */
-final class ReloadRequestRunnable implements Runnable
+final class SubmitterAdTeardownRunnable implements Runnable
 {
 	private final SubmitterContributorActivity activity;
 	
-	ReloadRequestRunnable(SubmitterContributorActivity activity)
+	SubmitterAdTeardownRunnable(SubmitterContributorActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -1,9 +1,9 @@
 package com.cydario.app;
 
-final class RetryLoadRunnable implements Runnable {
+final class LabelAdTeardownRunnable implements Runnable {
 													final LabelActivity							activity;
 													
-													RetryLoadRunnable(LabelActivity paramLabelActivity) {
+													LabelAdTeardownRunnable(LabelActivity paramLabelActivity) {
 																			activity = paramLabelActivity;
 													}
 													

@@ -3,10 +3,10 @@ package com.cydario.app;
 /**
  * Runnable that tears down the versions screen's ad view, posted from onPause.
  */
-final class VersionsReloadRunnable implements Runnable {
+final class VersionsAdTeardownRunnable implements Runnable {
     final MasterReleaseVersionsActivity activity;
 
-    VersionsReloadRunnable(MasterReleaseVersionsActivity activity) {
+    VersionsAdTeardownRunnable(MasterReleaseVersionsActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.cydario.app;
 
-final class ReloadReleasesRunnable implements Runnable {
+final class LabelReleasesAdTeardownRunnable implements Runnable {
 																						final LabelReleasesActivity					activity;
 																						
-																						ReloadReleasesRunnable(LabelReleasesActivity paramLabelReleasesActivity) {	
+																						LabelReleasesAdTeardownRunnable(LabelReleasesActivity paramLabelReleasesActivity) {	
 																																												activity = paramLabelReleasesActivity;
 																						}
 																						

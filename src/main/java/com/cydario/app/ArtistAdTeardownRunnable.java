@@ -4,21 +4,21 @@ package com.cydario.app;
  * Tears down the {@link ArtistActivity}'s ad view
  * after the screen pauses
  */
-final class RetryRunnable implements
+final class ArtistAdTeardownRunnable implements
 Runnable {
 
 	/**
 	 * Reference to the {@link ArtistActivity} instance this
-	 * {@link RetryRunnable} instance is associated with
+	 * {@link ArtistAdTeardownRunnable} instance is associated with
 	 */
 	final ArtistActivity activity;
 
 	/**
-	 * Constructs a new {@link RetryRunnable} instance
+	 * Constructs a new {@link ArtistAdTeardownRunnable} instance
 	 * @param activity Reference to the {@link ArtistActivity} instance this
-	 * {@link RetryRunnable} instance shall be associated with
+	 * {@link ArtistAdTeardownRunnable} instance shall be associated with
 	 */
-	RetryRunnable(final ArtistActivity activity) {
+	ArtistAdTeardownRunnable(final ArtistActivity activity) {
 		super();
 		this.activity = activity;
 	}
