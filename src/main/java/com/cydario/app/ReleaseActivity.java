@@ -248,7 +248,7 @@ public class ReleaseActivity extends BaseActivity implements
 	/** Task executed to load the release */
 	ReleaseLoadTask loadReleaseTask;
 	/** Task used to add the release to the user's wantlist */
-	UpdateRatingTask addWantlistTask;
+	AddToWantlistTask addWantlistTask;
 	/** Task used to remove the release from the user's wantlist */
 	RemoveReleaseTask removeWantlistTask;
 	/** Task used to add the release to the user's collection */
@@ -716,7 +716,7 @@ public class ReleaseActivity extends BaseActivity implements
 				+ wantItem.releaseId;
 		// Add the release to the wantlist
 		if (addWantlistButton.getTag().equals("ADD")) {
-			addWantlistTask = new UpdateRatingTask(this);
+			addWantlistTask = new AddToWantlistTask(this);
 			addWantlistTask.execute(new String[]{wantlistUrl});
 		}
 		// Remove the release from the wantlist
@@ -875,7 +875,7 @@ public class ReleaseActivity extends BaseActivity implements
 	 * Shows the network-unavailable screen on the UI thread; meant to be called from background tasks.
 	 */
 	void runUiUpdate() {
-		runOnUiThread(new NetworkUnavailableTask(this));
+		runOnUiThread(new ReleaseNetworkUnavailableRunnable(this));
 	}
 
 	/**

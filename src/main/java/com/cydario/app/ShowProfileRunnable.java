@@ -193,7 +193,7 @@ final class ShowProfileRunnable implements Runnable {
         this.activity.discogsLabelsView.setText(stats.labelCount);
         // Reload the site statistics when none are cached or the cached ones are too old
         if (AppController.getInstance().preferences.getString("app.stats.releases", "").equals("-") || System.currentTimeMillis() - AppController.getInstance().preferences.getLong("app.stats.date", 0L) > this.activity.cacheDuration) {
-            (new ProfileRefreshTask(this.activity, (byte)0)).execute(new Void[0]);
+            (new StatisticsLoadTask(this.activity, (byte)0)).execute(new Void[0]);
         }
 
         this.activity.marketplaceButton.setVisibility(0);

@@ -226,7 +226,7 @@ public class UserAccountActivity extends BaseActivity {
 		runOnUiThread(new UserAccountReloadShower(profileTask));
 	}
 
-	// Called from ProfileRefreshTask's background thread
+	// Called from StatisticsLoadTask's background thread
 	void showStatistics(Statistics stats) {
 		runOnUiThread(new StatsUpdateRunnable(this, stats));
 	}

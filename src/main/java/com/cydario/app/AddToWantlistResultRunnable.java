@@ -12,12 +12,12 @@ import com.cydario.app.utils.WantlistDatabase;
  * On HTTP 201, marks the release as wanted, saves it locally and updates the button and rating
  * bar.
  */
-final class UpdateRatingResultTask implements Runnable {
+final class AddToWantlistResultRunnable implements Runnable {
 
-	final UpdateRatingTask	task;
+	final AddToWantlistTask	task;
 	final Integer			result;
 
-	UpdateRatingResultTask(final UpdateRatingTask task, final Integer result) {
+	AddToWantlistResultRunnable(final AddToWantlistTask task, final Integer result) {
 		this.task = task;
 		this.result = result;
 	}

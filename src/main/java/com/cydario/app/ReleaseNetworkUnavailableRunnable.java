@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Replaces the release screen with the network-unavailable layout.
  */
-final class NetworkUnavailableTask implements Runnable {
+final class ReleaseNetworkUnavailableRunnable implements Runnable {
 
 	final ReleaseActivity	activity;
 
-	NetworkUnavailableTask(final ReleaseActivity activity) {
+	ReleaseNetworkUnavailableRunnable(final ReleaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,13 +7,13 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 /**
- * Sends a PUT in the background and passes the status on; despite the name, the result adds the
+ * Sends a PUT in the background and passes the status on; the result adds the
  * release to the wantlist.
  */
-final class UpdateRatingTask extends AsyncTask {
+final class AddToWantlistTask extends AsyncTask {
 	final ReleaseActivity	activity;
 
-	UpdateRatingTask(final ReleaseActivity activity) {
+	AddToWantlistTask(final ReleaseActivity activity) {
 		this.activity = activity;
 	}
 
@@ -54,7 +54,7 @@ final class UpdateRatingTask extends AsyncTask {
 	protected void onPostExecute(final Object result) {
 		final Integer status = (Integer) result;
 		activity.addWantlistTask = null;
-		activity.runOnUiThread(new UpdateRatingResultTask(this, status));
+		activity.runOnUiThread(new AddToWantlistResultRunnable(this, status));
 	}
 
 	@Override

@@ -14,20 +14,20 @@ import org.json.JSONObject;
  * Fetches site-wide statistics in the background, then caches them and passes them on for display.
  * The byte parameter only selects the package-visible constructor.
  */
-final class ProfileRefreshTask extends AsyncTask {
+final class StatisticsLoadTask extends AsyncTask {
     final UserAccountActivity activity;
     private String body;
     private JSONObject json;
 
-    private ProfileRefreshTask(UserAccountActivity activity) {
+    private StatisticsLoadTask(UserAccountActivity activity) {
         this.activity = activity;
     }
 
-    ProfileRefreshTask(UserAccountActivity activity, byte unused) {
+    StatisticsLoadTask(UserAccountActivity activity, byte unused) {
         this(activity);
     }
 
-    private Void loadProfile() {
+    private Void loadStatistics() {
         try {
             // The request is built against the API root. The stored helper fields are shared with
             // the activity and replaced on every call.
@@ -47,6 +47,6 @@ final class ProfileRefreshTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
-        return this.loadProfile();
+        return this.loadStatistics();
     }
 }
