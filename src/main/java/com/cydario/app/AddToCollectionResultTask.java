@@ -33,12 +33,12 @@ final class AddToCollectionResultTask implements Runnable {
 
 			// If exists in Wantlist with rating, set collection rating to
 			// equal Wantlist rating
-			if (task.activity.isInCollection) {
+			if (task.activity.inWantlist) {
 				task.activity.collectionItem.rating = task.activity.wantItem.rating;
 			}
 
 			// Add to collection database and let user know
-			task.activity.wantlistDatabase.insertRelease(task.activity.collectionItem);
+			task.activity.collectionDatabase.insertRelease(task.activity.collectionItem);
 
 			Toast.makeText(task.activity.getApplicationContext(), "Added to Collection", Toast.LENGTH_SHORT).show();
 

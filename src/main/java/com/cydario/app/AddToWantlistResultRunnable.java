@@ -28,18 +28,18 @@ final class AddToWantlistResultRunnable implements Runnable {
 		task.activity.dismissLoadingDialog();
 
 		if (result == 201) {
-			// isInCollection is set on the wantlist path here, which the rating and collection
+			// inWantlist is set on the wantlist path here, which the rating and collection
 			// code then read.
-			task.activity.isInCollection = true;
+			task.activity.inWantlist = true;
 
 			// When a collection item is pending, the wantlist rating follows the collection
 			// rating.
-			if (task.activity.collectionPending) {
+			if (task.activity.inCollection) {
 				task.activity.wantItem.rating = task.activity.collectionItem.rating;
 			}
 
 			// Add to Wantlist database and let user know
-			final WantlistDatabase database = task.activity.collectionDatabase;
+			final WantlistDatabase database = task.activity.wantlistDatabase;
 			final WantlistItem wantItem = task.activity.wantItem;
 			final SQLiteDatabase writableDatabase = database.getWritableDatabase();
 			final ContentValues values = new ContentValues();

@@ -19,21 +19,21 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
 			String resourceUrl = "";
 
 			// A pending collection item rates that collection instance; otherwise, when
-			// isInCollection is set, the wants entry is rated.
-			if (activity.collectionPending) {
+			// inWantlist is set, the wants entry is rated.
+			if (activity.inCollection) {
 				final int folderId = activity.collectionItem.folderId;
 				final int releaseId = activity.collectionItem.releaseId;
 				final int instanceId = activity.collectionItem.instanceId;
 
 				resourceUrl = DiscogsUrls.API + "/users/" + AppController.getInstance().getUserName() + "/collection/folders/" + folderId + "/releases/" + releaseId + "/instances/" + instanceId;
-			} else if (activity.isInCollection) {
+			} else if (activity.inWantlist) {
 				resourceUrl = DiscogsUrls.API + "/users/" + AppController.getInstance().getUserName() + "/wants/" + activity.wantItem.releaseId;
 			}
 
 			// Send the new rating
-			activity.fetchMasterTask = new RatingChangeTask(activity, (byte) 0);
+			activity.changeRatingTask = new RatingChangeTask(activity, (byte) 0);
 			// The rating is truncated to an int, so 3.5 is sent as "3".
-			activity.fetchMasterTask.execute(new String[]{resourceUrl, String.valueOf((int) rating)});
+			activity.changeRatingTask.execute(new String[]{resourceUrl, String.valueOf((int) rating)});
 		}
 	}
 }

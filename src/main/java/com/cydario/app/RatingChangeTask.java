@@ -90,8 +90,8 @@ protected final void onPostExecute(Object result)
 final Integer status=(Integer)result;
 
 // Clears the activity's fetch task reference whatever the status was.
-if(this.activity.fetchMasterTask!=null)
-this.activity.fetchMasterTask=null;
+if(this.activity.changeRatingTask!=null)
+this.activity.changeRatingTask=null;
 
 // The result is handed on with the status; 200 and 204 count as success there.
 this.activity.runOnUiThread(new RatingChangedRunnable(this, status));

@@ -31,12 +31,12 @@ if(this.result==200 || this.result==204){
 //this is a release
 
 //if in collection
-if(this.task.activity.collectionPending){
+if(this.task.activity.inCollection){
 //set in stored in-memory collection item then update
 this.task.activity.collectionItem.rating=Integer.valueOf(this.task.rating);
 
 //updates the rating for this release in local DB as well
-final CollectionCallback releaseDb=this.task.activity.wantlistDatabase;
+final CollectionCallback releaseDb=this.task.activity.collectionDatabase;
 // The release id is taken from collectionItem in both branches.
 final int releaseId=this.task.activity.collectionItem.releaseId;
 // Integer.valueOf throws NumberFormatException if the stored rating is not a whole number.
@@ -51,12 +51,12 @@ db.close();
 }
 
 //if in wantlist
-if(this.task.activity.isInCollection){
+if(this.task.activity.inWantlist){
 //set in stored in-memory want item then update
 this.task.activity.wantItem.rating=Integer.valueOf(this.task.rating);
 
 //updates rating for this release in local DB as well
-final WantlistDatabase wantDb=this.task.activity.collectionDatabase;
+final WantlistDatabase wantDb=this.task.activity.wantlistDatabase;
 // The id comes from collectionItem here too, so the collection item must be set when this branch
 // runs.
 final int releaseId=this.task.activity.collectionItem.releaseId;

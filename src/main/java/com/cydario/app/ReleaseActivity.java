@@ -236,14 +236,14 @@ public class ReleaseActivity extends BaseActivity implements
 	RecentHistoryDatabase historyDatabase;
 
 	/**
-	 * Typed WantlistDatabase but named collectionDatabase. Closed in onDestroy.
+	 * Closed in onDestroy.
 	 */
-	WantlistDatabase collectionDatabase;
+	WantlistDatabase wantlistDatabase;
 
 	/**
-	 * Typed CollectionCallback but named wantlistDatabase. Closed in onDestroy.
+	 * Closed in onDestroy.
 	 */
-	CollectionCallback wantlistDatabase;
+	CollectionCallback collectionDatabase;
 
 	/** Task executed to load the release */
 	ReleaseLoadTask loadReleaseTask;
@@ -253,7 +253,7 @@ public class ReleaseActivity extends BaseActivity implements
 	RemoveReleaseTask removeWantlistTask;
 	/** Task used to add the release to the user's collection */
 	AddToCollectionTask addCollectionTask;
-	RatingChangeTask fetchMasterTask;
+	RatingChangeTask changeRatingTask;
 	Context appContext;
 
 	/** The wantlist item associated with the release, if any */
@@ -267,10 +267,10 @@ public class ReleaseActivity extends BaseActivity implements
 	/** A string containing the artist name */
 	String artistText = "";
 
-	/** The attribute to indicate if the release is in user's collection */
-	boolean isInCollection = false;
+	/** The attribute to indicate if the release is in user's wantlist */
+	boolean inWantlist = false;
 	/** Collection pending flag */
-	boolean collectionPending = false;
+	boolean inCollection = false;
 
 	/** Discogs release data */
 	Release2 releaseData;
@@ -363,9 +363,9 @@ public class ReleaseActivity extends BaseActivity implements
 
 		// Initializing the DB that keeps track of the recent history
 		historyDatabase = new RecentHistoryDatabase(getApplicationContext());
-		collectionDatabase = new WantlistDatabase(getApplicationContext());
+		wantlistDatabase = new WantlistDatabase(getApplicationContext());
 
-		wantlistDatabase = new CollectionCallback(getApplicationContext());
+		collectionDatabase = new CollectionCallback(getApplicationContext());
 
 		// Initialize and run the task to fetch the release information
 		loadReleaseTask = new ReleaseLoadTask(this);
@@ -442,13 +442,13 @@ public class ReleaseActivity extends BaseActivity implements
 			historyDatabase = null;
 		}
 
-		if (collectionDatabase != null) {
-			collectionDatabase.close();
-			collectionDatabase = null;
-		}
 		if (wantlistDatabase != null) {
 			wantlistDatabase.close();
 			wantlistDatabase = null;
+		}
+		if (collectionDatabase != null) {
+			collectionDatabase.close();
+			collectionDatabase = null;
 		}
 		if (wantItem != null) {
 			wantItem = null;
@@ -954,7 +954,7 @@ public class ReleaseActivity extends BaseActivity implements
 	 * Marks the release as in the collection, so the rating bar rates its copy
 	 */
 	final void markInCollection() {
-		collectionPending = true;
+		inCollection = true;
 	}
 
 	/**
@@ -967,8 +967,8 @@ public class ReleaseActivity extends BaseActivity implements
 		addCollectionButton.setTextColor(AppController.getInstance()
 				.getResources().getColor(R.color.black));
 		addCollectionButton.setTag("ADD");
-		collectionPending = false;
-		if (!isInCollection) {
+		inCollection = false;
+		if (!inWantlist) {
 			ratingBar.setVisibility(View.GONE);
 		}
 	}
@@ -996,9 +996,9 @@ public class ReleaseActivity extends BaseActivity implements
 			addCollectionTask.cancel(true);
 			addCollectionTask = null;
 		}
-		if (fetchMasterTask != null) {
-			fetchMasterTask.cancel(true);
-			fetchMasterTask = null;
+		if (changeRatingTask != null) {
+			changeRatingTask.cancel(true);
+			changeRatingTask = null;
 		}
 	}
 }

@@ -183,9 +183,9 @@ final class ReleaseViewPopulator implements Runnable {
         }
 
         // set collection button when already in collection
-        if(loadTask.activity.wantlistDatabase.countReleases() != 0){
+        if(loadTask.activity.collectionDatabase.countReleases() != 0){
 
-            loadTask.collectionEntries = loadTask.activity.wantlistDatabase.getAllReleases();
+            loadTask.collectionEntries = loadTask.activity.collectionDatabase.getAllReleases();
 
             for(int i = 0; i < loadTask.collectionEntries.size(); i++){
 
@@ -211,14 +211,14 @@ final class ReleaseViewPopulator implements Runnable {
         }
 
         // set wantlist button when already in wantlist
-        if(loadTask.activity.collectionDatabase.getCount() != 0){
+        if(loadTask.activity.wantlistDatabase.getCount() != 0){
 
-            loadTask.wantlistEntries = loadTask.activity.collectionDatabase.getWantlist();
+            loadTask.wantlistEntries = loadTask.activity.wantlistDatabase.getWantlist();
 
             for(int i = 0; i < loadTask.wantlistEntries.size(); i++){
 
                 if(loadTask.wantlistEntries.get(i).releaseId == loadTask.activity.releaseData.id){
-                    loadTask.activity.isInCollection = true;
+                    loadTask.activity.inWantlist = true;
                     loadTask.activity.wantItem = loadTask.wantlistEntries.get(i);
 
                     loadTask.activity.addWantlistButton.setBackgroundResource(R.drawable.want_button_remove);
@@ -234,11 +234,11 @@ final class ReleaseViewPopulator implements Runnable {
 
         // The rating bar shows the stored rating of whichever matched item applies; with no match
         // it keeps its current visibility.
-        if(loadTask.activity.collectionPending){
+        if(loadTask.activity.inCollection){
             loadTask.activity.ratingBar.setVisibility(View.VISIBLE);
             loadTask.activity.ratingBar.setProgress(loadTask.activity.collectionItem.rating);
 
-        } else if(loadTask.activity.isInCollection){
+        } else if(loadTask.activity.inWantlist){
             loadTask.activity.ratingBar.setVisibility(View.VISIBLE);
             loadTask.activity.ratingBar.setProgress(loadTask.activity.wantItem.rating);
 

@@ -28,10 +28,10 @@ this.task.activity.dismissLoadingDialog();
 
 // Any status except 204, including 200 or -1, takes the error branch.
 if(this.result==204){
-this.task.activity.isInCollection=false;
+this.task.activity.inWantlist=false;
 
 //removes from local wantlist database
-final WantlistDatabase wantDb=this.task.activity.collectionDatabase;
+final WantlistDatabase wantDb=this.task.activity.wantlistDatabase;
 final WantlistItem item=this.task.activity.wantItem;
 final SQLiteDatabase db=wantDb.getWritableDatabase();
 // The id is passed as a bound argument, not concatenated into the where clause.
@@ -49,7 +49,7 @@ this.task.activity.addWantlistButton.setTextColor(AppController.getInstance().ge
 this.task.activity.addWantlistButton.setTag("ADD");
 
 // The rating bar stays visible while the release is still pending in the collection.
-if(!this.task.activity.collectionPending)
+if(!this.task.activity.inCollection)
 this.task.activity.ratingBar.setVisibility(View.GONE);
 }else{
 //any other status code or the request failed
