@@ -4,7 +4,7 @@ package com.cydario.app;
 final class ResultTypeSwitchMap
 {
 //case numbers for SearchType2 values
-static final int[] $SwitchMap$com$sch$app$SearchType2=new int[SearchType2.values().length];
+static final int[] searchTypeSwitchMap=new int[SearchType2.values().length];
 
 /**
  * Each entry has its own try, so a missing constant leaves only its slot at 0.
@@ -13,16 +13,16 @@ static
 {
 try{
 // Slot index is the ordinal; only four of the SearchType2 values get a case here.
-$SwitchMap$com$sch$app$SearchType2[SearchType2.ARTIST.ordinal()]=1;
+searchTypeSwitchMap[SearchType2.ARTIST.ordinal()]=1;
 }catch(NoSuchFieldError e){}
 try{
-$SwitchMap$com$sch$app$SearchType2[SearchType2.LABEL.ordinal()]=2;
+searchTypeSwitchMap[SearchType2.LABEL.ordinal()]=2;
 }catch(NoSuchFieldError e){}
 try{
-$SwitchMap$com$sch$app$SearchType2[SearchType2.RELEASE.ordinal()]=3;
+searchTypeSwitchMap[SearchType2.RELEASE.ordinal()]=3;
 }catch(NoSuchFieldError e){}
 try{
-$SwitchMap$com$sch$app$SearchType2[SearchType2.MASTER.ordinal()]=4;
+searchTypeSwitchMap[SearchType2.MASTER.ordinal()]=4;
 }catch(NoSuchFieldError e){}
 }
 }

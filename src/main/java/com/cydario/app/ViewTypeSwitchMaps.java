@@ -4,7 +4,7 @@ package com.cydario.app;
 final class ViewTypeSwitchMaps
 {
 //case numbers for SearchType2 values
-static final int[] $SwitchMap$com$sch$app$SearchType2 = new int[SearchType2.values().length];
+static final int[] searchTypeSwitchMap = new int[SearchType2.values().length];
 
 //case numbers for Category values
 static final int[] categorySwitchMap;
@@ -18,25 +18,25 @@ static
 try {
 // Slot index is the enum ordinal, so reordering SearchType2 changes the index but not the case
 // number stored.
-$SwitchMap$com$sch$app$SearchType2[SearchType2.ARTIST.ordinal()] = 1;
+searchTypeSwitchMap[SearchType2.ARTIST.ordinal()] = 1;
 } catch (NoSuchFieldError ignored) {}
 try {
-$SwitchMap$com$sch$app$SearchType2[SearchType2.LABEL.ordinal()] = 2;
+searchTypeSwitchMap[SearchType2.LABEL.ordinal()] = 2;
 } catch (NoSuchFieldError ignored) {}
 try {
-$SwitchMap$com$sch$app$SearchType2[SearchType2.RELEASE.ordinal()] = 3;
+searchTypeSwitchMap[SearchType2.RELEASE.ordinal()] = 3;
 } catch (NoSuchFieldError ignored) {}
 try {
-$SwitchMap$com$sch$app$SearchType2[SearchType2.MASTER.ordinal()] = 4;
+searchTypeSwitchMap[SearchType2.MASTER.ordinal()] = 4;
 } catch (NoSuchFieldError ignored) {}
 try {
-$SwitchMap$com$sch$app$SearchType2[SearchType2.VIDEO.ordinal()] = 5;
+searchTypeSwitchMap[SearchType2.VIDEO.ordinal()] = 5;
 } catch (NoSuchFieldError ignored) {}
 try {
-$SwitchMap$com$sch$app$SearchType2[SearchType2.SEARCH.ordinal()] = 6;
+searchTypeSwitchMap[SearchType2.SEARCH.ordinal()] = 6;
 } catch (NoSuchFieldError ignored) {}
 try {
-$SwitchMap$com$sch$app$SearchType2[SearchType2.USER.ordinal()] = 7;
+searchTypeSwitchMap[SearchType2.USER.ordinal()] = 7;
 } catch (NoSuchFieldError ignored) {}
 
 //Category values are 1-based, so each one is shifted down for its index
