@@ -28,9 +28,9 @@ final class ReleaseOpenListener implements LinearListView.OnItemClickListener {
         bundle.putString("resourceUrl", url);
         bundle.putString("typeID", typeID);
         intent.putExtras(bundle);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing ReleaseActivity in the task
+        // With CLEAR_TOP an existing ReleaseActivity in the task
         // is brought forward and the activities above it are cleared.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.host.holder.activity.startActivity(intent);
     }
 }

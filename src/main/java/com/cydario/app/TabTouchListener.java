@@ -23,13 +23,13 @@ final class TabTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         boolean handled;
         switch (event.getAction()) {
-            // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL and 4 is OUTSIDE. Every code
+            // Every action code
             // other than DOWN restores full opacity.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 view.setAlpha(0.5F);
                 handled = true;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 view.setAlpha(1.0F);
                 String searchString = "";
                 // A row with any other id searches with an empty string. The releases case is
@@ -47,21 +47,21 @@ final class TabTouchListener implements View.OnTouchListener {
 
                 Intent intent = new Intent(this.activity.getApplicationContext(), SearchActivity.class);
                 intent.putExtra("search.string", searchString);
-                // The value 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing
+                // FLAG_ACTIVITY_CLEAR_TOP reuses an existing
                 // SearchActivity instead of stacking a new one.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(intent);
                 handled = true;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 view.setAlpha(1.0F);
                 handled = true;
                 break;
             default:
                 handled = false;
                 break;
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 view.setAlpha(1.0F);
                 handled = true;
         }

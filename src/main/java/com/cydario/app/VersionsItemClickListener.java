@@ -28,7 +28,7 @@ final class VersionsItemClickListener implements AdapterView.OnItemClickListener
         bundle.putString("resourceUrl", url);
         bundle.putString("typeID", typeID);
         intent.putExtras(bundle);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }
