@@ -17,8 +17,7 @@ import android.widget.TextView;
  */
 public final class CollectionSortDialog extends DialogFragment {
 	public static CollectionSortDialog newInstance () {
-    	CollectionSortDialog f = new CollectionSortDialog();
-		return f;
+    	return new CollectionSortDialog();
 	}
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {

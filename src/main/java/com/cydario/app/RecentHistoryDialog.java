@@ -16,9 +16,7 @@ public final class RecentHistoryDialog extends DialogFragment
 {  
     public static RecentHistoryDialog newInstance()
     {        
-    	RecentHistoryDialog recentHistoryDialog = new RecentHistoryDialog();
-        
-        return recentHistoryDialog;
+    	return new RecentHistoryDialog();
     }
 	
     @Override

@@ -19,8 +19,7 @@ public final class RenameFolderDialogFragment extends DialogFragment {
 	int folderId;
 
 	public static RenameFolderDialogFragment newInstance () {
-		RenameFolderDialogFragment f = new RenameFolderDialogFragment();
-		return f;
+		return new RenameFolderDialogFragment();
 	}
 
 	/**

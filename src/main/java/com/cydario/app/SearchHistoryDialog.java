@@ -15,9 +15,7 @@ public final class SearchHistoryDialog extends DialogFragment
 {  
     public static SearchHistoryDialog newInstance()
     {        
-    	SearchHistoryDialog searchHistoryDialog = new SearchHistoryDialog();
-        
-        return searchHistoryDialog;
+    	return new SearchHistoryDialog();
     }
     
     @Override

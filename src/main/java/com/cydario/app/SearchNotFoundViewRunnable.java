@@ -14,7 +14,7 @@ final class SearchNotFoundViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.activity.setContentView((int) R.layout.search_activity_not_found);
+        this.handler.activity.setContentView(R.layout.search_activity_not_found);
         TextView searchNotFoundMessage = (TextView) this.handler.activity.findViewById(R.id.searchNotFoundMessage);
         searchNotFoundMessage.setTypeface(AppController.getInstance().getTypeface("condensed"));
         searchNotFoundMessage.setText(this.handler.activity.getString(R.string.search_not_found).toUpperCase());

@@ -16,7 +16,7 @@ final class VersionsReloadViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.activity.setContentView((int) R.layout.reload_view_layout);
+        this.handler.activity.setContentView(R.layout.reload_view_layout);
         TextView reloadText = (TextView) this.handler.activity.findViewById(R.id.reloadText);
         reloadText.setTypeface(AppController.getInstance().getTypeface("condensed"));
         reloadText.setText(this.handler.activity.getString(R.string.reloadText).toUpperCase());
