@@ -22,7 +22,7 @@ public final class LabelReleasesSortDialog extends DialogFragment {
 																						  		}
 																						  		
 																						  		@Override
-																						  		public final Dialog onCreateDialog(Bundle paramBundle) {
+																						  		public final Dialog onCreateDialog(Bundle savedInstanceState) {
 																						  																																							AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 																						  																																							LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 																						  																																							View view = layoutInflater.inflate(R.layout.wantlist_sort_dialog_layout, null);

@@ -19,8 +19,8 @@ final class ReleaseItemClickListener implements AdapterView.OnItemClickListener 
 																									  
 																									  
 																									  @Override
-																									  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-																									  																																																 	    LabelRelease item = (LabelRelease) paramAdapterView.getAdapter().getItem(paramInt);
+																									  public final void onItemClick(AdapterView parent, View view, int position, long id) {
+																									  																																																 	    LabelRelease item = (LabelRelease) parent.getAdapter().getItem(position);
 																									  																																																 	    String typeId = String.valueOf(item.id);
 																									  																																																 	    String resourceUrl = item.resourceUrl;
 																									  																																																 		Intent intent = new Intent(activity.getApplicationContext(), ReleaseActivity.class);

@@ -12,10 +12,10 @@ final class ReleasesScrollListener extends EndlessScrollListener {
 																								
 																								
 																								@Override
-																								public final void onLoadMore(int paramInt1, int paramInt2) {
-																																									if (paramInt2 >= 50) {
+																								public final void onLoadMore(int page, int totalItemsCount) {
+																																									if (totalItemsCount >= 50) {
 																																																									try {
-																																																																	     LabelReleasesActivity.access$100(activity, paramInt1, paramInt2);
+																																																																	     LabelReleasesActivity.access$100(activity, page, totalItemsCount);
 																																									    						       	  } catch (Exception ex) {
 																									    			   														  ex.printStackTrace();
 																									    				          							   }

@@ -10,7 +10,7 @@ final class SortSelectedListener implements AdapterView.OnItemSelectedListener {
 																									
 																									
 																									@Override
-																									public final void onItemSelected(AdapterView paramAdapterView, View paramView, int position, long paramLong) {
+																									public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 																																							switch (position) {
 																																																		case 0: LabelReleasesActivity.sortField = "Artist";
 																																																											break;
@@ -29,7 +29,7 @@ final class SortSelectedListener implements AdapterView.OnItemSelectedListener {
 																									
 																									
 																									@Override
-																									public final void onNothingSelected(AdapterView paramAdapterView) {
+																									public final void onNothingSelected(AdapterView parent) {
 																									  																				
 																									}
 }

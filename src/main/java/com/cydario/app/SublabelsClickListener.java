@@ -11,7 +11,7 @@ final class SublabelsClickListener implements View.OnClickListener {
 																								
 																								
 																								@Override
-																								public final void onClick(View paramView) {
+																								public final void onClick(View view) {
 																																														LabelActivity.access$500(parent.task.activity);
 																								}
 }
