@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class LabelReleasesSortOkListener implements DialogInterface.OnClickListener {
 
-    final SortDialogFragment fragment;
+    final LabelReleasesSortDialog fragment;
 
-    LabelReleasesSortOkListener(SortDialogFragment fragment) {
+    LabelReleasesSortOkListener(LabelReleasesSortDialog fragment) {
         this.fragment = fragment;
     }
 

@@ -22,7 +22,7 @@ final class MainActivityStatusHandler implements StatusCallback {
 
         switch (statusCode) {
             case -1:
-                activity.runOnUiThread(new ReloadViewRunnable2(this));
+                activity.runOnUiThread(new MainReloadViewRunnable(this));
                 break;
             case HttpStatus.SC_UNAUTHORIZED:
                 activity.runOnUiThread(new MainAuthorizeViewRunnable(this));

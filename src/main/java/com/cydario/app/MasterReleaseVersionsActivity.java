@@ -22,7 +22,7 @@ import com.cydario.app.utils.FontSpan;
 
 /**
  * All versions of a master, 50 a page, loaded as the list scrolls and sorted through
- * WantlistSortDialogFragment. The versions url is the "resourceUrl" extra.
+ * VersionsSortDialog. The versions url is the "resourceUrl" extra.
  */
 public class MasterReleaseVersionsActivity extends BaseActivity {
 
@@ -83,7 +83,7 @@ public class MasterReleaseVersionsActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_sort) {
-			WantlistSortDialogFragment.newInstance().show(getFragmentManager(), "sortDialog");
+			VersionsSortDialog.newInstance().show(getFragmentManager(), "sortDialog");
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -91,9 +91,9 @@ public class MasterReleaseVersionsActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// The ad view is torn down 500 ms later through VersionsReloadRunnable
+		// The ad view is torn down 500 ms later through VersionsAdTeardownRunnable
 		if (adView != null) {
-			(new Handler()).postDelayed(new VersionsReloadRunnable(this), 500);
+			(new Handler()).postDelayed(new VersionsAdTeardownRunnable(this), 500);
 		}
 		super.onPause();
 	}

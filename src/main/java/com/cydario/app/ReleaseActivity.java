@@ -236,24 +236,24 @@ public class ReleaseActivity extends BaseActivity implements
 	RecentHistoryDatabase historyDatabase;
 
 	/**
-	 * Typed WantlistDatabase but named collectionDatabase. Closed in onDestroy.
+	 * Closed in onDestroy.
 	 */
-	WantlistDatabase collectionDatabase;
+	WantlistDatabase wantlistDatabase;
 
 	/**
-	 * Typed CollectionDatabase but named wantlistDatabase. Closed in onDestroy.
+	 * Closed in onDestroy.
 	 */
-	CollectionDatabase wantlistDatabase;
+	CollectionDatabase collectionDatabase;
 
 	/** Task executed to load the release */
 	ReleaseLoadTask loadReleaseTask;
 	/** Task used to add the release to the user's wantlist */
-	UpdateRatingTask addWantlistTask;
+	AddToWantlistTask addWantlistTask;
 	/** Task used to remove the release from the user's wantlist */
 	RemoveReleaseTask removeWantlistTask;
 	/** Task used to add the release to the user's collection */
 	AddToCollectionTask addCollectionTask;
-	RatingChangeTask fetchMasterTask;
+	RatingChangeTask changeRatingTask;
 	Context appContext;
 
 	/** The wantlist item associated with the release, if any */
@@ -267,10 +267,10 @@ public class ReleaseActivity extends BaseActivity implements
 	/** A string containing the artist name */
 	String artistText = "";
 
-	/** The attribute to indicate if the release is in user's collection */
-	boolean isInCollection = false;
+	/** The attribute to indicate if the release is in user's wantlist */
+	boolean inWantlist = false;
 	/** Collection pending flag */
-	boolean collectionPending = false;
+	boolean inCollection = false;
 
 	/** Discogs release data */
 	FullRelease releaseData;
@@ -363,9 +363,9 @@ public class ReleaseActivity extends BaseActivity implements
 
 		// Initializing the DB that keeps track of the recent history
 		historyDatabase = new RecentHistoryDatabase(getApplicationContext());
-		collectionDatabase = new WantlistDatabase(getApplicationContext());
+		wantlistDatabase = new WantlistDatabase(getApplicationContext());
 
-		wantlistDatabase = new CollectionDatabase(getApplicationContext());
+		collectionDatabase = new CollectionDatabase(getApplicationContext());
 
 		// Initialize and run the task to fetch the release information
 		loadReleaseTask = new ReleaseLoadTask(this);
@@ -442,13 +442,13 @@ public class ReleaseActivity extends BaseActivity implements
 			historyDatabase = null;
 		}
 
-		if (collectionDatabase != null) {
-			collectionDatabase.close();
-			collectionDatabase = null;
-		}
 		if (wantlistDatabase != null) {
 			wantlistDatabase.close();
 			wantlistDatabase = null;
+		}
+		if (collectionDatabase != null) {
+			collectionDatabase.close();
+			collectionDatabase = null;
 		}
 		if (wantItem != null) {
 			wantItem = null;
@@ -507,10 +507,10 @@ public class ReleaseActivity extends BaseActivity implements
 
 	@Override
 	public void onPause() {
-		// Ad teardown is delayed by 500 ms through ReleaseReloadTask. It is scheduled only when
+		// Ad teardown is delayed by 500 ms through ReleaseAdTeardownRunnable. It is scheduled only when
 		// setupAdView has run.
 		if (adView != null) {
-			(new Handler()).postDelayed(new ReleaseReloadTask(this), 500);
+			(new Handler()).postDelayed(new ReleaseAdTeardownRunnable(this), 500);
 
 		}
 		super.onPause();
@@ -716,7 +716,7 @@ public class ReleaseActivity extends BaseActivity implements
 				+ wantItem.releaseId;
 		// Add the release to the wantlist
 		if (addWantlistButton.getTag().equals("ADD")) {
-			addWantlistTask = new UpdateRatingTask(this);
+			addWantlistTask = new AddToWantlistTask(this);
 			addWantlistTask.execute(new String[]{wantlistUrl});
 		}
 		// Remove the release from the wantlist
@@ -875,7 +875,7 @@ public class ReleaseActivity extends BaseActivity implements
 	 * Shows the network-unavailable screen on the UI thread; meant to be called from background tasks.
 	 */
 	void runUiUpdate() {
-		runOnUiThread(new NetworkUnavailableTask(this));
+		runOnUiThread(new ReleaseNetworkUnavailableRunnable(this));
 	}
 
 	/**
@@ -954,7 +954,7 @@ public class ReleaseActivity extends BaseActivity implements
 	 * Marks the release as in the collection, so the rating bar rates its copy
 	 */
 	final void markInCollection() {
-		collectionPending = true;
+		inCollection = true;
 	}
 
 	/**
@@ -967,8 +967,8 @@ public class ReleaseActivity extends BaseActivity implements
 		addCollectionButton.setTextColor(AppController.getInstance()
 				.getResources().getColor(R.color.black));
 		addCollectionButton.setTag("ADD");
-		collectionPending = false;
-		if (!isInCollection) {
+		inCollection = false;
+		if (!inWantlist) {
 			ratingBar.setVisibility(View.GONE);
 		}
 	}
@@ -996,9 +996,9 @@ public class ReleaseActivity extends BaseActivity implements
 			addCollectionTask.cancel(true);
 			addCollectionTask = null;
 		}
-		if (fetchMasterTask != null) {
-			fetchMasterTask.cancel(true);
-			fetchMasterTask = null;
+		if (changeRatingTask != null) {
+			changeRatingTask.cancel(true);
+			changeRatingTask = null;
 		}
 	}
 }

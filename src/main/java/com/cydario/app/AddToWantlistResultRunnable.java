@@ -12,12 +12,12 @@ import com.cydario.app.utils.WantlistDatabase;
  * On HTTP 201, marks the release as wanted, saves it locally and updates the button and rating
  * bar.
  */
-final class UpdateRatingResultTask implements Runnable {
+final class AddToWantlistResultRunnable implements Runnable {
 
-	final UpdateRatingTask	task;
+	final AddToWantlistTask	task;
 	final Integer			result;
 
-	UpdateRatingResultTask(final UpdateRatingTask task, final Integer result) {
+	AddToWantlistResultRunnable(final AddToWantlistTask task, final Integer result) {
 		this.task = task;
 		this.result = result;
 	}
@@ -28,18 +28,18 @@ final class UpdateRatingResultTask implements Runnable {
 		task.activity.dismissLoadingDialog();
 
 		if (result == 201) {
-			// isInCollection is set on the wantlist path here, which the rating and collection
+			// inWantlist is set on the wantlist path here, which the rating and collection
 			// code then read.
-			task.activity.isInCollection = true;
+			task.activity.inWantlist = true;
 
 			// When a collection item is pending, the wantlist rating follows the collection
 			// rating.
-			if (task.activity.collectionPending) {
+			if (task.activity.inCollection) {
 				task.activity.wantItem.rating = task.activity.collectionItem.rating;
 			}
 
 			// Add to Wantlist database and let user know
-			final WantlistDatabase database = task.activity.collectionDatabase;
+			final WantlistDatabase database = task.activity.wantlistDatabase;
 			final WantlistItem wantItem = task.activity.wantItem;
 			final SQLiteDatabase writableDatabase = database.getWritableDatabase();
 			final ContentValues values = new ContentValues();

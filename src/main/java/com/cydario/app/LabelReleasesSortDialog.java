@@ -15,14 +15,14 @@ import android.widget.TextView;
  * Displays the label releases sorting options dialog.
  * Allows the user to pick a sort field and ascending or descending order.
  */
-public final class SortDialogFragment extends DialogFragment {
+public final class LabelReleasesSortDialog extends DialogFragment {
 																						  		
-																						  		public static SortDialogFragment newInstance() {
-																						  																																							return new SortDialogFragment();
+																						  		public static LabelReleasesSortDialog newInstance() {
+																						  																																							return new LabelReleasesSortDialog();
 																						  		}
 																						  		
 																						  		@Override
-																						  		public final Dialog onCreateDialog(Bundle paramBundle) {
+																						  		public final Dialog onCreateDialog(Bundle savedInstanceState) {
 																						  																																							AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 																						  																																							LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 																						  																																							View view = layoutInflater.inflate(R.layout.wantlist_sort_dialog_layout, null);

@@ -7,16 +7,16 @@ import android.widget.TextView;
  * Swaps the versions screen for the reload layout and styles its text and button. The caller posts
  * it to the UI thread.
  */
-final class ReloadViewRunnable3 implements Runnable {
+final class VersionsReloadViewRunnable implements Runnable {
     final VersionsErrorHandler handler;
 
-    ReloadViewRunnable3(VersionsErrorHandler handler) {
+    VersionsReloadViewRunnable(VersionsErrorHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public final void run() {
-        this.handler.activity.setContentView((int) R.layout.reload_view_layout);
+        this.handler.activity.setContentView(R.layout.reload_view_layout);
         TextView reloadText = (TextView) this.handler.activity.findViewById(R.id.reloadText);
         reloadText.setTypeface(AppController.getInstance().getTypeface("condensed"));
         reloadText.setText(this.handler.activity.getString(R.string.reloadText).toUpperCase());
