@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.cydario.app.models.WantlistItem;
 import com.cydario.app.utils.WantlistDatabase;
 
+import org.apache.http.HttpStatus;
+
 /**
  * On HTTP 201, marks the release as wanted, saves it locally and updates the button and rating
  * bar.
@@ -27,7 +29,7 @@ final class AddToWantlistResultRunnable implements Runnable {
 		// Hide progress bar
 		task.activity.dismissLoadingDialog();
 
-		if (result == 201) {
+		if (result == HttpStatus.SC_CREATED) {
 			// inWantlist is set on the wantlist path here, which the rating and collection
 			// code then read.
 			task.activity.inWantlist = true;

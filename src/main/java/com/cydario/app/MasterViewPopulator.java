@@ -133,8 +133,7 @@ final class MasterViewPopulator implements Runnable {
                 // trailing "*".
                 SpannableString spannableString = (artist.anv == null || artist.anv.equals("")) ? new SpannableString(artist.name) : new SpannableString(artist.anv + "*");
                 resourceLinkSpan = new ResourceLinkSpan(activity.context, ArtistActivity.class, artist.resourceUrl, null);
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
-                // extend the link.
+                // Text inserted at either edge does not extend the link.
                 spannableString.setSpan(resourceLinkSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (activity.master.artists.size() == 1) {
                     spanned = spannableString;

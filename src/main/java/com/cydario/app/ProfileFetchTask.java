@@ -19,6 +19,8 @@ import com.cydario.app.model.UserProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Loads a user profile, caches it as JSON in preferences, and then shows the profile, a not-found
  * page, an offline page or a reload page.
@@ -84,7 +86,7 @@ final class ProfileFetchTask extends AsyncTask {
         // A true result with a status other than 200, 404 or offline takes none of the branches
         // and only dismisses the progress dialog.
         if (success) {
-            if (this.statusCode == 200) {
+            if (this.statusCode == HttpStatus.SC_OK) {
                 // Serialize the profile to JSON so it can be cached in the preferences
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 UserProfile profile = this.activity.profile;
@@ -158,7 +160,7 @@ final class ProfileFetchTask extends AsyncTask {
                 this.activity.dismissProgress();
                 this.activity.showNetworkUnavailable();
                 this.activity.showReloadView();
-            } else if (this.statusCode == 404) {
+            } else if (this.statusCode == HttpStatus.SC_NOT_FOUND) {
                 // The status message and error message must both be set before UserNotFoundShower
                 // runs, because it upper-cases them.
                 this.statusMessage = this.activity.apiHelper.getMessage();

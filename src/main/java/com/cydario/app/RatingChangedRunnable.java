@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.cydario.app.utils.CollectionDatabase;
 import com.cydario.app.utils.WantlistDatabase;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Applies a finished rating change to the in-memory items and local tables, then shows a toast.
  */
@@ -27,7 +29,7 @@ public final void run()
 this.task.activity.dismissLoadingDialog();
 
 // Unboxes result, so a null status would throw here.
-if(this.result==200 || this.result==204){
+if(this.result==HttpStatus.SC_OK || this.result==HttpStatus.SC_NO_CONTENT){
 //this is a release
 
 //if in collection

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.cydario.app.models.WantlistItem;
 import com.cydario.app.utils.WantlistDatabase;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Applies a finished wantlist removal: local row delete, toast and button reset.
  */
@@ -27,7 +29,7 @@ public final void run()
 this.task.activity.dismissLoadingDialog();
 
 // Any status except 204, including 200 or -1, takes the error branch.
-if(this.result==204){
+if(this.result==HttpStatus.SC_NO_CONTENT){
 this.task.activity.inWantlist=false;
 
 //removes from local wantlist database

@@ -1,5 +1,7 @@
 package com.cydario.app;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Maps a request error status to the matching error screen.
  */
@@ -13,7 +15,7 @@ final class SearchErrorHandler implements SelectionListener {
 	@Override
 	public final void onSelected(int errorStatus) {
 		switch (errorStatus) {
-		case 401:
+		case HttpStatus.SC_UNAUTHORIZED:
 			// not authenticated or not authorized
 			activity.runOnUiThread(new ShowAuthorizeViewRunnable(this));
 			break;
@@ -21,11 +23,11 @@ final class SearchErrorHandler implements SelectionListener {
 			// request failed
 			activity.runOnUiThread(new ShowReloadViewRunnable(this));
 			break;
-		case 404:
+		case HttpStatus.SC_NOT_FOUND:
 			// not found
 			activity.runOnUiThread(new ShowNotFoundRunnable(this));
 			break;
-		case 503:
+		case HttpStatus.SC_SERVICE_UNAVAILABLE:
 			// service unavailable
 			SearchActivity.access$100(activity);
 			break;

@@ -1,8 +1,10 @@
 package com.cydario.app;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
+import android.view.View;
 
 import com.cydario.app.model.Statistics;
 import com.cydario.app.utils.FontSpan;
@@ -25,11 +27,9 @@ final class ShowProfileRunnable implements Runnable {
 
     public final void run() {
         SpannableString title = new SpannableString(this.activity.userName3);
-        // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE, so the font span also covers text later added at
-        // the end.
-        title.setSpan(new FontSpan("robotocondensed.ttf"), 0, title.length(), 33);
+        title.setSpan(new FontSpan("robotocondensed.ttf"), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.activity.getActionBar().setTitle(title);
-        this.activity.avatarImage.setVisibility(0);
+        this.activity.avatarImage.setVisibility(View.VISIBLE);
         // Ask for the large avatar instead of the thumbnail size
         String avatarUrl = this.activity.profile.avatarUrl.replace("s=52", "s=360");
         AppController.getInstance();
@@ -40,10 +40,10 @@ final class ShowProfileRunnable implements Runnable {
         // Tagging the request with the activity TAG lets all requests under that tag be cancelled
         // together.
         AppController.getInstance().addToRequestQueue(avatarRequest, UserAccountActivity.TAG);
-        this.activity.avatarDividerImage.setVisibility(0);
-        this.activity.userNameView.setVisibility(0);
+        this.activity.avatarDividerImage.setVisibility(View.VISIBLE);
+        this.activity.userNameView.setVisibility(View.VISIBLE);
         this.activity.userNameView.setText(this.activity.profile.username);
-        this.activity.userRealNameView.setVisibility(0);
+        this.activity.userRealNameView.setVisibility(View.VISIBLE);
         // Each optional text field shows "-" when it is null or empty, so that no row is left
         // blank.
         if (this.activity.profile.name != null && !this.activity.profile.name.equals("")) {
@@ -52,8 +52,8 @@ final class ShowProfileRunnable implements Runnable {
             this.activity.userRealNameView.setText("-");
         }
 
-        this.activity.collectionWantlistRow.setVisibility(0);
-        this.activity.accountInfoTable.setVisibility(0);
+        this.activity.collectionWantlistRow.setVisibility(View.VISIBLE);
+        this.activity.accountInfoTable.setVisibility(View.VISIBLE);
         this.activity.emailLabel.setText(R.string.userEmailText);
         if (this.activity.profile.email != null && !this.activity.profile.email.equals("")) {
             this.activity.emailView.setText(this.activity.profile.email);
@@ -99,7 +99,7 @@ final class ShowProfileRunnable implements Runnable {
         if (this.activity.profile.homePage != null && !this.activity.profile.homePage.equals("")) {
             // The visible text is just the host, while the span opens the full homepage URL.
             SpannableString homepageText = new SpannableString(ProfileBindRunnable.extractHost(this.activity.profile.homePage));
-            homepageText.setSpan(new UrlLinkSpan(this.activity.context, this.activity.profile.homePage), 0, homepageText.length(), 33);
+            homepageText.setSpan(new UrlLinkSpan(this.activity.context, this.activity.profile.homePage), 0, homepageText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.activity.homepageView.setText(homepageText);
             // Without LinkMovementMethod, the URL span would not respond to taps.
             this.activity.homepageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -111,24 +111,24 @@ final class ShowProfileRunnable implements Runnable {
             this.activity.profileLabel.setText(R.string.profileText);
             this.activity.profileView.setText(this.activity.profile.profilePlaintext.trim());
         } else {
-            this.activity.profileLabel.setVisibility(8);
-            this.activity.profileView.setVisibility(8);
+            this.activity.profileLabel.setVisibility(View.GONE);
+            this.activity.profileView.setVisibility(View.GONE);
         }
 
-        this.activity.profileDividerImage.setVisibility(0);
-        this.activity.mainTable.setVisibility(0);
+        this.activity.profileDividerImage.setVisibility(View.VISIBLE);
+        this.activity.mainTable.setVisibility(View.VISIBLE);
         this.activity.releasesLabel.setText(R.string.userReleasesText);
         // Counters of zero or below hide their whole row. The collection and wantlist counts are
         // the exception: they always show, with "0" as the floor.
         if (this.activity.profile.releasesContributed <= 0) {
-            this.activity.contributedRow.setVisibility(8);
+            this.activity.contributedRow.setVisibility(View.GONE);
         } else {
             this.activity.contributedLabel.setText(R.string.userContributedText);
             this.activity.contributedView.setText(String.valueOf(this.activity.profile.releasesContributed));
         }
 
         if (this.activity.profile.numPending <= 0) {
-            this.activity.pendingRow.setVisibility(8);
+            this.activity.pendingRow.setVisibility(View.GONE);
         } else {
             this.activity.pendingLabel.setText(R.string.userPendingText);
             this.activity.pendingView.setText(String.valueOf(this.activity.profile.numPending));
@@ -149,22 +149,22 @@ final class ShowProfileRunnable implements Runnable {
         }
 
         if (this.activity.profile.releasesRated <= 0) {
-            this.activity.ratedAvgRow.setVisibility(8);
+            this.activity.ratedAvgRow.setVisibility(View.GONE);
         } else {
             this.activity.releasesRatedLabel.setText(R.string.userReleasesRatedText);
             this.activity.releasesRatedView.setText(String.valueOf(this.activity.profile.releasesRated));
         }
 
         if (this.activity.profile.ratingAvg <= 0.0F) {
-            this.activity.ratedAvgFieldsRow.setVisibility(8);
+            this.activity.ratedAvgFieldsRow.setVisibility(View.GONE);
         } else {
             this.activity.ratingAvgLabel.setText(R.string.userReleasesRatingAverageText);
             this.activity.ratingAvgView.setText(String.valueOf(this.activity.profile.ratingAvg));
         }
 
         if (this.activity.profile.rank <= 0) {
-            this.activity.contributorStatsLabel.setVisibility(8);
-            this.activity.contributorStatsRow.setVisibility(8);
+            this.activity.contributorStatsLabel.setVisibility(View.GONE);
+            this.activity.contributorStatsRow.setVisibility(View.GONE);
         } else {
             this.activity.contributorStatsLabel.setText(R.string.userContributorStats);
             this.activity.rankPointsLabel.setText(R.string.userContributorRankPointsText);
@@ -172,15 +172,15 @@ final class ShowProfileRunnable implements Runnable {
         }
 
         if (this.activity.profile.numForSale <= 0) {
-            this.activity.emptyView.setVisibility(8);
-            this.activity.itemsForSaleRow.setVisibility(8);
+            this.activity.emptyView.setVisibility(View.GONE);
+            this.activity.itemsForSaleRow.setVisibility(View.GONE);
         } else {
             this.activity.itemsForSaleLabel.setText(R.string.userMarketplaceForSaleText);
             this.activity.itemsForSaleView.setText(String.valueOf(this.activity.profile.numForSale));
         }
 
-        this.activity.marketplaceDividerImage.setVisibility(0);
-        this.activity.discogsInfoTable.setVisibility(0);
+        this.activity.marketplaceDividerImage.setVisibility(View.VISIBLE);
+        this.activity.discogsInfoTable.setVisibility(View.VISIBLE);
         this.activity.discogsLabel.setText(R.string.discogsDotCom);
         this.activity.discogsReleasesLabel.setText(R.string.releases);
         this.activity.discogsArtistsLabel.setText(R.string.artists);
@@ -196,7 +196,7 @@ final class ShowProfileRunnable implements Runnable {
             (new StatisticsLoadTask(this.activity, (byte)0)).execute(new Void[0]);
         }
 
-        this.activity.marketplaceButton.setVisibility(0);
-        this.activity.exploreForumRow.setVisibility(0);
+        this.activity.marketplaceButton.setVisibility(View.VISIBLE);
+        this.activity.exploreForumRow.setVisibility(View.VISIBLE);
     }
 }

@@ -11,6 +11,8 @@ import com.cydario.app.model.UserProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Fetches one user profile off the UI thread; params[0] must be the full request URL.
  */
@@ -95,7 +97,7 @@ final class UserFetchTask extends AsyncTask<String, Void, Boolean>
     	
     	if (result)
     	{
-    		if(statusCode == 200)
+    		if(statusCode == HttpStatus.SC_OK)
     		{
     			activity.runOnUiThread(new ProfileBindRunnable(this));
  

@@ -4,6 +4,7 @@ import org.scribe.model.OAuthRequest;
 import org.scribe.model.Verb;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.cydario.app.items.ReleaseDetail;
 import com.cydario.app.adapters.MasterVersionsAdapter;
@@ -109,7 +110,7 @@ final class VersionsLoadTask extends AsyncTask {
         }
 
         // The loading panel is hidden on both success and failure.
-        this.activity.loadingPanel.setVisibility(8);
+        this.activity.loadingPanel.setVisibility(View.GONE);
         this.activity.onLoadingFinished();
     }
 }

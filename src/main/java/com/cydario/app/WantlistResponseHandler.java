@@ -1,5 +1,7 @@
 package com.cydario.app;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Maps a wantlist load result code to the screen shown; each screen change is posted to the UI
  * thread.
@@ -14,11 +16,11 @@ final class WantlistResponseHandler implements SelectionListener {
 	@Override
 	public final void onSelected(int result) {
 		switch (result) {			
-			case 401:
+			case HttpStatus.SC_UNAUTHORIZED:
 				// authorization is required - show authorization view
 				activity.runOnUiThread(new AuthorizeRunnable(this));;
 				break;
-			case 503:
+			case HttpStatus.SC_SERVICE_UNAVAILABLE:
 				// Service unavailable error
 				UserWantlistActivity.access$200(activity);
 				break;
@@ -31,7 +33,7 @@ final class WantlistResponseHandler implements SelectionListener {
 				// Empty wantlist
 				activity.runOnUiThread(new EmptyWantlistRunnable(this));
 				break;
-			case 200:
+			case HttpStatus.SC_OK:
 				activity.runOnUiThread(new LoadWantlistRunnable(this));
 				break;				
 			// Other codes leave the current screen unchanged.
