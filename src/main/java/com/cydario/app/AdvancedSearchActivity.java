@@ -53,7 +53,7 @@ public class AdvancedSearchActivity extends BaseActivity {
      * The chosen type, which the search listeners read from this instance; onCreate sets it to ALL
      * and onDestroy nulls it.
      */
-    SearchType2 searchType;
+    SearchType searchType;
 
     // "type=<search type>&title=<text>" query, empty if no text was entered
     static String buildTypeQuery(AdvancedSearchActivity activity) {
@@ -245,14 +245,14 @@ public class AdvancedSearchActivity extends BaseActivity {
         // null.
         setContentView(R.layout.activity_advanced_search);
         getActionBar().setBackgroundDrawable(
-                AppController.getInstance().getSearchTypeBackground(SearchType2.SEARCH));
+                AppController.getInstance().getSearchTypeBackground(SearchType.SEARCH));
 
         context = this;
 
         // Resets the static state left over from a previous instance of this activity.
         searchDisabled = false;
         searchEnabled = true;
-        searchType = SearchType2.ALL;
+        searchType = SearchType.ALL;
         cancelIcon = AppController.getInstance().cancelIcon;
 
         // set up buttons
@@ -362,31 +362,31 @@ public class AdvancedSearchActivity extends BaseActivity {
                     // Artist and label searches take only the main text, so the release parameters
                     // are switched off; the type is then set after the inputs change.
                     disableInputs();
-                    searchType = SearchType2.ARTIST;
+                    searchType = SearchType.ARTIST;
                 }
                 break;
             case R.id.radioSearchRelease:
                 if (checked) {
                     enableInputs();
-                    searchType = SearchType2.RELEASE;
+                    searchType = SearchType.RELEASE;
                 }
                 break;
             case R.id.radioSearchAll:
                 if (checked) {
                     enableInputs();
-                    searchType = SearchType2.ALL;
+                    searchType = SearchType.ALL;
                 }
                 break;
             case R.id.radioSearchLabel:
                 if (checked) {
                     disableInputs();
-                    searchType = SearchType2.LABEL;
+                    searchType = SearchType.LABEL;
                 }
                 break;
             case R.id.radioSearchMaster:
                 if (checked) {
                     enableInputs();
-                    searchType = SearchType2.MASTER;
+                    searchType = SearchType.MASTER;
                 }
                 break;
         }

@@ -231,7 +231,7 @@ public class AppController extends Application {
      * @param searchType Search type enum value (artist, master, label, release)
      * @return Resource-id for drawable
      */
-    public static int getImagePlaceholderRes(SearchType2 searchType) {
+    public static int getImagePlaceholderRes(SearchType searchType) {
         // A null search type throws a NullPointerException when the switch reads it; the same
         // holds for the other switch-based lookups.
         switch (searchType) {
@@ -263,7 +263,7 @@ public class AppController extends Application {
      * @param searchType Search type enum (master, release, video, ...)
      * @return Resource to int-value used to access the image
      */
-    public static int getListPlaceholderRes(SearchType2 searchType) {
+    public static int getListPlaceholderRes(SearchType searchType) {
         switch (searchType) {
             case MASTER: {
                 return R.drawable.list_placeholder_master;
@@ -292,7 +292,7 @@ public class AppController extends Application {
      * @param searchType Search type enum value (artist, master, label, release)
      * @return Resource-id for drawable
      */
-    public static int getImageBorderRes(SearchType2 searchType) {
+    public static int getImageBorderRes(SearchType searchType) {
         switch (searchType) {
             case MASTER: {
                 return R.drawable.image_border_drawable_master;
@@ -436,7 +436,7 @@ public class AppController extends Application {
         return preferences.getString("user.name", "");
     }
 
-    public final ColorDrawable getSearchTypeBackground(SearchType2 searchType) {
+    public final ColorDrawable getSearchTypeBackground(SearchType searchType) {
         switch (searchType) {
             case MASTER: {
                 return this.masterBackground;

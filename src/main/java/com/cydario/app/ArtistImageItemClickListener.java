@@ -41,7 +41,7 @@ AdapterView.OnItemClickListener {
 		// Pass in the image urls
 		i.putStringArrayListExtra("images_urls", activity.imageUrls);
 		// Pass in the entity image type
-		i.putExtra("type", String.valueOf(SearchType2.ARTIST).toLowerCase());
+		i.putExtra("type", String.valueOf(SearchType.ARTIST).toLowerCase());
 
 		// CLEAR_TOP reuses an existing FullScreenViewActivity in the task by dropping the
 		// activities above it, instead of stacking another copy.

@@ -10,6 +10,6 @@ public class ArtistImagesActivity extends ImagesGridActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showImages("images_urls", SearchType2.ARTIST, new ArtistImageItemClickListener(this));
+		showImages("images_urls", SearchType.ARTIST, new ArtistImageItemClickListener(this));
 	}
 }

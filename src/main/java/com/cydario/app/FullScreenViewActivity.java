@@ -9,7 +9,7 @@ import com.cydario.app.adapters.FullScreenImageAdapter;
 
 /**
  * Pages through an entity's images full screen, starting at the tapped one. Extras: "images_urls",
- * "position" and "type" (the lower-case SearchType2 name, for the placeholder and border).
+ * "position" and "type" (the lower-case SearchType name, for the placeholder and border).
  */
 public class FullScreenViewActivity extends Activity {
 

@@ -26,7 +26,7 @@ intent.putExtra("position", position);
 intent.putStringArrayListExtra("images_urls", this.activity.imageUrls);
 
 //enum type of this result set for dynamic view pop
-intent.putExtra("type", String.valueOf(SearchType2.RELEASE).toLowerCase());
+intent.putExtra("type", String.valueOf(SearchType.RELEASE).toLowerCase());
 
 // CLEAR_TOP reuses an existing viewer in the stack instead of stacking a new one.
 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -17,7 +17,7 @@ abstract class ImagesGridActivity extends Activity {
 	ArrayList<String> imageUrls;
 	ReleaseImagesAdapter adapter;
 
-	final void showImages(String urlsKey, SearchType2 type, AdapterView.OnItemClickListener listener) {
+	final void showImages(String urlsKey, SearchType type, AdapterView.OnItemClickListener listener) {
 		setContentView(R.layout.images_grid_layout);
 		imageUrls = getIntent().getStringArrayListExtra(urlsKey);
 		adapter = new ReleaseImagesAdapter(this, type);

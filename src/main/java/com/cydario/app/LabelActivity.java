@@ -69,7 +69,7 @@ public class LabelActivity extends BaseActivity {
 		context = this;
 
 		// Set the action bar title
-		SpannableString sTitle = new SpannableString(SearchType2.LABEL.toString().toUpperCase());
+		SpannableString sTitle = new SpannableString(SearchType.LABEL.toString().toUpperCase());
 		sTitle.setSpan(new FontSpan("robotocondensed.ttf"), 0, sTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		getActionBar().setTitle(sTitle);
 
@@ -114,7 +114,7 @@ public class LabelActivity extends BaseActivity {
 		if (label != null) {
 			String timeStamp = new SimpleDateFormat("MMM dd',' yyyy").format(new Date());
 			String iconUrl = imageUrls.isEmpty() ? "" : imageUrls.get(0);
-			ResourceKey resourceKey = new ResourceKey(SearchType2.LABEL.toString().toLowerCase(), label.name, iconUrl,
+			ResourceKey resourceKey = new ResourceKey(SearchType.LABEL.toString().toLowerCase(), label.name, iconUrl,
 					label.resourceUrl, String.valueOf(label.id), timeStamp);
 			RecentHistoryDatabase historyDatabase = new RecentHistoryDatabase(getApplicationContext());
 			if (!historyDatabase.getRecentHistory().contains(resourceKey)) {

@@ -20,7 +20,7 @@ final class LabelImageItemClickListener implements AdapterView.OnItemClickListen
 		Intent fullScreenIntent = new Intent(activity.getApplicationContext(), FullScreenViewActivity.class);
 		fullScreenIntent.putExtra("position", position); // Return the position of the selected item
 		fullScreenIntent.putStringArrayListExtra("images_urls", activity.imageUrls);
-		fullScreenIntent.putExtra("type", String.valueOf(SearchType2.LABEL).toLowerCase());
+		fullScreenIntent.putExtra("type", String.valueOf(SearchType.LABEL).toLowerCase());
   		fullScreenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(fullScreenIntent);
 	}

@@ -10,6 +10,6 @@ public class LabelImagesActivity extends ImagesGridActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showImages("images_urls", SearchType2.LABEL, new LabelImageItemClickListener(this));
+		showImages("images_urls", SearchType.LABEL, new LabelImageItemClickListener(this));
 	}
 }

@@ -83,7 +83,7 @@ public class MasterActivity extends BaseActivity {
 		context = this;
 
 		// Set the action bar title
-		SpannableString sTitle = new SpannableString(SearchType2.MASTER.toString().toUpperCase());
+		SpannableString sTitle = new SpannableString(SearchType.MASTER.toString().toUpperCase());
 		sTitle.setSpan(new FontSpan("robotocondensed.ttf"), 0, sTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		getActionBar().setTitle(sTitle);
 
@@ -130,7 +130,7 @@ public class MasterActivity extends BaseActivity {
 		if (masterId != null) {
 			String timeStamp = new SimpleDateFormat("MMM dd',' yyyy").format(new Date());
 			String iconUrl = imageUrls.isEmpty() ? "" : imageUrls.get(0);
-			ResourceKey resourceKey = new ResourceKey(SearchType2.MASTER.toString().toLowerCase(), fullTitle, iconUrl,
+			ResourceKey resourceKey = new ResourceKey(SearchType.MASTER.toString().toLowerCase(), fullTitle, iconUrl,
 					master.resourceUrl, masterId, timeStamp);
 			RecentHistoryDatabase historyDatabase = new RecentHistoryDatabase(getApplicationContext());
 			if (!historyDatabase.getRecentHistory().contains(resourceKey)) {

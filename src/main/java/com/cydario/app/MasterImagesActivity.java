@@ -10,6 +10,6 @@ public class MasterImagesActivity extends ImagesGridActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showImages("images_urls", SearchType2.MASTER, new MasterImagesItemClickListener(this));
+		showImages("images_urls", SearchType.MASTER, new MasterImagesItemClickListener(this));
 	}
 }

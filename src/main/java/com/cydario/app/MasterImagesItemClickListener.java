@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 /**
  * Opens FullScreenViewActivity at the tapped image, passing the full list of image URLs and the
- * lowercased SearchType2.MASTER name as "type".
+ * lowercased SearchType.MASTER name as "type".
  */
 final class MasterImagesItemClickListener implements AdapterView.OnItemClickListener {
     final MasterImagesActivity activity;
@@ -20,7 +20,7 @@ final class MasterImagesItemClickListener implements AdapterView.OnItemClickList
         Intent fullScreenViewActivity = new Intent(this.activity.getApplicationContext(), FullScreenViewActivity.class);
         fullScreenViewActivity.putExtra("position", position);
         fullScreenViewActivity.putStringArrayListExtra("images_urls", this.activity.imageUrls);
-        fullScreenViewActivity.putExtra("type", String.valueOf(SearchType2.MASTER).toLowerCase());
+        fullScreenViewActivity.putExtra("type", String.valueOf(SearchType.MASTER).toLowerCase());
         // FLAG_ACTIVITY_CLEAR_TOP, as in the other open handlers.
         fullScreenViewActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(fullScreenViewActivity);

@@ -72,7 +72,7 @@ final class MasterViewPopulator implements Runnable {
         activity.tracklistLabel = (TextView) activity.findViewById(R.id.masterTracklistText);
         activity.tracklistLabel.setTypeface(AppController.getInstance().getTypeface("bold_condensed"));
         activity.tracklistView = (LinearListView) activity.findViewById(R.id.masterTracklist);
-        activity.tracklistAdapter = new TracklistAdapter(activity, SearchType2.MASTER);
+        activity.tracklistAdapter = new TracklistAdapter(activity, SearchType.MASTER);
         activity.tracklistView.setAdapter(activity.tracklistAdapter);
         activity.tracklistDivider = (ImageView) activity.findViewById(R.id.masterTracklistDivider);
         activity.versionsLayout = (RelativeLayout) activity.findViewById(R.id.masterVersionsRelativeLayout);

@@ -32,7 +32,7 @@ final class RecentItemClickListener implements AdapterView.OnItemClickListener {
 		Class<?> entityClass = null;
 
 		// Define intent
-		switch (SearchType2.valueOf(type.toUpperCase(Locale.ROOT))) {
+		switch (SearchType.valueOf(type.toUpperCase(Locale.ROOT))) {
 			case ARTIST:
 				entityClass = ArtistActivity.class;
 				break;

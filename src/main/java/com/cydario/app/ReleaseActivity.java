@@ -295,7 +295,7 @@ public class ReleaseActivity extends BaseActivity implements
 	static int pendingCount;
 
 	/** The type of the displayed resource */
-	SearchType2 releaseType;
+	SearchType releaseType;
 
 	static int retryCount;
 
@@ -326,7 +326,7 @@ public class ReleaseActivity extends BaseActivity implements
 		appContext = this;
 
 		// Set the action bar title
-		SpannableString sTitle = new SpannableString(SearchType2.RELEASE
+		SpannableString sTitle = new SpannableString(SearchType.RELEASE
 				.toString().toUpperCase());
 		sTitle.setSpan(new FontSpan("robotocondensed.ttf"), 0, sTitle.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -349,7 +349,7 @@ public class ReleaseActivity extends BaseActivity implements
 		setContentView(R.layout.release_layout_new_test);
 
 		// Set the type of the resource
-		releaseType = SearchType2.RELEASE;
+		releaseType = SearchType.RELEASE;
 
 		// Initialize objects and settings
 		imageUrls = new ArrayList<String>();
@@ -803,7 +803,7 @@ public class ReleaseActivity extends BaseActivity implements
 		tracklistLabelView.setTypeface(AppController.getInstance().getTypeface(
 				"bold_condensed"));
 		tracklistView = (LinearListView) findViewById(R.id.releaseTracklist);
-		tracklistAdapter = new TracklistAdapter(this, SearchType2.RELEASE);
+		tracklistAdapter = new TracklistAdapter(this, SearchType.RELEASE);
 		tracklistView.setAdapter(tracklistAdapter);
 		tracklistDividerView = (ImageView) findViewById(R.id.releaseTracklistDivider);
 		releaseDetailsLayout = findViewById(R.id.releaseDetailsLayout);

@@ -10,6 +10,6 @@ public class ReleaseImagesActivity extends ImagesGridActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showImages("release_images_urls", SearchType2.RELEASE, new ImageGridClickListener(this));
+		showImages("release_images_urls", SearchType.RELEASE, new ImageGridClickListener(this));
 	}
 }

@@ -1,10 +1,10 @@
 package com.cydario.app;
 
-//switch table that maps SearchType2 values to case numbers
+//switch table that maps SearchType values to case numbers
 final class ResultTypeSwitchMap
 {
-//case numbers for SearchType2 values
-static final int[] searchTypeSwitchMap=new int[SearchType2.values().length];
+//case numbers for SearchType values
+static final int[] searchTypeSwitchMap=new int[SearchType.values().length];
 
 /**
  * Each entry has its own try, so a missing constant leaves only its slot at 0.
@@ -12,17 +12,17 @@ static final int[] searchTypeSwitchMap=new int[SearchType2.values().length];
 static
 {
 try{
-// Slot index is the ordinal; only four of the SearchType2 values get a case here.
-searchTypeSwitchMap[SearchType2.ARTIST.ordinal()]=1;
+// Slot index is the ordinal; only four of the SearchType values get a case here.
+searchTypeSwitchMap[SearchType.ARTIST.ordinal()]=1;
 }catch(NoSuchFieldError e){}
 try{
-searchTypeSwitchMap[SearchType2.LABEL.ordinal()]=2;
+searchTypeSwitchMap[SearchType.LABEL.ordinal()]=2;
 }catch(NoSuchFieldError e){}
 try{
-searchTypeSwitchMap[SearchType2.RELEASE.ordinal()]=3;
+searchTypeSwitchMap[SearchType.RELEASE.ordinal()]=3;
 }catch(NoSuchFieldError e){}
 try{
-searchTypeSwitchMap[SearchType2.MASTER.ordinal()]=4;
+searchTypeSwitchMap[SearchType.MASTER.ordinal()]=4;
 }catch(NoSuchFieldError e){}
 }
 }

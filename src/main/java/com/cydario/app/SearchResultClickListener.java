@@ -35,7 +35,7 @@ public final void onItemClick(AdapterView<?> listView, View resultListItem, int 
 	final String clickedResultResourceUrl=clickedRecord.urlString;
 
 	//switch through the enum values
-	switch(Enum.valueOf(SearchType2.class, type.toUpperCase(Locale.ROOT))){
+	switch(Enum.valueOf(SearchType.class, type.toUpperCase(Locale.ROOT))){
 	case ARTIST:
 			this.activity.targetActivity=ArtistActivity.class;
 	break;

@@ -21,7 +21,7 @@ final class StartSearchClickListener implements View.OnClickListener {
 		final String query;
 		// Artist and label searches take only the main text, as the name; the other types take
 		// every parameter row, and an empty row only leaves an empty parameter
-		if (activity.searchType == SearchType2.ARTIST || activity.searchType == SearchType2.LABEL) {
+		if (activity.searchType == SearchType.ARTIST || activity.searchType == SearchType.LABEL) {
 			query = AdvancedSearchActivity.buildTypeQuery(activity);
 		} else {
 			query = "type=" + activity.searchType.toString().toLowerCase(Locale.ROOT) + "&"

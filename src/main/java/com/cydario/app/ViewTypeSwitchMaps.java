@@ -1,10 +1,10 @@
 package com.cydario.app;
 
-//switch tables that map SearchType2 and Category values to case numbers
+//switch tables that map SearchType and Category values to case numbers
 final class ViewTypeSwitchMaps
 {
-//case numbers for SearchType2 values
-static final int[] searchTypeSwitchMap = new int[SearchType2.values().length];
+//case numbers for SearchType values
+static final int[] searchTypeSwitchMap = new int[SearchType.values().length];
 
 //case numbers for Category values
 static final int[] categorySwitchMap;
@@ -16,27 +16,27 @@ static final int[] categorySwitchMap;
 static
 {
 try {
-// Slot index is the enum ordinal, so reordering SearchType2 changes the index but not the case
+// Slot index is the enum ordinal, so reordering SearchType changes the index but not the case
 // number stored.
-searchTypeSwitchMap[SearchType2.ARTIST.ordinal()] = 1;
+searchTypeSwitchMap[SearchType.ARTIST.ordinal()] = 1;
 } catch (NoSuchFieldError ignored) {}
 try {
-searchTypeSwitchMap[SearchType2.LABEL.ordinal()] = 2;
+searchTypeSwitchMap[SearchType.LABEL.ordinal()] = 2;
 } catch (NoSuchFieldError ignored) {}
 try {
-searchTypeSwitchMap[SearchType2.RELEASE.ordinal()] = 3;
+searchTypeSwitchMap[SearchType.RELEASE.ordinal()] = 3;
 } catch (NoSuchFieldError ignored) {}
 try {
-searchTypeSwitchMap[SearchType2.MASTER.ordinal()] = 4;
+searchTypeSwitchMap[SearchType.MASTER.ordinal()] = 4;
 } catch (NoSuchFieldError ignored) {}
 try {
-searchTypeSwitchMap[SearchType2.VIDEO.ordinal()] = 5;
+searchTypeSwitchMap[SearchType.VIDEO.ordinal()] = 5;
 } catch (NoSuchFieldError ignored) {}
 try {
-searchTypeSwitchMap[SearchType2.SEARCH.ordinal()] = 6;
+searchTypeSwitchMap[SearchType.SEARCH.ordinal()] = 6;
 } catch (NoSuchFieldError ignored) {}
 try {
-searchTypeSwitchMap[SearchType2.USER.ordinal()] = 7;
+searchTypeSwitchMap[SearchType.USER.ordinal()] = 7;
 } catch (NoSuchFieldError ignored) {}
 
 //Category values are 1-based, so each one is shifted down for its index

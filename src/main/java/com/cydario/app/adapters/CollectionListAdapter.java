@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.models.CollectionItem;
 import com.cydario.app.models.WantlistItem;
 import com.cydario.app.utils.NetworkImageView;
@@ -65,8 +65,8 @@ public final class CollectionListAdapter extends BaseAdapter {
     private static void bind(View v, String thumbUrl, String artistAndTitleText, String labelCatNoText, String formatYearText) {
         // The row keeps no holder, so its views are looked up on every call.
         NetworkImageView thumb = (NetworkImageView) v.findViewById(R.id.userReleaseThumb);
-        thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
-        thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
+        thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
+        thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
         thumb.setImageUrl(thumbUrl, AppController.getInstance().getImageLoader());
 
         TextView artistAndTitle = (TextView) v.findViewById(R.id.userReleaseArtistAndTitle);

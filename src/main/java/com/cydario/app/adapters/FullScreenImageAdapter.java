@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.utils.NetworkImageView;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public final class FullScreenImageAdapter extends PagerAdapter {
         // The type string is upper-cased before the enum lookup, so "release" and "RELEASE" both
         // resolve; a name with no matching constant throws IllegalArgumentException and a null
         // type throws NullPointerException here.
-        backgroundResId = AppController.getInstance().getImageBorderRes(SearchType2.valueOf(type.toUpperCase(Locale.ROOT)));
-        placeholderResId = AppController.getInstance().getImagePlaceholderRes(SearchType2.valueOf(type.toUpperCase(Locale.ROOT)));
+        backgroundResId = AppController.getInstance().getImageBorderRes(SearchType.valueOf(type.toUpperCase(Locale.ROOT)));
+        placeholderResId = AppController.getInstance().getImagePlaceholderRes(SearchType.valueOf(type.toUpperCase(Locale.ROOT)));
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.items.LabelRelease;
 import com.cydario.app.utils.ListItemComparators;
 import com.cydario.app.utils.NetworkImageView;
@@ -95,8 +95,8 @@ public final class LabelReleasesAdapter extends BaseAdapter {
             holder = new LabelReleaseHolder();
 
             holder.thumb = (NetworkImageView) v.findViewById(R.id.labelReleaseThumb);
-            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
-            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
+            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
+            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
             holder.thumb.setShouldAnimate(true);
 
             holder.artistAndTitle = (TextView) v.findViewById(R.id.labelReleaseArtistAndTitle);
@@ -117,8 +117,8 @@ public final class LabelReleasesAdapter extends BaseAdapter {
             v.setTag(holder);
         } else {
             holder = (LabelReleaseHolder) v.getTag();
-            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
-            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
+            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
+            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
         }
 
         LabelRelease item = (LabelRelease) this.items.get(position);

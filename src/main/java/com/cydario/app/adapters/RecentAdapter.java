@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.model.ResourceKey;
 import com.cydario.app.utils.NetworkImageView;
 
@@ -83,7 +83,7 @@ public final class RecentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View v, ViewGroup parent) {
         // The item is read before the row is inflated, because its type decides the placeholder
-        // and border. A type string with no matching SearchType2 constant throws.
+        // and border. A type string with no matching SearchType constant throws.
         final ResourceKey item = (ResourceKey) items.get(position);
 
         RecentHolder holder;
@@ -93,14 +93,14 @@ public final class RecentAdapter extends BaseAdapter {
 
             holder.thumb = (NetworkImageView) v.findViewById(R.id.recentThumb);
             holder.thumb.setDefaultImageResId(AppController.getInstance().
-                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
+                    getListPlaceholderRes(SearchType.valueOf(item.type.toUpperCase(Locale.ROOT))));
             // Set the place holders and/or error images
             holder.thumb.setErrorImageResId(AppController.getInstance().
-                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
+                    getListPlaceholderRes(SearchType.valueOf(item.type.toUpperCase(Locale.ROOT))));
             holder.thumb.setShouldAnimate(true);
             // Set the image border resource
             holder.thumb.setBackgroundResource(AppController.getInstance().
-                    getImageBorderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
+                    getImageBorderRes(SearchType.valueOf(item.type.toUpperCase(Locale.ROOT))));
 
             holder.name = (TextView) v.findViewById(R.id.recentName);
             holder.name.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
@@ -117,13 +117,13 @@ public final class RecentAdapter extends BaseAdapter {
             // A recycled row may have shown another type, so the placeholder and border are set
             // again.
             holder.thumb.setDefaultImageResId(AppController.getInstance().
-                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
+                    getListPlaceholderRes(SearchType.valueOf(item.type.toUpperCase(Locale.ROOT))));
             // Set the place holders and/or error images
             holder.thumb.setErrorImageResId(AppController.getInstance().
-                    getListPlaceholderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
+                    getListPlaceholderRes(SearchType.valueOf(item.type.toUpperCase(Locale.ROOT))));
             // Set the image border resource
             holder.thumb.setBackgroundResource(AppController.getInstance().
-                    getImageBorderRes(SearchType2.valueOf(item.type.toUpperCase(Locale.ROOT))));
+                    getImageBorderRes(SearchType.valueOf(item.type.toUpperCase(Locale.ROOT))));
         }
 
         holder.name.setText(item.name);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cydario.app.AppController;
 import com.cydario.app.R;
 import com.cydario.app.ResultModels.ArtistRelease;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.utils.Comparators;
 import com.cydario.app.utils.NetworkImageView;
 
@@ -87,8 +87,8 @@ public final class ReleaseAdapter extends BaseAdapter {
             holder = new LabelReleaseHolder();
 
             holder.thumb = (NetworkImageView) v.findViewById(R.id.labelReleaseThumb);
-            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
-            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
+            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
+            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
             holder.thumb.setShouldAnimate(true);
 
             holder.artistAndTitle = (TextView) v.findViewById(R.id.labelReleaseArtistAndTitle);

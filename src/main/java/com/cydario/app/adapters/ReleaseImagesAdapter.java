@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.utils.NetworkImageView;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ public final class ReleaseImagesAdapter extends BaseAdapter {
     private ArrayList items = new ArrayList();
     private Context context;
     private LayoutInflater inflater;
-    private SearchType2 itemType;
+    private SearchType itemType;
     private int placeholderResId;
 
-    public ReleaseImagesAdapter(Context context, SearchType2 itemType) {
+    public ReleaseImagesAdapter(Context context, SearchType itemType) {
         this.context = context;
         this.itemType = itemType;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.items.ReleaseDetail;
 import com.cydario.app.utils.NetworkImageView;
 import com.cydario.app.utils.ReleaseComparators;
@@ -99,8 +99,8 @@ public final class SearchReleasesAdapter extends BaseAdapter {
             holder = new SearchReleaseHolder();
 
             holder.thumb = (NetworkImageView) v.findViewById(R.id.releaseThumb);
-            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
-            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
+            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
+            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
             holder.thumb.setShouldAnimate(true);
 
             holder.title = (TextView) v.findViewById(R.id.releaseTitle);
@@ -124,8 +124,8 @@ public final class SearchReleasesAdapter extends BaseAdapter {
             v.setTag(holder);
         } else {
             holder = (SearchReleaseHolder) v.getTag();
-            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
-            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.RELEASE));
+            holder.thumb.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
+            holder.thumb.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.RELEASE));
         }
 
         ReleaseDetail item = (ReleaseDetail) this.items.get(position);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.ResultModels.SearchResult;
 import com.cydario.app.utils.NetworkImageView;
 
@@ -89,10 +89,10 @@ public final class SearchResultsAdapter extends BaseAdapter {
 				{
 					rowView = this.inflater.inflate(R.layout.search_list_adapter_row_type_release, parent, false);
 					holder.image = (NetworkImageView) rowView.findViewById(R.id.searchImage);
-					// release.type upper-cased must name a SearchType2 constant, or valueOf throws
+					// release.type upper-cased must name a SearchType constant, or valueOf throws
 					// IllegalArgumentException.
-					holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
-					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
+					holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.valueOf(release.type.toUpperCase(Locale.ROOT))));
+					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.image.setShouldAnimate(true);
 					holder.title = (TextView) rowView.findViewById(R.id.searchTitle);
 					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
@@ -111,10 +111,10 @@ public final class SearchResultsAdapter extends BaseAdapter {
 				{
 					rowView = this.inflater.inflate(R.layout.search_list_adapter_row, parent, false);
 					holder.image = (NetworkImageView) rowView.findViewById(R.id.searchImage);
-					holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
-					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
+					holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.valueOf(release.type.toUpperCase(Locale.ROOT))));
+					holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.image.setShouldAnimate(true);
-					holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
+					holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType.valueOf(release.type.toUpperCase(Locale.ROOT))));
 					holder.title = (TextView) rowView.findViewById(R.id.searchTitle);
 					holder.title.setTypeface(AppController.getInstance().getTypeface("regular"), Typeface.BOLD);
 					holder.type = (TextView) rowView.findViewById(R.id.searchType);
@@ -136,9 +136,9 @@ public final class SearchResultsAdapter extends BaseAdapter {
 			holder = (SearchViewHolder) rowView.getTag();
 			// A recycled row may have shown another result type under the same view type, so the
 			// placeholder, error image and border are reset.
-			holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
-			holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
-			holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType2.valueOf(release.type.toUpperCase(Locale.ROOT))));
+			holder.image.setDefaultImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.valueOf(release.type.toUpperCase(Locale.ROOT))));
+			holder.image.setErrorImageResId(AppController.getInstance().getListPlaceholderRes(SearchType.valueOf(release.type.toUpperCase(Locale.ROOT))));
+			holder.image.setBackgroundResource(AppController.getInstance().getImageBorderRes(SearchType.valueOf(release.type.toUpperCase(Locale.ROOT))));
 		}
 
 		// set the row contents.

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.cydario.app.AppController;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 
 /**
  * Receives each thumbnail's loader and records it in the adapter's loadersByView.
@@ -34,7 +34,7 @@ final class ThumbnailListener implements YouTubeThumbnailLoader.OnThumbnailLoade
 		String videoId = (String)view.getTag();
 		adapter.loadersByView.put(view, loader);
 		loader.setOnThumbnailLoadedListener(this);
-		view.setImageResource(AppController.getInstance().getListPlaceholderRes(SearchType2.VIDEO));
+		view.setImageResource(AppController.getInstance().getListPlaceholderRes(SearchType.VIDEO));
 		loader.setVideo(videoId);
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cydario.app.AppController;
 import com.cydario.app.ArtistActivity;
 import com.cydario.app.R;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.model.Artist;
 import com.cydario.app.model.Track;
 import com.cydario.app.utils.ResourceLinkSpan;
@@ -25,15 +25,15 @@ import java.util.ArrayList;
 
 /**
  * Shows a tracklist of headings, index rows and tracks with linked artists. Linked credits appear
- * only for SearchType2.RELEASE lists.
+ * only for SearchType.RELEASE lists.
  */
 public final class TracklistAdapter extends BaseAdapter {
 	private Context         context;
 	private LayoutInflater  inflater;
-	private SearchType2     listType;
+	private SearchType     listType;
 	private ArrayList       tracks = new ArrayList();
 
-	public TracklistAdapter(Context context, SearchType2 listType) {
+	public TracklistAdapter(Context context, SearchType listType) {
 		this.context = context;
 		this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.listType = listType;
@@ -63,7 +63,7 @@ public final class TracklistAdapter extends BaseAdapter {
 
 			String url = ((Artist)track.getExtraArtists().get(i)).resourceUrl;
 			// The whole name links to the artist's resourceUrl.
-			name.setSpan(new ResourceLinkSpan(this.context, ArtistActivity.class, url, SearchType2.RELEASE_CREDITS), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			name.setSpan(new ResourceLinkSpan(this.context, ArtistActivity.class, url, SearchType.RELEASE_CREDITS), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			Spanned credit;
 			if (lastArtistRole.equals(role.toString())) {
@@ -241,9 +241,9 @@ public final class TracklistAdapter extends BaseAdapter {
 			
 			final boolean hasCredits = (track.getExtraArtists() != null && !track.getExtraArtists().isEmpty());
 			
-			// Credits show only for SearchType2.RELEASE lists, even when the track has extra
+			// Credits show only for SearchType.RELEASE lists, even when the track has extra
 			// artists.
-			if (hasCredits && this.listType == SearchType2.RELEASE) {
+			if (hasCredits && this.listType == SearchType.RELEASE) {
 				
 				Spanned spans = buildCredits(track);
 				holder.credits.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.google.android.youtube.player.YouTubeThumbnailLoader;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.cydario.app.AppController;
 import com.cydario.app.R;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 import com.cydario.app.model.Video;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public final class VideosPagerAdapter extends PagerAdapter {
 		if (loader == null) {
 			holder.thumbnail.setTag(videoId);
 		} else {
-			holder.thumbnail.setImageResource(AppController.getInstance().getListPlaceholderRes(SearchType2.VIDEO));
+			holder.thumbnail.setImageResource(AppController.getInstance().getListPlaceholderRes(SearchType.VIDEO));
 			loader.setVideo(videoId);
 		}
 

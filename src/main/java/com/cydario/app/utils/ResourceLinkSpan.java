@@ -10,11 +10,11 @@ import android.view.View;
 
 import com.cydario.app.AppController;
 import com.cydario.app.ContentType;
-import com.cydario.app.SearchType2;
+import com.cydario.app.SearchType;
 
 /**
  * Clickable text that opens targetActivity with resourceUrl, colored by target activity and styled
- * by SearchType2.
+ * by SearchType.
  */
 public final class ResourceLinkSpan extends ClickableSpan {
 
@@ -25,7 +25,7 @@ public final class ResourceLinkSpan extends ClickableSpan {
 	int color;
 
 	public ResourceLinkSpan(Context context, Class targetActivity,
-			String resourceUrl, SearchType2 type) {
+			String resourceUrl, SearchType type) {
 		super();
 		this.targetActivity = targetActivity;
 		this.context = context;

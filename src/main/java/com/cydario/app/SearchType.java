@@ -3,7 +3,7 @@ package com.cydario.app;
 /**
  * Constant order gives each ordinal, so reordering changes any value stored or passed by ordinal.
  */
-public enum SearchType2 {
+public enum SearchType {
     ALL,
     ARTIST,
     LABEL,
