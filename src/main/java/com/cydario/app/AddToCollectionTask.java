@@ -28,16 +28,16 @@ final class AddToCollectionTask extends AsyncTask {
 		try {
 			// Set up action handle for this task
 			/* Set up and sign the request */
-			activity.actionBarHandle = new OAuthRequest(Verb.POST, url);
+			activity.request = new OAuthRequest(Verb.POST, url);
 
 			// Signs the request with the stored OAuth credentials before it is sent.
-			AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.actionBarHandle);
+			AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.request);
 
-			activity.actionHandle = activity.actionBarHandle.send();
-			status = activity.actionHandle.getCode();
+			activity.response = activity.request.send();
+			status = activity.response.getCode();
 
 			/* Parse the response body */
-			responseJson = new JSONObject(activity.actionHandle.getBody());
+			responseJson = new JSONObject(activity.response.getBody());
 
 			// The new instance id and resource URL come from the response; the folder is set to 1.
 			activity.collectionItem.instanceId = responseJson.getInt("instance_id");

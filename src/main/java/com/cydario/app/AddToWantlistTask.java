@@ -25,12 +25,12 @@ final class AddToWantlistTask extends AsyncTask {
 		try {
 			// Set up action handle for this task
 			/* Set up and sign the request */
-			activity.actionBarHandle = new OAuthRequest(Verb.PUT, url);
+			activity.request = new OAuthRequest(Verb.PUT, url);
 
-			AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.actionBarHandle);
+			AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, activity.request);
 
-			activity.actionHandle = activity.actionBarHandle.send();
-			status = activity.actionHandle.getCode();
+			activity.response = activity.request.send();
+			status = activity.response.getCode();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -51,24 +51,24 @@ int status=0;
 try{
 //instantiate a POST request with the resource
 //url of the release to post the rating to
-activity.actionBarHandle=
+activity.request=
 new OAuthRequest(Verb.POST,releaseUrl);
 
-activity.actionBarHandle.addHeader("Content-Type", "application/json");
+activity.request.addHeader("Content-Type", "application/json");
 // The body is set before signing, so the signature is computed over the final request.
-activity.actionBarHandle.addPayload(ratingJson);
+activity.request.addPayload(ratingJson);
 	
 //requires authentication
 AppController.getInstance().discogsService.signRequest(
 	AppController.getInstance().oauthCredentials,
-	activity.actionBarHandle);
+	activity.request);
 	
 //send and get the response
-activity.actionHandle=
-activity.actionBarHandle.send();
+activity.response=
+activity.request.send();
 
 //status code of response
-status=activity.actionHandle.getCode();
+status=activity.response.getCode();
 }catch(Exception e){
 e.printStackTrace();
 

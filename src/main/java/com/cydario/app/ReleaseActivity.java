@@ -228,9 +228,9 @@ public class ReleaseActivity extends BaseActivity implements
 	/**
 	 * Cleared in onDestroy.
 	 */
-	org.scribe.model.Response actionHandle;
+	org.scribe.model.Response response;
 
-	OAuthRequest actionBarHandle;
+	OAuthRequest request;
 
 	/** The database used to read the recent history from */
 	RecentHistoryDatabase historyDatabase;
@@ -395,11 +395,11 @@ public class ReleaseActivity extends BaseActivity implements
 	public void onDestroy() {
 		// Destroying the release loading dialog
 		dismissLoadingDialog();
-		if (actionHandle != null) {
-			actionHandle = null;
+		if (response != null) {
+			response = null;
 		}
-		if (actionBarHandle != null) {
-			actionBarHandle = null;
+		if (request != null) {
+			request = null;
 		}
 
 		if (releaseType != null) {

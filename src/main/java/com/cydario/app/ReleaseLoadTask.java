@@ -50,11 +50,11 @@ final class ReleaseLoadTask extends AsyncTask<String, Void, Boolean>{
 
         try {
 
-            activity.actionBarHandle = new OAuthRequest(Verb.GET, url);
-            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials,activity.actionBarHandle);
+            activity.request = new OAuthRequest(Verb.GET, url);
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials,activity.request);
 
-            activity.actionHandle = activity.actionBarHandle.send();
-            responseBody = activity.actionHandle.getBody();
+            activity.response = activity.request.send();
+            responseBody = activity.response.getBody();
 
             // A body that is not a JSON object throws here and drops into the catch, leaving
             // releaseJson null.

@@ -36,18 +36,18 @@ final String deleteUrl=data[0];
 int status=0;
 
 try{
-activity.actionBarHandle = new OAuthRequest(Verb.DELETE,deleteUrl);
+activity.request = new OAuthRequest(Verb.DELETE,deleteUrl);
 	
 //requires authentication
 AppController.getInstance().discogsService.signRequest(
-	AppController.getInstance().oauthCredentials, activity.actionBarHandle);
+	AppController.getInstance().oauthCredentials, activity.request);
 
 //send and get the response
-activity.actionHandle =
-activity.actionBarHandle.send();
+activity.response =
+activity.request.send();
 
 //status code of response
-status=activity.actionHandle.getCode();
+status=activity.response.getCode();
 }catch(Exception e){
 e.printStackTrace();
 
