@@ -3,8 +3,8 @@ package com.cydario.app;
 final class LabelAdTeardownRunnable implements Runnable {
 													final LabelActivity							activity;
 													
-													LabelAdTeardownRunnable(LabelActivity paramLabelActivity) {
-																			activity = paramLabelActivity;
+													LabelAdTeardownRunnable(LabelActivity activity) {
+																			this.activity = activity;
 													}
 													
 													

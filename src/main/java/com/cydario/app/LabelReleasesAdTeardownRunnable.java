@@ -3,8 +3,8 @@ package com.cydario.app;
 final class LabelReleasesAdTeardownRunnable implements Runnable {
 																						final LabelReleasesActivity					activity;
 																						
-																						LabelReleasesAdTeardownRunnable(LabelReleasesActivity paramLabelReleasesActivity) {	
-																																												activity = paramLabelReleasesActivity;
+																						LabelReleasesAdTeardownRunnable(LabelReleasesActivity activity) {	
+																																												this.activity = activity;
 																						}
 																						
 																						

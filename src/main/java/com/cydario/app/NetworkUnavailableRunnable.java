@@ -9,8 +9,8 @@ final class NetworkUnavailableRunnable implements Runnable {
 	 														final BaseActivity					activity;
 	 														
 	 														// LabelActivity and UserAccountActivity both show this screen.
-	 														NetworkUnavailableRunnable(BaseActivity paramActivity) {
-	 																							activity = paramActivity;
+	 														NetworkUnavailableRunnable(BaseActivity activity) {
+	 																							this.activity = activity;
 	 														}
 	 														
 	 														

@@ -5,8 +5,8 @@ import android.view.View;
 final class ParentLabelClickListener implements View.OnClickListener {
 																								final LabelLoadedRunnable								parent;
 																								
-																								ParentLabelClickListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
-																																														parent = paramLabelLoadedRunnable;
+																								ParentLabelClickListener(LabelLoadedRunnable parent) {
+																																														this.parent = parent;
 																								}
 																								
 																								

@@ -13,8 +13,8 @@ import com.cydario.app.items.LabelRelease;
 final class ReleaseItemClickListener implements AdapterView.OnItemClickListener {
 																									  final LabelReleasesActivity					activity;
 																									  
-																									  ReleaseItemClickListener(LabelReleasesActivity paramLabelReleasesActivity) {
-																									  																																																 		activity = paramLabelReleasesActivity;
+																									  ReleaseItemClickListener(LabelReleasesActivity activity) {
+																									  																																																 		this.activity = activity;
 																									  }
 																									  
 																									  

@@ -7,9 +7,9 @@ import com.google.android.gms.ads.AdListener;
 final class ReleasesAdVisibilityListener extends AdListener {
 																												final LabelReleasesActivity										activity;
 																												
-																												ReleasesAdVisibilityListener(LabelReleasesActivity paramLabelReleasesActivity) {
+																												ReleasesAdVisibilityListener(LabelReleasesActivity activity) {
 																																																	super();
-																																																	activity = paramLabelReleasesActivity;
+																																																	this.activity = activity;
 																												}
 																												
 																												

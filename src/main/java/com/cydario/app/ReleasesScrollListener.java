@@ -6,8 +6,8 @@ package com.cydario.app;
 final class ReleasesScrollListener extends EndlessScrollListener {
 																								final LabelReleasesActivity							activity;
 																								
-																								ReleasesScrollListener(LabelReleasesActivity paramLabelReleasesActivity) {
-																																									activity = paramLabelReleasesActivity;
+																								ReleasesScrollListener(LabelReleasesActivity activity) {
+																																									this.activity = activity;
 																								}
 																								
 																								

@@ -6,8 +6,8 @@ import android.widget.TextView;
 final class ReloadViewRunnable implements Runnable {
 													final LabelReleasesErrorHandler								handler;
 													
-													ReloadViewRunnable(LabelReleasesErrorHandler paramLabelErrorHandler) {
-																																				handler = paramLabelErrorHandler;
+													ReloadViewRunnable(LabelReleasesErrorHandler handler) {
+																																				this.handler = handler;
 													}
 													
 													

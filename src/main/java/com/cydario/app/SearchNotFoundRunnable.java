@@ -5,8 +5,8 @@ import android.widget.TextView;
 final class SearchNotFoundRunnable implements Runnable {
 																				final LabelReleasesErrorHandler							handler;
 																				
-																				SearchNotFoundRunnable(LabelReleasesErrorHandler paramLabelErrorHandler) {
-																																															handler = paramLabelErrorHandler;
+																				SearchNotFoundRunnable(LabelReleasesErrorHandler handler) {
+																																															this.handler = handler;
 																				}
 																				
 																				

@@ -27,8 +27,8 @@ DialogInterface.OnClickListener {
 	 * change already made through the shared listener is not rolled back.
 	 */
 	@Override
-	public void onClick(final DialogInterface arg0,
-			final int arg1) {
+	public void onClick(final DialogInterface dialogInterface,
+			final int which) {
 
 	}
 

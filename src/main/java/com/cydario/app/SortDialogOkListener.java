@@ -23,10 +23,10 @@ DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final DialogInterface arg0,
-			final int arg1) {
+	public void onClick(final DialogInterface dialogInterface,
+			final int which) {
 		// The order is the dialog's checked radio button; ASC is checked whenever the dialog opens.
-		UserWantlistActivity.sortOrder = ((android.widget.RadioButton) ((android.app.Dialog) arg0).findViewById(R.id.descRadioButton)).isChecked() ? 1 : 0;
+		UserWantlistActivity.sortOrder = ((android.widget.RadioButton) ((android.app.Dialog) dialogInterface).findViewById(R.id.descRadioButton)).isChecked() ? 1 : 0;
 		// The activity's static sortField and sortOrder are passed in, as set by the spinner
 		// listener. The cast assumes the dialog is hosted by UserWantlistActivity, and
 		// getActivity() is null if the dialog is detached.

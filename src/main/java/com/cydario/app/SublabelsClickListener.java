@@ -5,8 +5,8 @@ import android.view.View;
 final class SublabelsClickListener implements View.OnClickListener {
 																								final LabelLoadedRunnable								parent;
 																								
-																								SublabelsClickListener(LabelLoadedRunnable paramLabelLoadedRunnable) {
-																																														parent = paramLabelLoadedRunnable;
+																								SublabelsClickListener(LabelLoadedRunnable parent) {
+																																														this.parent = parent;
 																								}
 																								
 																								
