@@ -38,7 +38,7 @@ final class MasterViewPopulator implements Runnable {
 
     @Override
     public final void run() {
-        Spanned str = null;
+        Spanned styles = null;
         MasterActivity activity = this.holder.activity;
         // initLayout must run first so that the findViewById lookups below resolve against the
         // inflated master layout.
@@ -123,12 +123,12 @@ final class MasterViewPopulator implements Runnable {
             activity.artistNameText.setVisibility(View.GONE);
         } else {
             Spanned spanned = null;
-            String str2;
+            String joiner;
             // Builds "A join B join C" with each name linked to its artist page. With one artist
             // only the name is used, and the last artist gets no trailing join.
             for (int i = 0; i < activity.master.artists.size(); i++) {
                 Artist artist = (Artist) activity.master.artists.get(i);
-                str2 = " " + artist.join + " ";
+                joiner = " " + artist.join + " ";
                 // A non-empty name variation is shown in place of the name and marked with a
                 // trailing "*".
                 SpannableString spannableString = (artist.anv == null || artist.anv.equals("")) ? new SpannableString(artist.name) : new SpannableString(artist.anv + "*");
@@ -138,9 +138,9 @@ final class MasterViewPopulator implements Runnable {
                 if (activity.master.artists.size() == 1) {
                     spanned = spannableString;
                 } else if (i == 0) {
-                    spanned = (Spanned) TextUtils.concat(new CharSequence[]{spannableString, str2});
+                    spanned = (Spanned) TextUtils.concat(new CharSequence[]{spannableString, joiner});
                 } else if (i != activity.master.artists.size() - 1) {
-                    spanned = (Spanned) TextUtils.concat(new CharSequence[]{spanned, spannableString, str2});
+                    spanned = (Spanned) TextUtils.concat(new CharSequence[]{spanned, spannableString, joiner});
                 } else {
                     spanned = (Spanned) TextUtils.concat(new CharSequence[]{spanned, spannableString});
                 }
@@ -165,21 +165,21 @@ final class MasterViewPopulator implements Runnable {
         if (activity.master.genres == null || activity.master.genres.isEmpty()) {
             activity.genreText.setText("-");
         } else {
-            Spanned spanned2 = null;
-            String str3;
+            Spanned genres = null;
+            String searchUrl;
             // Genres are joined with " ◦ ", and each genre links to a search filtered by that
             // genre. Index 0 starts the chain.
             for (int i2 = 0; i2 < activity.master.genres.size(); i2++) {
-                SpannableString spannableString3 = new SpannableString((CharSequence) activity.master.genres.get(i2));
-                str3 = DiscogsUrls.API + "/database/search?type=all&genre=" + android.net.Uri.encode(spannableString3.toString());
-                spannableString3.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableString genre = new SpannableString((CharSequence) activity.master.genres.get(i2));
+                searchUrl = DiscogsUrls.API + "/database/search?type=all&genre=" + android.net.Uri.encode(genre.toString());
+                genre.setSpan(new SearchLinkSpan(activity.context, searchUrl), 0, genre.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (i2 == activity.master.genres.size() || i2 == 0) {
-                    spanned2 = spannableString3;
+                    genres = genre;
                 } else {
-                    spanned2 = (Spanned) TextUtils.concat(spanned2, " ◦ ", spannableString3);
+                    genres = (Spanned) TextUtils.concat(genres, " ◦ ", genre);
                 }
             }
-            activity.genreText.setText(spanned2);
+            activity.genreText.setText(genres);
             activity.genreText.setMovementMethod(LinkMovementMethod.getInstance());
         }
         activity.styleLabel.setText(R.string.styleText);
@@ -187,16 +187,16 @@ final class MasterViewPopulator implements Runnable {
             activity.styleText.setText("-");
         } else {
             for (int i3 = 0; i3 < activity.master.styles.size(); i3++) {
-                SpannableString spannableString4 = new SpannableString((CharSequence) activity.master.styles.get(i3));
-                String str3 = DiscogsUrls.API + "/database/search?type=all&style=" + android.net.Uri.encode(spannableString4.toString());
-                spannableString4.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableString style = new SpannableString((CharSequence) activity.master.styles.get(i3));
+                String searchUrl = DiscogsUrls.API + "/database/search?type=all&style=" + android.net.Uri.encode(style.toString());
+                style.setSpan(new SearchLinkSpan(activity.context, searchUrl), 0, style.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (i3 == activity.master.styles.size() || i3 == 0) {
-                    str = spannableString4;
+                    styles = style;
                 } else {
-                    str = (Spanned) TextUtils.concat(str, " ◦ ", spannableString4);
+                    styles = (Spanned) TextUtils.concat(styles, " ◦ ", style);
                 }
             }
-            activity.styleText.setText(str);
+            activity.styleText.setText(styles);
             activity.styleText.setMovementMethod(LinkMovementMethod.getInstance());
         }
         activity.releasedLabel.setText(R.string.releasedText);
@@ -204,10 +204,10 @@ final class MasterViewPopulator implements Runnable {
         if (activity.master.year == -1 || activity.master.year == 0) {
             activity.releasedText.setText("-");
         } else {
-            SpannableString spannableString5 = new SpannableString(Integer.toString(activity.master.year));
-            String str3 = DiscogsUrls.API + "/database/search?type=all&year=" + spannableString5;
-            spannableString5.setSpan(new SearchLinkSpan(activity.context, str3), 0, spannableString5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            activity.releasedText.setText(spannableString5);
+            SpannableString year = new SpannableString(Integer.toString(activity.master.year));
+            String searchUrl = DiscogsUrls.API + "/database/search?type=all&year=" + year;
+            year.setSpan(new SearchLinkSpan(activity.context, searchUrl), 0, year.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            activity.releasedText.setText(year);
             activity.releasedText.setMovementMethod(LinkMovementMethod.getInstance());
         }
         activity.infoTableDivider.setVisibility(View.VISIBLE);
