@@ -34,13 +34,13 @@ final class VersionsLoadTask extends AsyncTask {
         this.activity = activity;
     }
 
-    private Boolean loadVersions(String... strArr) {
-        Boolean valueOf;
+    private Boolean loadVersions(String... params) {
+        Boolean success;
         // The "?per_page=10" is appended directly, so the URL passed in must not already carry a
         // query string.
-        String str = strArr[0] + "?per_page=10";
+        String url = params[0] + "?per_page=10";
         try {
-            this.activity.versionsRequest = new OAuthRequest(Verb.GET, str);
+            this.activity.versionsRequest = new OAuthRequest(Verb.GET, url);
             // Signs the request with the stored OAuth credentials before it is sent.
             AppController.getInstance().discogsService.signRequest(
                     AppController.getInstance().oauthCredentials, this.activity.versionsRequest);
@@ -52,29 +52,29 @@ final class VersionsLoadTask extends AsyncTask {
             this.parsed = VersionPage.parse(this.responseJson);
             this.totalCount = this.parsed.totalItems;
             this.loadedCount = this.parsed.perPage;
-            valueOf = Boolean.valueOf(true);
+            success = Boolean.valueOf(true);
         } catch (Exception e) {
             e.printStackTrace();
-            valueOf = Boolean.valueOf(false);
+            success = Boolean.valueOf(false);
         }
 
-        return valueOf;
+        return success;
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
-        return loadVersions((String[]) objArr);
+    protected final Object doInBackground(Object[] params) {
+        return loadVersions((String[]) params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
+    protected final void onPostExecute(Object result) {
+        Boolean success = (Boolean) result;
         // versionsTask is cleared first so a new load can be started regardless of this result.
         this.activity.versionsTask = null;
 
         this.activity.onVersionsLoaded();
 
-        if (bool.booleanValue() && this.responseJson != null) {
+        if (success.booleanValue() && this.responseJson != null) {
             if (!this.responseBody.equals("")) {
                 // The parsed lists are read in parallel by index, so each must hold at least
                 // versionCount entries.
