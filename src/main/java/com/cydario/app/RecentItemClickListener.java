@@ -25,9 +25,8 @@ final class RecentItemClickListener implements AdapterView.OnItemClickListener {
 		final ResourceKey item = (ResourceKey) parent.getAdapter().getItem(position);
 
 		final String type = item.type;
-		// The item's number is passed as typeID, and its format field is used as the resource URL.
-		final String typeID = item.number;
-		final String query = item.format;
+		final String typeID = item.resourceId;
+		final String query = item.resourceUrl;
 
 		Class<?> entityClass = null;
 

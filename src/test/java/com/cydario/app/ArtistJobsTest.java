@@ -66,7 +66,7 @@ public class ArtistJobsTest extends AppTestBase {
 		c.pause().stop();
 		final ResourceKey kept = (ResourceKey) new RecentHistoryDatabase(a).getRecentHistory().get(0);
 		assertEquals("artist Marlo Veyne 1 " + SERVER.base() + "/artists/1",
-				kept.type + " " + kept.name + " " + kept.number + " " + kept.format);
+				kept.type + " " + kept.name + " " + kept.resourceId + " " + kept.resourceUrl);
 	}
 
 	@Test

@@ -85,7 +85,7 @@ public class LabelJobsTest extends AppTestBase {
 		c.pause().stop();
 		final List<?> recents = new RecentHistoryDatabase(RuntimeEnvironment.getApplication()).getRecentHistory();
 		assertEquals("Halcyon Records", ((ResourceKey) recents.get(0)).name);
-		assertEquals(SERVER.base() + "/labels/11", ((ResourceKey) recents.get(0)).format);
+		assertEquals(SERVER.base() + "/labels/11", ((ResourceKey) recents.get(0)).resourceUrl);
 	}
 
 	@Test

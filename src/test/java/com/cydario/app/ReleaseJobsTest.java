@@ -137,7 +137,7 @@ public class ReleaseJobsTest extends AppTestBase {
 		final ResourceKey recent = (ResourceKey) recents.getRecentHistory().get(0);
 		recents.close();
 		assertEquals("The Tessellates - Tessellate", recent.name);
-		assertTrue(recent.format.endsWith("/releases/1000"));
+		assertTrue(recent.resourceUrl.endsWith("/releases/1000"));
 
 		// Tracklist rows handed back for reuse, as a list view does, show their own parts.
 		final TracklistAdapter tracks = r.tracklistAdapter;

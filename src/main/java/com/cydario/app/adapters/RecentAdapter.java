@@ -128,10 +128,8 @@ public final class RecentAdapter extends BaseAdapter {
 
         holder.name.setText(item.name);
         holder.type.setText(item.type);
-        holder.timeStamp.setText(item.variant);
-        // The thumbnail URL comes from the item's country field, and the timestamp text comes from
-        // its variant field.
-        holder.thumb.setImageUrl(item.country, AppController.getInstance().getImageLoader());
+        holder.timeStamp.setText(item.timeStamp);
+        holder.thumb.setImageUrl(item.thumbUrl, AppController.getInstance().getImageLoader());
 
         return v;
     }

@@ -1,15 +1,15 @@
 package com.cydario.app.model;
 
 /**
- * A key naming a remote resource by type and number, with further descriptive fields.
+ * A key naming a remote resource by type and id, with its thumbnail, address and the time it was opened.
  */
 public final class ResourceKey {
     public String type;
     public String name;
-    public String country;
-    public String format;
-    public String number;
-    public String variant;
+    public String thumbUrl;
+    public String resourceUrl;
+    public String resourceId;
+    public String timeStamp;
 
     public int id;
 
@@ -17,18 +17,18 @@ public final class ResourceKey {
 
     }
 
-    public ResourceKey(String type, String name, String country, String format, String number, String variant) {
+    public ResourceKey(String type, String name, String thumbUrl, String resourceUrl, String resourceId, String timeStamp) {
         this.type = type;
         this.name = name;
-        this.country = country;
-        this.format = format;
-        this.number = number;
-        this.variant = variant;
+        this.thumbUrl = thumbUrl;
+        this.resourceUrl = resourceUrl;
+        this.resourceId = resourceId;
+        this.timeStamp = timeStamp;
 
     }
 
     /**
-     * Only type, number and variant take part in equality, and all three must be non-null on this
+     * Only type, resourceId and timeStamp take part in equality, and all three must be non-null on this
      * side or a NullPointerException follows.
      */
     @Override
@@ -42,11 +42,11 @@ public final class ResourceKey {
             return false;
         }
         ResourceKey that = (ResourceKey) other;
-        return this.type.equals(that.type) && this.number.equals(that.number) && this.variant.equals(that.variant);
+        return this.type.equals(that.type) && this.resourceId.equals(that.resourceId) && this.timeStamp.equals(that.timeStamp);
     }
 
     /**
-     * hashCode reads only type and number, a subset of the fields that equals compares.
+     * hashCode reads only type and resourceId, a subset of the fields that equals compares.
      */
     @Override
     public final int hashCode() {
@@ -66,14 +66,14 @@ public final class ResourceKey {
                 hash = 4;
                 break;
         }
-        if ((number == null)|| (number.equals(""))) {
+        if ((resourceId == null)|| (resourceId.equals(""))) {
             // Multiplication binds tighter than XOR, so this is (hash*7) ^ 11; for "release", 21 ^
             // 11 = 30.
             return hash * 7 ^ 11;
         }
 
-        // number must be a decimal integer or this throws NumberFormatException; for "artist" and
+        // resourceId must be a decimal integer or this throws NumberFormatException; for "artist" and
         // "5", (1*7) ^ (5*11) = 7 ^ 55 = 48.
-        return hash * 7 ^ Integer.parseInt(number) * 11;
+        return hash * 7 ^ Integer.parseInt(resourceId) * 11;
     }
 }

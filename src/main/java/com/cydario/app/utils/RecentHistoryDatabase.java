@@ -45,10 +45,10 @@ public final class RecentHistoryDatabase extends SQLiteOpenHelper {
 				// A null type throws, because toLowerCase is called on it directly.
 				item.type = cursor.getString(1).toLowerCase();
 				item.name = cursor.getString(2);
-				item.country = cursor.getString(3);
-				item.format = cursor.getString(4);
-				item.number = cursor.getString(5);
-				item.variant = cursor.getString(6);
+				item.thumbUrl = cursor.getString(3);
+				item.resourceUrl = cursor.getString(4);
+				item.resourceId = cursor.getString(5);
+				item.timeStamp = cursor.getString(6);
 
 				// adding item to list
 				items.add(item);
@@ -72,10 +72,10 @@ public final class RecentHistoryDatabase extends SQLiteOpenHelper {
 
 		values.put("type", item.type);
 		values.put("name", item.name);
-		values.put("thumb_url", item.country);
-		values.put("resource_url", item.format);
-		values.put("resource_id", item.number);
-		values.put("time_stamp", item.variant);
+		values.put("thumb_url", item.thumbUrl);
+		values.put("resource_url", item.resourceUrl);
+		values.put("resource_id", item.resourceId);
+		values.put("time_stamp", item.timeStamp);
 
 		db.insert("recent", null, values);
 
