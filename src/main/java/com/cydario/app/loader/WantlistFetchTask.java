@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * replaces the database contents and reports a status to the host.
  */
 public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean> {
-    final WantlistLoader ownerL;
+    final WantlistLoader owner;
 
     WantlistFetchTask(WantlistLoader owner)   {
-        ownerL = owner;
+        this.owner = owner;
     }
 
     JSONObject json = null;
@@ -38,16 +38,16 @@ public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean>
         statusCode = -1;
 
         try {
-            ownerL.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, url);
-            ownerL.request.addHeader("Content-Type", "application/json");
-            ownerL.request.addQuerystringParameter("sort", "added");
-            ownerL.request.addQuerystringParameter("sort_order", "asc");
+            owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, url);
+            owner.request.addHeader("Content-Type", "application/json");
+            owner.request.addQuerystringParameter("sort", "added");
+            owner.request.addQuerystringParameter("sort_order", "asc");
 
-            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, ownerL.request);
-            ownerL.response = ownerL.request.send();
-            statusCode = ownerL.response.getCode();
+            AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, owner.request);
+            owner.response = owner.request.send();
+            statusCode = owner.response.getCode();
 
-            responseBody = ownerL.response.getBody();
+            responseBody = owner.response.getBody();
             json = new JSONObject(responseBody);
 
             if (json.getJSONObject("pagination").getInt("page") == 1 && json.getJSONObject("pagination").getInt("items") == 0) {
@@ -58,7 +58,7 @@ public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean>
             } else {
                 int numPages = json.getJSONObject("pagination").getInt("pages");
 
-                ownerL.pages.add(WantlistPage.fromJson(json)); //First add the initially fetched page
+                owner.pages.add(WantlistPage.fromJson(json)); //First add the initially fetched page
                 success = true;
 
                 // The first page is already fetched, so numPages - 1 requests follow, each using
@@ -73,19 +73,19 @@ public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean>
 
                     try {
                         //This will page through the rest of the wantlist
-                        ownerL.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, json.getJSONObject("pagination").getJSONObject("urls").getString("next"));
-                        ownerL.request.addHeader("Content-Type", "application/json");
-                        ownerL.request.addQuerystringParameter("sort", "added");
-                        ownerL.request.addQuerystringParameter("sort_order", "asc");
+                        owner.request = new org.scribe.model.OAuthRequest(org.scribe.model.Verb.GET, json.getJSONObject("pagination").getJSONObject("urls").getString("next"));
+                        owner.request.addHeader("Content-Type", "application/json");
+                        owner.request.addQuerystringParameter("sort", "added");
+                        owner.request.addQuerystringParameter("sort_order", "asc");
 
-                        AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, ownerL.request);
-                        ownerL.response = ownerL.request.send();
-                        statusCode = ownerL.response.getCode();
+                        AppController.getInstance().discogsService.signRequest(AppController.getInstance().oauthCredentials, owner.request);
+                        owner.response = owner.request.send();
+                        statusCode = owner.response.getCode();
 
-                        responseBody = ownerL.response.getBody();
+                        responseBody = owner.response.getBody();
                         json = new JSONObject(responseBody);
 
-                        ownerL.pages.add(WantlistPage.fromJson(json));
+                        owner.pages.add(WantlistPage.fromJson(json));
                         // Example with 5 pages: after extra page j = 0..3, j + 2 pages are in, so
                         // this publishes 40, 60, 80 and 100 percent.
                         publishProgress((int) ((j + 2) / (float) numPages * 100));
@@ -120,98 +120,98 @@ public final class WantlistFetchTask extends AsyncTask<String, Integer, Boolean>
 
     @Override
     protected final void onCancelled() {
-        ownerL.task = null;
+        owner.task = null;
         //Unsuccessful wantlist fetch
     }
 
     @Override
     protected final void onPostExecute(final Boolean success) {
-        ownerL.task = null;
+        owner.task = null;
 
-        if (success && !ownerL.pages.isEmpty()) {
+        if (success && !owner.pages.isEmpty()) {
             //Distribute fetched values
-            for(int j=0; j<ownerL.pages.size(); j++)     {
-                for(int k=0; k<((WantlistPage) ownerL.pages.get(j)).wants.size(); k++)    {
+            for(int j=0; j<owner.pages.size(); j++)     {
+                for(int k=0; k<((WantlistPage) owner.pages.get(j)).wants.size(); k++)    {
                     WantlistItem item = new WantlistItem();
-                    item.releaseId = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).id;
+                    item.releaseId = ((WantlistPage) owner.pages.get(j)).wants.get(k).id;
 
-                    Release info = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
+                    Release info = ((WantlistPage) owner.pages.get(j)).wants.get(k).basicInfo;
                     if(info.artists == null)    info.artists = new ArrayList<>();
                     item.artist = TextFormatter.joinNames(info.artists);
 
-                    item.title = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.title;
+                    item.title = ((WantlistPage) owner.pages.get(j)).wants.get(k).basicInfo.title;
                     // The first label's name and catalogue number; a want without labels has
                     // neither.
-                    item.label = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
-                    item.catNo = info.getLabels().isEmpty() ? "" : (((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
+                    item.label = info.getLabels().isEmpty() ? "" : (((WantlistPage) owner.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).name;
+                    item.catNo = info.getLabels().isEmpty() ? "" : (((WantlistPage) owner.pages.get(j)).wants.get(k).basicInfo.getLabels()).get(0).catno;
 
-                    Release inf = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo;
+                    Release inf = ((WantlistPage) owner.pages.get(j)).wants.get(k).basicInfo;
                     if(inf.formats == null)    inf.formats = new ArrayList<>();
 
                     item.format = TextFormatter.describeItems(inf.formats);
-                    item.year = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.year;
+                    item.year = ((WantlistPage) owner.pages.get(j)).wants.get(k).basicInfo.year;
 
-                    item.rating = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).rating;
+                    item.rating = ((WantlistPage) owner.pages.get(j)).wants.get(k).rating;
 
-                    item.notes = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).notes;
+                    item.notes = ((WantlistPage) owner.pages.get(j)).wants.get(k).notes;
 
-                    item.resourceUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.resourceUrl;
-                    item.thumbUrl = ((WantlistPage) ownerL.pages.get(j)).wants.get(k).basicInfo.thumb;
+                    item.resourceUrl = ((WantlistPage) owner.pages.get(j)).wants.get(k).basicInfo.resourceUrl;
+                    item.thumbUrl = ((WantlistPage) owner.pages.get(j)).wants.get(k).basicInfo.thumb;
 
-                    ownerL.items.add(item);
+                    owner.items.add(item);
 
                 }
             }
 
-            if(ownerL.database.getCount()==0)   {
-                ownerL.database.saveWantlist(ownerL.items);
+            if(owner.database.getCount()==0)   {
+                owner.database.saveWantlist(owner.items);
             }   else {
                 // The database is cleared before saving so it holds only this fetch, then closed,
                 // so it must be reopened before reuse.
-                ownerL.database.clear();
-                ownerL.database.saveWantlist(ownerL.items);
+                owner.database.clear();
+                owner.database.saveWantlist(owner.items);
             }
 
-            ownerL.database.close();
+            owner.database.close();
 
-            if (ownerL.host != null) {
+            if (owner.host != null) {
                 //Issuing code to user interface
-                ownerL.host.onSelected(statusCode);
+                owner.host.onSelected(statusCode);
             }
 
         }   else if (!AppController.getInstance().isNetworkAvailable()) {
                 // No network overrides the recorded status with 503 for the host.
                 statusCode = HttpStatus.SC_SERVICE_UNAVAILABLE;
 
-            if (ownerL.host != null) {
+            if (owner.host != null) {
                 //Issuing code to user interface
-                ownerL.host.onSelected(statusCode);
+                owner.host.onSelected(statusCode);
             }
 
         }   else {
-                if (ownerL.host != null) {
+                if (owner.host != null) {
                     //Issuing code to user interface
-                    ownerL.host.onSelected(statusCode);
+                    owner.host.onSelected(statusCode);
                 }
 
         }
 
-        ownerL.dismissProgress();
+        owner.dismissProgress();
     }
 
     @Override
     protected final void onPreExecute() {
-        ownerL.progressDialog = new ProgressDialog(ownerL.context);
-        ownerL.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        ownerL.progressDialog.setMessage(ownerL.title + " 0%");
-        ownerL.progressDialog.setCancelable(false);
-        ownerL.progressDialog.show();
+        owner.progressDialog = new ProgressDialog(owner.context);
+        owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        owner.progressDialog.setMessage(owner.title + " 0%");
+        owner.progressDialog.setCancelable(false);
+        owner.progressDialog.show();
     }
 
     @Override
     protected void onProgressUpdate(Integer... progressInfo) { //called when calling publishProgress(...)
-        String percentLoaded = ownerL.title + " " + progressInfo[0] + "%";
-        ownerL.progressDialog.setMessage(percentLoaded);
+        String percentLoaded = owner.title + " " + progressInfo[0] + "%";
+        owner.progressDialog.setMessage(percentLoaded);
     }
 
 }
