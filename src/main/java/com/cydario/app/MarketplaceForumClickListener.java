@@ -25,8 +25,7 @@ final class MarketplaceForumClickListener implements View.OnClickListener {
 
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        // NEW_TASK is required because the intent starts from the application context.| FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is
-        // required because the intent starts from the application context.
+        // NEW_TASK is required because the intent starts from the application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.getApplicationContext().startActivity(intent);
     }

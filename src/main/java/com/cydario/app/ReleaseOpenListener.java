@@ -28,8 +28,8 @@ final class ReleaseOpenListener implements LinearListView.OnItemClickListener {
         bundle.putString("resourceUrl", url);
         bundle.putString("typeID", typeID);
         intent.putExtras(bundle);
-        // With CLEAR_TOP an existing ReleaseActivity in the task
-        // is brought forward and the activities above it are cleared.
+        // With CLEAR_TOP an existing ReleaseActivity in the task is brought forward
+        // and the activities above it are cleared.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.host.holder.activity.startActivity(intent);
     }

@@ -23,8 +23,7 @@ final class TabTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         boolean handled;
         switch (event.getAction()) {
-            // Every action code
-            // other than DOWN restores full opacity.
+            // Every action code other than DOWN restores full opacity.
             case MotionEvent.ACTION_DOWN:
                 view.setAlpha(0.5F);
                 handled = true;
